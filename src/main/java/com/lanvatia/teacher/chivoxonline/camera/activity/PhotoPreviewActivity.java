@@ -1,0 +1,62 @@
+/*
+ * Shows one captured photo full screen, using the "photo_path" and "photo_uri" intent extras. The
+ * uri is preferred, and the file at the path is used when no uri was passed. Tapping either the
+ * close button or the photo finishes the activity.
+ */
+package com.lanvatia.teacher.chivoxonline.camera.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.aries.library.fast.util.LargeScreenInsetsUtil;
+import com.lanvatia.teacher.kami.R;
+
+import java.io.File;
+
+import unnamed.z31;
+
+/**
+ * 拍摄大图预览页面。
+ * <p>
+ * 优先显示传入的 Uri，否则按文件路径显示大图。
+ * 点击关闭按钮或大图即关闭页面。
+ */
+public class PhotoPreviewActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_preview);
+
+        ImageView ivPreview = findViewById(R.id.iv_preview);
+        ImageView ivClose = findViewById(R.id.iv_close);
+        LargeScreenInsetsUtil.applyTopInset(this, ivClose);
+
+        String photoPath = getIntent().getStringExtra("photo_path");
+        // Nothing is loaded unless "photo_path" is present, even when a uri was passed. In that
+        // case the preview stays empty.
+        if (photoPath != null) {
+            Uri photoUri = getIntent().getParcelableExtra("photo_uri");
+            if (photoUri != null) {
+                z31.w(this).j(photoUri).w0(ivPreview);
+            } else {
+                z31.w(this).k(new File(photoPath)).w0(ivPreview);
+            }
+        }
+
+        ivClose.setOnClickListener(v -> onCloseClicked(v));
+        ivPreview.setOnClickListener(v -> onImageClicked(v));
+    }
+
+    public final void onCloseClicked(View v) {
+        finish();
+    }
+
+    public final void onImageClicked(View v) {
+        finish();
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Marks filterCondition as the only selected filter of the four on the check screen, then passes a
+ * FilterEvent tagged "condition" to tp0.c().j.
+ */
+package com.lanvatia.teacher.chivoxonline.module.check
+
+import android.view.View
+import unnamed.ClickGuard
+import unnamed.FilterEvent
+import unnamed.FragmentCheckBinding
+import unnamed.tp0
+
+class ConditionFilterClickListener(
+    private val targetView: View,
+    private val fragment: CheckFragment,
+    private val binding: FragmentCheckBinding
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // A tap is ignored when ClickGuard rejects it for targetView, which is checked instead of
+        // the view argument.
+        if (!ClickGuard.isSingleClick(targetView)) {
+            return
+        }
+
+        fragment.setFilterSelected(
+            video = binding.filterClass,
+            selected = false
+        )
+
+        fragment.setFilterSelected(
+            video = binding.filterState,
+            selected = false
+        )
+
+        fragment.setFilterSelected(
+            video = binding.filterOrder,
+            selected = false
+        )
+
+        // This call both selects the filter and passes playNow = true, and it comes after the
+        // three deselections.
+        fragment.setFilterSelected(
+            video = binding.filterCondition,
+            selected = true,
+            playNow = true
+        )
+
+        tp0.c().j(FilterEvent("condition"))
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Calls PlayerManager.exportPaper with the argument 1, the activity, the tapped view, the view
+ * model and the user id text; throttled or null-view taps do nothing.
+ */
+package com.lanvatia.teacher.chivoxonline.module.check
+
+import android.view.View
+import unnamed.PlayerManager
+import unnamed.isClickAllowed
+
+class ExportOneClickListener(
+    private val v: View,
+    private val activity: CheckDetailActivity,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (!v.isClickAllowed() || view == null) return
+        PlayerManager.exportPaper(
+            activity,
+            view,
+            1,
+            activity.getViewModelOf(),
+            activity.getUserIdText()
+        )
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Makes the same export call as ExportTwoClickListener, with argument 2, activity, tapped view,
+ * view model and user id text; throttled or null-view taps do nothing.
+ */
+package com.lanvatia.teacher.chivoxonline.module.check
+
+import android.view.View
+import unnamed.PlayerManager
+import unnamed.isClickAllowed
+
+class ExportTwoAltClickListener(
+    private val v: View,
+    private val activity: CheckDetailActivity,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (!v.isClickAllowed() || view == null) return
+        PlayerManager.exportPaper(
+            activity,
+            view,
+            2,
+            activity.getViewModelOf(),
+            activity.getUserIdText()
+        )
+    }
+}

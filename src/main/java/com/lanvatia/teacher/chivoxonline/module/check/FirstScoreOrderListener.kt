@@ -1,0 +1,19 @@
+/*
+ * Does the same as FirstScoreSortListener: passes the first-score sort value to changeSort, or
+ * "firstScore" when it is null.
+ */
+package com.lanvatia.teacher.chivoxonline.module.check
+
+import android.view.View
+import unnamed.isClickAllowed
+
+class FirstScoreOrderListener(
+    private val v: View,
+    private val activity: CheckDetailActivity,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (!v.isClickAllowed()) return
+        val sortBy = activity.getViewModelOf().getFirstScoreSort().value ?: "firstScore"
+        activity.getViewModelOf().changeSort(sortBy)
+    }
+}

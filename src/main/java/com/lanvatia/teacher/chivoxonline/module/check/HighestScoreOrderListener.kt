@@ -1,0 +1,19 @@
+/*
+ * Does the same as HighestScoreSortListener: passes the highest-score sort value to changeSort, or
+ * "highestScore" when it is null.
+ */
+package com.lanvatia.teacher.chivoxonline.module.check
+
+import android.view.View
+import unnamed.isClickAllowed
+
+class HighestScoreOrderListener(
+    private val v: View,
+    private val activity: CheckDetailActivity,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (!v.isClickAllowed()) return
+        val sortBy = activity.getViewModelOf().getHighestScoreSort().value ?: "highestScore"
+        activity.getViewModelOf().changeSort(sortBy)
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Shows a dialog with the names in entity.lowestPersons, titled with their count. The click is
+ * ignored when isClickAllowed fails or the clicked view is null.
+ */
+package com.lanvatia.teacher.chivoxonline.module.check
+
+import android.view.View
+import com.lanvatia.teacher.kami.R
+import unnamed.PaperData
+import unnamed.isClickAllowed
+
+class MinPersonHintClickListener(private val target: View, private val activity: CheckDetailActivity, private val entity: PaperData) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (target.isClickAllowed() && v != null) {
+            val title = activity.getString(R.string.dialog_min_person_hint)
+            // The count fills the resource's format placeholder, so two persons put 2 into the
+            // title text.
+            val content = String.format(title, entity.lowestPersons.size)
+            activity.showStudentListDialogFor(content, activity.buildNameListOf(entity.lowestPersons))
+        }
+    }
+}

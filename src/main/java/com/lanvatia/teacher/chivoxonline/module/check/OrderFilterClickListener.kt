@@ -1,0 +1,51 @@
+/*
+ * Marks filterOrder as the only selected filter of the four on the check screen, then passes a
+ * FilterEvent tagged "order" to tp0.c().j.
+ */
+package com.lanvatia.teacher.chivoxonline.module.check
+
+import android.view.View
+import unnamed.ClickGuard
+import unnamed.FilterEvent
+import unnamed.FragmentCheckBinding
+import unnamed.tp0
+
+class OrderFilterClickListener(
+    private val targetView: View,
+    private val fragment: CheckFragment,
+    private val binding: FragmentCheckBinding
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // A tap is ignored when ClickGuard rejects it for targetView, which is checked instead of
+        // the view argument.
+        if (!ClickGuard.isSingleClick(targetView)) {
+            return
+        }
+
+        fragment.setFilterSelected(
+            video = binding.filterClass,
+            selected = false
+        )
+
+        fragment.setFilterSelected(
+            video = binding.filterState,
+            selected = false
+        )
+
+        fragment.setFilterSelected(
+            video = binding.filterOrder,
+            selected = true
+        )
+
+        // Only this final call passes playNow = true, so the other three states are already set
+        // when it runs.
+        fragment.setFilterSelected(
+            video = binding.filterCondition,
+            selected = false,
+            playNow = true
+        )
+
+        tp0.c().j(FilterEvent("order"))
+    }
+}

@@ -1,0 +1,376 @@
+/*
+ * Drives a paged list of check tasks. getCheckList works out the page and offset, throws away any
+ * observer still waiting on an older request, and subscribes a new one to the repository call.
+ * That observer turns grouped server items into header rows (kind 0) and task rows (kind 1), then
+ * posts the page number and rows to resultList and sets pageState. Delete and ignore actions add
+ * one to offset on success. preHeaderText, offset and the inherited page counter are shared across
+ * calls, so a refresh (page 1) has to come before any load-more request.
+ */
+package com.lanvatia.teacher.chivoxonline.module.check.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.aries.library.fast.retrofit.FastDisposableObserver
+import com.aries.library.fast.retrofit.FastLoadingObserver
+import com.aries.library.fast.retrofit.FastObserver
+import com.lanvatia.module_core.base.BaseUiState
+import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.joda.time.DateTime
+
+class CheckListViewModel : BaseViewModel() {
+
+    // 记住上一次的接口请求参数
+    private var preParam: CheckParam? = null
+
+    /**
+     * Returns true only when an earlier request was made and all ten filter fields equal the given
+     * param's. A null preParam always gives false.
+     */
+    fun isSameParam(param: CheckParam) = preParam != null &&
+            preParam?.keyword == param.keyword &&
+            preParam?.classId == param.classId &&
+            preParam?.groupBy == param.groupBy &&
+            preParam?.gradeId == param.gradeId &&
+            preParam?.termId == param.termId &&
+            preParam?.startDate == param.startDate &&
+            preParam?.endDate == param.endDate &&
+            preParam?.resultType == param.resultType &&
+            preParam?.statusType == param.statusType &&
+            preParam?.sortType == param.sortType
+
+    private var isRequest: Boolean = false
+
+    /**
+     * Holds the observer of the latest list request. It is disposed before each new request so a
+     * response to an older request never reaches the list.
+     */
+    private var preObserver: FastDisposableObserver<ApiResponse<CheckItem>>? = null
+
+    /**
+     * Holds the text of the last header row emitted. A later page whose first group has the same
+     * date and time continues under that header instead of repeating it. It is reset when page 1
+     * loads.
+     */
+    private var preHeaderText: String? = null
+
+    // 是否有报名数据，默认是无，所有数据返回后可以判断数据的情况
+    private var hasCheckData: Boolean = false
+
+    /**
+     * Counts tasks removed by delete or ignore since the last refresh. It is sent with every list
+     * request and reset to 0 on page 1.
+     */
+    private var offset = 0
+
+    private var isNormalFilter = true
+
+    /**
+     * Pairs a page number with its rows. A null list marks a failed request for that page.
+     */
+    val resultList = MutableLiveData<Pair<Int, List<CheckListItem>?>>()
+
+    val pageState = MutableLiveData(BaseUiState.PAGE_NORMAL)
+
+    /**
+     * Holds the hint kind (1 for primary, 2 for secondary) with its count, or null when both
+     * counts are zero.
+     */
+    val bottomShowHintStatus = MutableLiveData<Pair<Int, Int>?>()
+
+    fun isNormalFilter() = isNormalFilter
+
+    // 筛选条件是否全部为默认值
+    private fun isDefaultParam(checkParam: CheckParam?): Boolean {
+        // A null param counts as default. Default means keyword, classId, startDate and endDate
+        // are null, groupBy is "0", gradeId and termId are null or 0, resultType is 0 and
+        // statusType is 1. For example, gradeId 0 with every other field at default still returns
+        // true.
+        checkParam?.let { param ->
+            return !(param.keyword != null ||
+                    param.classId != null ||
+                    (param.groupBy != "0") ||
+                    (param.gradeId != null && param.gradeId != 0) ||
+                    (param.termId != null && param.termId != 0) ||
+                    param.startDate != null ||
+                    param.endDate != null ||
+                    (param.resultType != 0) ||
+                    (param.statusType != 1))
+        }
+        return true
+    }
+
+    fun getCheckList(isRefresh: Boolean, param: CheckParam?) = viewModelScope.launch(
+        Dispatchers.IO
+    ) {
+
+        isRequest = true
+
+        // 刷新数据
+        if (isRefresh) {
+            // page is the inherited counter. A refresh sets it to 1, and a load-more raises it
+            // before the request, so page 3 becomes 4.
+            page = 1
+        } else {
+            page++
+        }
+
+        DebugLogger.log(">>> getCheckList request data before check param is ${param?.groupBy}")
+        // Stored before the response arrives, so isSameParam compares against the latest request
+        // even when that request fails.
+        preParam = param
+
+        if (page == 1) {
+            preHeaderText = null
+            offset = 0
+        }
+
+        preObserver?.dispose()
+        preObserver = object : FastDisposableObserver<ApiResponse<CheckItem>>() {
+            override fun _onNext(t: ApiResponse<CheckItem>) {
+
+                val checkList = mutableListOf<CheckListItem>()
+                if (t.list != null && (t.list?.size ?: 0) > 0) {
+                    for (item in t.list!!) {
+                        if (item.tasks.isNotEmpty()) {
+                            val headerText = item.date + " " + item.time
+                            // 时间头部，如果第一页和上一次的时间与这次的时间不一样，显示时间头部
+                            if (t.pageInfo.page == 1 || preHeaderText != headerText) {
+                                checkList.add(CheckListItem(0, headerText))
+                                preHeaderText = headerText
+                            }
+
+                            for (task in item.tasks) {
+                                // The server types workset and competition are renamed to work and
+                                // cmp on the task object itself before it becomes a row. Other
+                                // types pass through unchanged.
+                                if ("workset" == task.type) {
+                                    task.type = "work"
+                                } else if ("competition" == task.type) {
+                                    task.type = "cmp"
+                                }
+
+                                checkList.add(CheckListItem(1, task))
+                            }
+                        }
+                    }
+                }
+
+                setPageInfo(t.pageInfo)
+
+                // Worked out from the param captured by this request, not from preParam, so a
+                // newer request cannot change the result for this one.
+                isNormalFilter = isDefaultParam(param)
+
+                val pageFlag = t.pageInfo.page
+
+                // The branch follows the page number in the response, not the local counter.
+                // hasCheckData changes only under default filters, so it shows whether any data
+                // exists at all, not whether the current filter matched anything.
+                if (pageFlag == 1) {
+                    loading.value = true
+
+                    // 空白提示
+                    if (checkList.size <= 0) {
+
+                        if (isNormalFilter) {
+                            // 没有报名数据
+                            hasCheckData = false
+                        }
+
+                        // An empty first page sets only the page state. resultList is not posted,
+                        // so earlier rows stay in it.
+                        pageState.value = BaseUiState.PAGE_EMPTY
+                    } else {
+
+                        if (isNormalFilter) {
+                            // 有报名数据
+                            hasCheckData = true
+                        }
+
+                        pageState.value = BaseUiState.PAGE_NORMAL
+
+                        resultList.value = Pair(t.pageInfo.page, checkList)
+                    }
+                } else {
+                    loading.value = false
+
+                    resultList.value = Pair(t.pageInfo.page, checkList)
+                }
+
+                isRequest = false
+            }
+
+            override fun _onError(e: Throwable) {
+                super._onError(e)
+                // Reports the local page counter, which was already raised for this request, so
+                // observers learn which page failed.
+                resultList.value = Pair(page, null)
+                isRequest = false
+            }
+        }
+
+        // offset is read here, at request time, so deletions made after this point count only
+        // toward later pages.
+        val observable = ApiRepository.getInstance().getCheckList(param, page, offset)
+        observable.subscribe(preObserver!!)
+    }
+
+    /**
+     * Holiday tasks are deleted by id alone, while other tasks also send type. The callback runs,
+     * and offset grows, only when the server succeeds.
+     */
+    fun deleteTask(
+        taskId: String,
+        type: String,
+        isHoliday: Boolean,
+        deleteSuccess: () -> Unit
+    ) =
+        viewModelScope.launch {
+            if (isHoliday) {
+                ApiRepository.getInstance().deleteHolidayTask(taskId)
+                    .subscribe(object : FastObserver<List<String>>() {
+                        override fun _onNext(t: List<String>) {
+                            deleteSuccess()
+                            offset++
+                        }
+                    })
+            } else {
+                ApiRepository.getInstance().deleteTask(taskId, type)
+                    .subscribe(object : FastObserver<List<String>>() {
+                        override fun _onNext(t: List<String>) {
+                            deleteSuccess()
+                            offset++
+                        }
+                    })
+            }
+        }
+
+    /**
+     * Works like deleteTask. An ignored claim leaves the list, so offset grows by one as well.
+     */
+    fun ignoreNeedClaimTask(
+        taskId: String,
+        deleteSuccess: () -> Unit
+    ) =
+        viewModelScope.launch {
+            ApiRepository.getInstance().ignoreClaim(taskId)
+                .subscribe(object : FastObserver<List<String>>() {
+                    override fun _onNext(t: List<String>) {
+                        deleteSuccess()
+                        offset++
+                    }
+                })
+        }
+
+    fun forwardFinishTask(
+        taskId: String, type: String, updateSuccess: (finishTime: String) -> Unit
+    ) = viewModelScope.launch {
+
+        // Uses the current local time as yyyy-MM-dd HH:mm:ss. The same string is sent to the
+        // server and passed to updateSuccess, so the caller shows exactly what was stored.
+        val endTime = DateTime.now().toString("yyyy-MM-dd HH:mm:ss")
+
+        ApiRepository.getInstance().updateCheckStatus(1, taskId, type, endTime)
+            .subscribe(object : FastLoadingObserver<String>() {
+                override fun _onNext(t: String) {
+                    updateSuccess(endTime)
+                }
+            })
+    }
+
+    /**
+     * updateSuccess runs only when the server reports success. offset stays unchanged because the
+     * task remains in the list.
+     */
+    fun updateTaskTime(
+        taskId: String,
+        type: String,
+        startTime: String,
+        endTime: String,
+        updateSuccess: () -> Unit
+    ) = viewModelScope.launch {
+
+        ApiRepository.getInstance().updateTaskTime(
+            taskId, type, startTime, endTime
+        )
+            .subscribe(object : FastLoadingObserver<String>() {
+                override fun _onNext(t: String) {
+                    updateSuccess()
+                }
+            })
+    }
+
+    fun updateHolidayTaskEndTime(
+        taskId: String,
+        endTime: String,
+        updateSuccess: () -> Unit
+    ) = viewModelScope.launch {
+
+        ApiRepository.getInstance().updateHolidayTaskEndTime(
+            taskId, endTime
+        )
+            .subscribe(object : FastLoadingObserver<List<String>>() {
+                override fun _onNext(t: List<String>) {
+                    updateSuccess()
+                }
+            })
+    }
+
+    fun getCheckListStatus() = viewModelScope.launch(Dispatchers.IO) {
+        ApiRepository.getInstance().checkListStatus
+            .subscribe(object : FastObserver<CheckStatus>() {
+                override fun _onNext(t: CheckStatus) {
+                    // Posts whether either count is positive. primaryCount comes first, so when
+                    // both are positive the hint shows kind 1.
+                    EventBus.getDefault().post(RefreshEvent2(1, t.primaryCount > 0 || t.secondaryCount > 0))
+                    when {
+                        t.primaryCount > 0 -> {
+                            bottomShowHintStatus.value = Pair(1, t.primaryCount)
+                        }
+                        t.secondaryCount > 0 -> {
+                            bottomShowHintStatus.value = Pair(2, t.secondaryCount)
+                        }
+                        else -> {
+                            bottomShowHintStatus.value = null
+                        }
+                    }
+                }
+            })
+    }
+
+    fun setNormalFilter(normalFilter: Boolean) {
+        isNormalFilter = normalFilter
+    }
+
+    fun setHasCheckData(hasCheckData: Boolean) {
+        this.hasCheckData = hasCheckData
+    }
+
+    /**
+     * Replaces the tracked observer without disposing the current one.
+     */
+    fun setPreObserver(preObserver: FastDisposableObserver<ApiResponse<CheckItem>>?) {
+        this.preObserver = preObserver
+    }
+
+    /**
+     * Lets a caller restore the offset, for example after bringing back saved list state. It
+     * changes where the next page request starts.
+     */
+    fun setOffset(offset: Int) {
+        this.offset = offset
+    }
+
+    fun setRequest(request: Boolean) {
+        isRequest = request
+    }
+
+    fun getHasCheckData() = hasCheckData
+
+    fun getOffset() = offset
+
+    fun getPreObserver() = preObserver
+}

@@ -1,0 +1,116 @@
+/*
+ * Abstract base for arranging screens that open a condition panel fragment in
+ * fl_condition_container when a ShowConditionEvent arrives and close it on a CloseConditionEvent.
+ * Both event handlers ignore events unless isFront is set. While a panel is open, app bar dragging
+ * is turned off, and closing turns it back on. Subclasses supply initArrangeViews, which runs
+ * after the parent's initView, and clearArrangeData, which runs on every close.
+ */
+package com.lanvatia.teacher.chivoxonline.module.home.competition;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import butterknife.BindView;
+
+import com.lanvatia.teacher.chivoxonline.entity.ConditionRecord;
+import com.lanvatia.teacher.chivoxonline.module.home.ArrangeActivity;
+import com.lanvatia.teacher.chivoxonline.module.home.condition.BaseConditionFragment;
+import com.lanvatia.teacher.kami.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+import unnamed.CloseConditionEvent;
+import unnamed.ShowConditionEvent;
+import unnamed.i83;
+
+public abstract class ArrangeCompetitionActivity extends ArrangeActivity {
+
+    /**
+     * Bound to fl_condition_container by ArrangeCompetitionActivity_ViewBinding; the panels are
+     * added to the container with that id.
+     */
+    @BindView
+    View conditionParent;
+
+    /**
+     * The panel most recently shown. When a later event carries a type already used as a tag, the
+     * same fragment instance is found again.
+     */
+    private BaseConditionFragment conditionFragment;
+    /**
+     * Handed to a panel only when that panel is first created; a reused panel gets
+     * refreshCondition instead.
+     */
+    protected ConditionRecord conditionRecord;
+
+    public abstract void initArrangeViews();// 子类初始化变量
+
+    /**
+     * The panel step runs only for a visible panel, but the data reset and re-enabling of dragging
+     * always run, so calling this with no panel open still clears the subclass's arrange data.
+     */
+    public void closeCondition() {
+        if (conditionFragment != null && conditionFragment.isVisible()) {
+            getSupportFragmentManager().m().o(conditionFragment).i();
+        }
+        clearArrangeData();
+        setDragEnabled(true);
+    }
+
+    public abstract void clearArrangeData();
+
+
+    /**
+     * Swaps in a drag callback that returns the captured flag. This assumes appbar's layout params
+     * are CoordinatorLayout params with an AppBarLayout.Behavior already set; otherwise the cast
+     * fails or the behavior is null.
+     */
+    public final void setDragEnabled(final boolean enabled) {
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appbar.getLayoutParams();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
+        behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
+            @Override
+            public boolean canDrag(AppBarLayout appBarLayout) {
+                return enabled;
+            }
+        });
+    }
+
+    @Override
+    public void initView(Bundle bundle) {
+        super.initView(bundle);
+        initArrangeViews();
+    }
+
+    @i83
+    public void onEventMainThread(ShowConditionEvent showConditionEvent) {
+        if (!isFront) {
+            return;
+        }
+        appbar.r(false, false);
+        setDragEnabled(false);
+        if (conditionFragment != null && conditionFragment.isVisible()) {
+            getSupportFragmentManager().m().o(conditionFragment).i();
+        }
+        // Panels are added with the event type as their tag, so this lookup returns a panel of
+        // that type added earlier instead of stacking a duplicate.
+        conditionFragment = (BaseConditionFragment) getSupportFragmentManager().h0(showConditionEvent.getType());
+        if (conditionFragment == null) {
+            conditionFragment = BaseConditionFragment.newInstance(showConditionEvent.getType());
+            conditionFragment.setConditionRecord(conditionRecord);
+            getSupportFragmentManager().m().c(R.id.fl_condition_container, conditionFragment, showConditionEvent.getType()).i();
+        } else {
+            conditionFragment.refreshCondition();
+            getSupportFragmentManager().m().v(conditionFragment).i();
+        }
+    }
+
+    @i83
+    public void onEventMainThread(CloseConditionEvent closeConditionEvent) {
+        if (!isFront) {
+            return;
+        }
+        closeCondition();
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * Binds the shared ContentActivity views, meaning the component list, the tip layout and its text,
+ * and sends clicks on the close-tip view to onViewClicked. The close-tip view gets no field on the
+ * activity and is kept here only so unbind can remove its listener. Subclass bindings call this
+ * constructor first and call unbind last.
+ */
+package com.lanvatia.teacher.chivoxonline.module.home.competition.content;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.lanvatia.teacher.kami.R;
+
+import unnamed.BindingLog;
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
+
+public class ContentActivity_ViewBinding implements Unbinder {
+  private ContentActivity target;
+
+  private View closeTipRef;
+
+  public ContentActivity_ViewBinding(ContentActivity target) {
+    // With no root given, views are looked up from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ContentActivity_ViewBinding(final ContentActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_component, "field 'recyclerView'", RecyclerView.class);
+    target.tip_layout = ViewFinder.findRequiredViewAsType(source, R.id.tip_layout, "field 'tip_layout'", ConstraintLayout.class);
+    target.tipView = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tipView'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_close_tip, "method 'onViewClicked'");
+    closeTipRef = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ContentActivity target = this.target;
+    // Unbinding twice only logs, since the first call sets target to null.
+    if (target == null) {
+      BindingLog.fail("Bindings already cleared.");
+      return;
+    }
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tip_layout = null;
+    target.tipView = null;
+
+    closeTipRef.setOnClickListener(null);
+    closeTipRef = null;
+  }
+}

@@ -1,0 +1,81 @@
+/*
+ * Registers with the Glide registry an OkHttpModelFactory built on a client derived from
+ * HttpClientProvider.getClient, pairing l41 models with InputStream. registerComponents calls
+ * buildHttpClient once per registration. If building the derived client throws, the shared client
+ * is used unchanged.
+ */
+package com.lanvatia.teacher.chivoxonline.showpic.glideimageview.progress;
+
+import android.content.Context;
+
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
+import com.lanvatia.teacher.chivoxonline.util.NetworkLoaders;
+
+import java.io.InputStream;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import unnamed.HttpClientProvider;
+import unnamed.g12;
+import unnamed.l41;
+import unnamed.z31;
+
+public class ProgressAppGlideModule extends AppGlideModule {
+    @Override
+    public void registerComponents(Context context, z31 glide, Registry registry) {
+        // Keeps the base module's registration ahead of the custom factory added next.
+        super.registerComponents(context, glide, registry);
+        registry.r(l41.class, InputStream.class, new NetworkLoaders.OkHttpModelFactory(buildHttpClient()));
+    }
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        // Returning false stops Glide from also reading modules declared in the manifest, so only
+        // the annotated modules' registrations apply.
+        return false;
+    }
+
+    public final g12 buildHttpClient() {
+        g12 okHttpClient = HttpClientProvider.getClient();
+
+        try {
+            X509TrustManager trustManager = new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            };
+
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{ trustManager }, new SecureRandom());
+
+            // A builder is taken from the shared client through s(). The two calls below each pass
+            // 20 seconds, and c() produces the client that is returned.
+            g12.b builder = okHttpClient.s();
+            builder.e(20, TimeUnit.SECONDS);
+            builder.o(20, TimeUnit.SECONDS);
+            return builder.c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Reached only when something in the try block threw, so callers then get exactly the
+        // client HttpClientProvider handed out.
+        return okHttpClient;
+    }
+
+}
