@@ -20,9 +20,8 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.widget.FocusVisibleClearEditText;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class LoginActivity_ViewBinding implements Unbinder {
   /**
@@ -75,23 +74,23 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // The description string passed with each lookup names the field or method, to identify which
     // binding failed in any report that ViewFinder produces.
-    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tv_name_default = ViewFinder.findRequiredViewAsType(source, R.id.tv_name_default, "field 'tv_name_default'", TextView.class);
-    target.tvIdTitel = ViewFinder.findRequiredViewAsType(source, R.id.tv_id_titel, "field 'tvIdTitel'", TextView.class);
-    target.etId = ViewFinder.findRequiredViewAsType(source, R.id.et_id, "field 'etId'", FocusVisibleClearEditText.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tv_name_default = Utils.findRequiredViewAsType(source, R.id.tv_name_default, "field 'tv_name_default'", TextView.class);
+    target.tvIdTitel = Utils.findRequiredViewAsType(source, R.id.tv_id_titel, "field 'tvIdTitel'", TextView.class);
+    target.etId = Utils.findRequiredViewAsType(source, R.id.et_id, "field 'etId'", FocusVisibleClearEditText.class);
     // The one local is reused for each clickable view: it is found once, cast into the activity
     // field, saved into its *View field, then given its listener.
     View view;
     // The description mentions both the field and the click method because this view serves both
     // purposes.
-    view = ViewFinder.findRequiredView(source, R.id.iv_input_id_clear, "field 'ivInputIdClear' and method 'onViewClicked'");
-    target.ivInputIdClear = ViewFinder.castView(view, R.id.iv_input_id_clear, "field 'ivInputIdClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_input_id_clear, "field 'ivInputIdClear' and method 'onViewClicked'");
+    target.ivInputIdClear = Utils.castView(view, R.id.iv_input_id_clear, "field 'ivInputIdClear'", ImageView.class);
     // Saved before the listener is set, so unbind can later reach this exact view instance.
     ivInputIdClearView = view;
     // Every clickable view gets its own anonymous listener, but all of them call the same
     // onViewClicked, passing the clicked view.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -99,39 +98,39 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // Password-row views are bound in the same way as the id row above: labels and edit text by
     // type only, action icons with click handlers.
-    target.tvPswTitel = ViewFinder.findRequiredViewAsType(source, R.id.tv_psw_titel, "field 'tvPswTitel'", TextView.class);
-    target.etPsw = ViewFinder.findRequiredViewAsType(source, R.id.et_psw, "field 'etPsw'", FocusVisibleClearEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'onViewClicked'");
-    target.ivEye = ViewFinder.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
+    target.tvPswTitel = Utils.findRequiredViewAsType(source, R.id.tv_psw_titel, "field 'tvPswTitel'", TextView.class);
+    target.etPsw = Utils.findRequiredViewAsType(source, R.id.et_psw, "field 'etPsw'", FocusVisibleClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'onViewClicked'");
+    target.ivEye = Utils.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
     ivEyeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_input_clear, "field 'ivInputClear' and method 'onViewClicked'");
-    target.ivInputClear = ViewFinder.castView(view, R.id.iv_input_clear, "field 'ivInputClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_input_clear, "field 'ivInputClear' and method 'onViewClicked'");
+    target.ivInputClear = Utils.castView(view, R.id.iv_input_clear, "field 'ivInputClear'", ImageView.class);
     ivInputClearView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = ViewFinder.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     btnLoginView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
-    target.tvRegister = ViewFinder.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
+    target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
     tvRegisterView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -139,21 +138,21 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // sv and ivProtocol are bound without listeners, so they have no *View field and unbind only
     // clears them on the target.
-    target.sv = ViewFinder.findRequiredViewAsType(source, R.id.sv, "field 'sv'", ScrollView.class);
-    target.ivProtocol = ViewFinder.findRequiredViewAsType(source, R.id.iv_protocol, "field 'ivProtocol'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_protocol, "field 'll_protocol' and method 'onViewClicked'");
-    target.ll_protocol = ViewFinder.castView(view, R.id.ll_protocol, "field 'll_protocol'", LinearLayout.class);
+    target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", ScrollView.class);
+    target.ivProtocol = Utils.findRequiredViewAsType(source, R.id.iv_protocol, "field 'ivProtocol'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_protocol, "field 'll_protocol' and method 'onViewClicked'");
+    target.ll_protocol = Utils.castView(view, R.id.ll_protocol, "field 'll_protocol'", LinearLayout.class);
     ll_protocolView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_forget_password, "field 'tv_forget_password' and method 'onViewClicked'");
-    target.tv_forget_password = ViewFinder.castView(view, R.id.tv_forget_password, "field 'tv_forget_password'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forget_password, "field 'tv_forget_password' and method 'onViewClicked'");
+    target.tv_forget_password = Utils.castView(view, R.id.tv_forget_password, "field 'tv_forget_password'", TextView.class);
     tv_forget_passwordView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -161,41 +160,41 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // This and the following views have no activity field, only a click handler, so the stored
     // *View field is the only reference to them.
-    view = ViewFinder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "method 'onViewClicked'");
     tv_privacy_policyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_mutual_cancellation, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_mutual_cancellation, "method 'onViewClicked'");
     tv_mutual_cancellationView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_protocol, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_protocol, "method 'onViewClicked'");
     tv_protocolView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_change, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_change, "method 'onViewClicked'");
     iv_changeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.call_phone, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.call_phone, "method 'onViewClicked'");
     call_phoneView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -213,8 +212,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // A second call logs an error and returns here, before the *View fields, already null, would
     // be dereferenced.
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Cleared before anything else, so even if a later step fails, the next unbind call still
     // treats the bindings as cleared.

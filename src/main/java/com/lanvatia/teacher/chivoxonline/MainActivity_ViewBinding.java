@@ -16,9 +16,8 @@ import butterknife.Unbinder;
 
 import com.aries.library.fast.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
@@ -31,25 +30,25 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.cl_security, "field 'clSecurity' and method 'onViewClick'");
-        target.clSecurity = ViewFinder.castView(view, R.id.cl_security, "field 'clSecurity'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_security, "field 'clSecurity' and method 'onViewClick'");
+        target.clSecurity = Utils.castView(view, R.id.cl_security, "field 'clSecurity'", ConstraintLayout.class);
         clSecurityView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_security_close, "field 'ivSecurityClose' and method 'onViewClick'");
-        target.ivSecurityClose = ViewFinder.castView(view, R.id.iv_security_close, "field 'ivSecurityClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_security_close, "field 'ivSecurityClose' and method 'onViewClick'");
+        target.ivSecurityClose = Utils.castView(view, R.id.iv_security_close, "field 'ivSecurityClose'", ImageView.class);
         ivSecurityCloseView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        target.ivRobot = ViewFinder.findRequiredViewAsType(source, R.id.iv_robot, "field 'ivRobot'", ImageView.class);
+        target.ivRobot = Utils.findRequiredViewAsType(source, R.id.iv_robot, "field 'ivRobot'", ImageView.class);
     }
 
     /**
@@ -64,8 +63,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     public void unbind() {
         MainActivity target = this.target;
         if (target == null) {
-            BindingLog.fail("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         // Clearing target before anything else is what lets a second unbind call hit the check
         // above and return instead of clearing the fields again.

@@ -13,8 +13,7 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.widget.CustomProgressBar;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AiCorrectDialog_ViewBinding implements Unbinder {
   private AiCorrectDialog target;
@@ -22,9 +21,9 @@ public class AiCorrectDialog_ViewBinding implements Unbinder {
   public AiCorrectDialog_ViewBinding(AiCorrectDialog target, View view) {
     this.target = target;
 
-    target.tv = ViewFinder.findRequiredViewAsType(view, R.id.tv, "field 'tv'", TextView.class);
-    target.landmineView = ViewFinder.findRequiredViewAsType(view, R.id.iv_landmine, "field 'landmineView'", ImageView.class);
-    target.loadingView = ViewFinder.findRequiredViewAsType(view, R.id.loading_view, "field 'loadingView'", CustomProgressBar.class);
+    target.tv = Utils.findRequiredViewAsType(view, R.id.tv, "field 'tv'", TextView.class);
+    target.landmineView = Utils.findRequiredViewAsType(view, R.id.iv_landmine, "field 'landmineView'", ImageView.class);
+    target.loadingView = Utils.findRequiredViewAsType(view, R.id.loading_view, "field 'loadingView'", CustomProgressBar.class);
   }
 
   @Override
@@ -32,8 +31,7 @@ public class AiCorrectDialog_ViewBinding implements Unbinder {
     AiCorrectDialog target = this.target;
     // A second unbind only logs an error and returns.
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Dropping the target before clearing the fields sends any later unbind into the branch above.
     this.target = null;

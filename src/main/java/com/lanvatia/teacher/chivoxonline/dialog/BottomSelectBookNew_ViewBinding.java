@@ -21,9 +21,8 @@ import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BottomSelectBookNew_ViewBinding implements Unbinder {
     /**
@@ -51,55 +50,55 @@ public class BottomSelectBookNew_ViewBinding implements Unbinder {
 
         // Each lookup carries a description naming the field it fills, and the method when clicks
         // are wired.
-        target.ll = ViewFinder.findRequiredViewAsType(source, R.id.ll, "field 'll'", RadiusLinearLayout.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", RadiusLinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         View view;
         // Clickable views are fetched as a plain View and then cast for the field, so the same
         // reference can carry the click listener.
-        view = ViewFinder.findRequiredView(source, R.id.rtv_small, "field 'rtvSmall' and method 'onViewClicked'");
-        target.rtvSmall = ViewFinder.castView(view, R.id.rtv_small, "field 'rtvSmall'", RadiusTextView.class);
+        view = Utils.findRequiredView(source, R.id.rtv_small, "field 'rtvSmall' and method 'onViewClicked'");
+        target.rtvSmall = Utils.castView(view, R.id.rtv_small, "field 'rtvSmall'", RadiusTextView.class);
         rtvSmallView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rtv_mid, "field 'rtv_mid' and method 'onViewClicked'");
-        target.rtv_mid = ViewFinder.castView(view, R.id.rtv_mid, "field 'rtv_mid'", RadiusTextView.class);
+        view = Utils.findRequiredView(source, R.id.rtv_mid, "field 'rtv_mid' and method 'onViewClicked'");
+        target.rtv_mid = Utils.castView(view, R.id.rtv_mid, "field 'rtv_mid'", RadiusTextView.class);
         rtvMidView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rtv_high, "field 'rtv_high' and method 'onViewClicked'");
-        target.rtv_high = ViewFinder.castView(view, R.id.rtv_high, "field 'rtv_high'", RadiusTextView.class);
+        view = Utils.findRequiredView(source, R.id.rtv_high, "field 'rtv_high' and method 'onViewClicked'");
+        target.rtv_high = Utils.castView(view, R.id.rtv_high, "field 'rtv_high'", RadiusTextView.class);
         rtvHighView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.gradeRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_grade, "field 'gradeRecyclerView'", RecyclerView.class);
-        target.courseRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_course, "field 'courseRecyclerView'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rll_revocation, "field 'rll_revocation' and method 'onViewClicked'");
-        target.rll_revocation = ViewFinder.castView(view, R.id.rll_revocation, "field 'rll_revocation'", RadiusLinearLayout.class);
+        target.gradeRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_grade, "field 'gradeRecyclerView'", RecyclerView.class);
+        target.courseRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_course, "field 'courseRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.rll_revocation, "field 'rll_revocation' and method 'onViewClicked'");
+        target.rll_revocation = Utils.castView(view, R.id.rll_revocation, "field 'rll_revocation'", RadiusLinearLayout.class);
         revocationView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
         // This id comes from the library's R class, not the app's.
-        target.coordinatorLayout = ViewFinder.findRequiredViewAsType(source, com.aries.library.fast.R.id.coordinator, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, com.aries.library.fast.R.id.coordinator, "field 'coordinatorLayout'", CoordinatorLayout.class);
         // Only the click is wired here; no field is assigned.
-        view = ViewFinder.findRequiredView(source, R.id.close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.close, "method 'onViewClicked'");
         closeView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -113,8 +112,7 @@ public class BottomSelectBookNew_ViewBinding implements Unbinder {
         BottomSelectBookNew target = this.target;
         // A second unbind only reports and returns, leaving everything as the first call left it.
         if (target == null) {
-            BindingLog.report("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

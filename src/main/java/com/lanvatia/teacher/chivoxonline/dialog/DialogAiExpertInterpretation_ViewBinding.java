@@ -22,9 +22,8 @@ import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DialogAiExpertInterpretation_ViewBinding implements Unbinder {
     /**
@@ -56,96 +55,96 @@ public class DialogAiExpertInterpretation_ViewBinding implements Unbinder {
      */
     public DialogAiExpertInterpretation_ViewBinding(final DialogAiExpertInterpretation dialogAiExpertInterpretation, View view) {
         this.target = dialogAiExpertInterpretation;
-        View ivClose = ViewFinder.findRequiredView(view, R.id.iv_close, "field 'iv_close' and method 'onViewClicked'");
-        dialogAiExpertInterpretation.iv_close = ViewFinder.castView(ivClose, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        View ivClose = Utils.findRequiredView(view, R.id.iv_close, "field 'iv_close' and method 'onViewClicked'");
+        dialogAiExpertInterpretation.iv_close = Utils.castView(ivClose, R.id.iv_close, "field 'iv_close'", ImageView.class);
         this.ivCloseView = ivClose;
         // Every listener in this constructor passes the clicked view itself to onViewClicked. The
         // dialog therefore tells the seven sources apart by the view it receives, not by separate
         // handler methods.
-        ivClose.setOnClickListener(new ViewClickListener() {
+        ivClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAiExpertInterpretation.onViewClicked(view2);
             }
         });
         // Views nobody listens to are found and typed in one step.
-        dialogAiExpertInterpretation.iv_ai_expert_lump = ViewFinder.findRequiredViewAsType(view, R.id.iv_ai_expert_lump, "field 'iv_ai_expert_lump'", ImageView.class);
-        dialogAiExpertInterpretation.tv_ai_expert_title = ViewFinder.findRequiredViewAsType(view, R.id.tv_ai_expert_title, "field 'tv_ai_expert_title'", TextView.class);
-        dialogAiExpertInterpretation.tv_ai_expert = ViewFinder.findRequiredViewAsType(view, R.id.tv_ai_expert, "field 'tv_ai_expert'", TextView.class);
-        dialogAiExpertInterpretation.gp_ai_expert = ViewFinder.findRequiredViewAsType(view, R.id.gp_ai_expert, "field 'gp_ai_expert'", Group.class);
-        dialogAiExpertInterpretation.integrityValueView = ViewFinder.findRequiredViewAsType(view, R.id.tv_integrity_value, "field 'integrityValueView'", TextView.class);
-        dialogAiExpertInterpretation.accuracyValueView = ViewFinder.findRequiredViewAsType(view, R.id.tv_accuracy_value, "field 'accuracyValueView'", TextView.class);
-        dialogAiExpertInterpretation.fluencyValueView = ViewFinder.findRequiredViewAsType(view, R.id.tv_fluency_value, "field 'fluencyValueView'", TextView.class);
-        dialogAiExpertInterpretation.speedValueView = ViewFinder.findRequiredViewAsType(view, R.id.tv_speed_value, "field 'speedValueView'", TextView.class);
-        dialogAiExpertInterpretation.rtvSpeed = ViewFinder.findRequiredViewAsType(view, R.id.rtv_speed, "field 'rtvSpeed'", RadiusTextView.class);
+        dialogAiExpertInterpretation.iv_ai_expert_lump = Utils.findRequiredViewAsType(view, R.id.iv_ai_expert_lump, "field 'iv_ai_expert_lump'", ImageView.class);
+        dialogAiExpertInterpretation.tv_ai_expert_title = Utils.findRequiredViewAsType(view, R.id.tv_ai_expert_title, "field 'tv_ai_expert_title'", TextView.class);
+        dialogAiExpertInterpretation.tv_ai_expert = Utils.findRequiredViewAsType(view, R.id.tv_ai_expert, "field 'tv_ai_expert'", TextView.class);
+        dialogAiExpertInterpretation.gp_ai_expert = Utils.findRequiredViewAsType(view, R.id.gp_ai_expert, "field 'gp_ai_expert'", Group.class);
+        dialogAiExpertInterpretation.integrityValueView = Utils.findRequiredViewAsType(view, R.id.tv_integrity_value, "field 'integrityValueView'", TextView.class);
+        dialogAiExpertInterpretation.accuracyValueView = Utils.findRequiredViewAsType(view, R.id.tv_accuracy_value, "field 'accuracyValueView'", TextView.class);
+        dialogAiExpertInterpretation.fluencyValueView = Utils.findRequiredViewAsType(view, R.id.tv_fluency_value, "field 'fluencyValueView'", TextView.class);
+        dialogAiExpertInterpretation.speedValueView = Utils.findRequiredViewAsType(view, R.id.tv_speed_value, "field 'speedValueView'", TextView.class);
+        dialogAiExpertInterpretation.rtvSpeed = Utils.findRequiredViewAsType(view, R.id.rtv_speed, "field 'rtvSpeed'", RadiusTextView.class);
         // Each of the four sections (loss word, lose symbol, more word, level word) is bound the
         // same way: a clickable unfold TextView, a RecyclerView for its items, and a Group that
         // shows or hides the section as a unit.
-        View tvLossWordUnfold = ViewFinder.findRequiredView(view, R.id.tv_loss_word_unfold, "field 'tv_loss_word_unfold' and method 'onViewClicked'");
-        dialogAiExpertInterpretation.tv_loss_word_unfold = ViewFinder.castView(tvLossWordUnfold, R.id.tv_loss_word_unfold, "field 'tv_loss_word_unfold'", TextView.class);
+        View tvLossWordUnfold = Utils.findRequiredView(view, R.id.tv_loss_word_unfold, "field 'tv_loss_word_unfold' and method 'onViewClicked'");
+        dialogAiExpertInterpretation.tv_loss_word_unfold = Utils.castView(tvLossWordUnfold, R.id.tv_loss_word_unfold, "field 'tv_loss_word_unfold'", TextView.class);
         this.tvLossWordUnfoldView = tvLossWordUnfold;
-        tvLossWordUnfold.setOnClickListener(new ViewClickListener() {
+        tvLossWordUnfold.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAiExpertInterpretation.onViewClicked(view2);
             }
         });
-        dialogAiExpertInterpretation.rv_loss_word = ViewFinder.findRequiredViewAsType(view, R.id.rv_loss_word, "field 'rv_loss_word'", RecyclerView.class);
-        dialogAiExpertInterpretation.gp_loss_word = ViewFinder.findRequiredViewAsType(view, R.id.gp_loss_word, "field 'gp_loss_word'", Group.class);
+        dialogAiExpertInterpretation.rv_loss_word = Utils.findRequiredViewAsType(view, R.id.rv_loss_word, "field 'rv_loss_word'", RecyclerView.class);
+        dialogAiExpertInterpretation.gp_loss_word = Utils.findRequiredViewAsType(view, R.id.gp_loss_word, "field 'gp_loss_word'", Group.class);
         // Lose symbol section: its unfold view shares the common onViewClicked handler.
-        View tvLoseSymbolUnfold = ViewFinder.findRequiredView(view, R.id.tv_lose_symbol_unfold, "field 'tv_lose_symbol_unfold' and method 'onViewClicked'");
-        dialogAiExpertInterpretation.tv_lose_symbol_unfold = ViewFinder.castView(tvLoseSymbolUnfold, R.id.tv_lose_symbol_unfold, "field 'tv_lose_symbol_unfold'", TextView.class);
+        View tvLoseSymbolUnfold = Utils.findRequiredView(view, R.id.tv_lose_symbol_unfold, "field 'tv_lose_symbol_unfold' and method 'onViewClicked'");
+        dialogAiExpertInterpretation.tv_lose_symbol_unfold = Utils.castView(tvLoseSymbolUnfold, R.id.tv_lose_symbol_unfold, "field 'tv_lose_symbol_unfold'", TextView.class);
         this.tvLoseSymbolUnfoldView = tvLoseSymbolUnfold;
-        tvLoseSymbolUnfold.setOnClickListener(new ViewClickListener() {
+        tvLoseSymbolUnfold.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAiExpertInterpretation.onViewClicked(view2);
             }
         });
-        dialogAiExpertInterpretation.rv_lose_symbol = ViewFinder.findRequiredViewAsType(view, R.id.rv_lose_symbol, "field 'rv_lose_symbol'", RecyclerView.class);
-        dialogAiExpertInterpretation.gp_lose_symbol = ViewFinder.findRequiredViewAsType(view, R.id.gp_lose_symbol, "field 'gp_lose_symbol'", Group.class);
+        dialogAiExpertInterpretation.rv_lose_symbol = Utils.findRequiredViewAsType(view, R.id.rv_lose_symbol, "field 'rv_lose_symbol'", RecyclerView.class);
+        dialogAiExpertInterpretation.gp_lose_symbol = Utils.findRequiredViewAsType(view, R.id.gp_lose_symbol, "field 'gp_lose_symbol'", Group.class);
         // More word section, bound the same way as the two before it.
-        View tvMoreWordUnfold = ViewFinder.findRequiredView(view, R.id.tv_more_word_unfold, "field 'tv_more_word_unfold' and method 'onViewClicked'");
-        dialogAiExpertInterpretation.tv_more_word_unfold = ViewFinder.castView(tvMoreWordUnfold, R.id.tv_more_word_unfold, "field 'tv_more_word_unfold'", TextView.class);
+        View tvMoreWordUnfold = Utils.findRequiredView(view, R.id.tv_more_word_unfold, "field 'tv_more_word_unfold' and method 'onViewClicked'");
+        dialogAiExpertInterpretation.tv_more_word_unfold = Utils.castView(tvMoreWordUnfold, R.id.tv_more_word_unfold, "field 'tv_more_word_unfold'", TextView.class);
         this.tvMoreWordUnfoldView = tvMoreWordUnfold;
-        tvMoreWordUnfold.setOnClickListener(new ViewClickListener() {
+        tvMoreWordUnfold.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAiExpertInterpretation.onViewClicked(view2);
             }
         });
-        dialogAiExpertInterpretation.rv_more_word = ViewFinder.findRequiredViewAsType(view, R.id.rv_more_word, "field 'rv_more_word'", RecyclerView.class);
-        dialogAiExpertInterpretation.gp_more_word = ViewFinder.findRequiredViewAsType(view, R.id.gp_more_word, "field 'gp_more_word'", Group.class);
+        dialogAiExpertInterpretation.rv_more_word = Utils.findRequiredViewAsType(view, R.id.rv_more_word, "field 'rv_more_word'", RecyclerView.class);
+        dialogAiExpertInterpretation.gp_more_word = Utils.findRequiredViewAsType(view, R.id.gp_more_word, "field 'gp_more_word'", Group.class);
         // Level word section, the last of the four unfold/list/group sets.
-        View tvLevelWordUnfold = ViewFinder.findRequiredView(view, R.id.tv_level_word_unfold, "field 'tv_level_word_unfold' and method 'onViewClicked'");
-        dialogAiExpertInterpretation.tv_level_word_unfold = ViewFinder.castView(tvLevelWordUnfold, R.id.tv_level_word_unfold, "field 'tv_level_word_unfold'", TextView.class);
+        View tvLevelWordUnfold = Utils.findRequiredView(view, R.id.tv_level_word_unfold, "field 'tv_level_word_unfold' and method 'onViewClicked'");
+        dialogAiExpertInterpretation.tv_level_word_unfold = Utils.castView(tvLevelWordUnfold, R.id.tv_level_word_unfold, "field 'tv_level_word_unfold'", TextView.class);
         this.tvLevelWordUnfoldView = tvLevelWordUnfold;
-        tvLevelWordUnfold.setOnClickListener(new ViewClickListener() {
+        tvLevelWordUnfold.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAiExpertInterpretation.onViewClicked(view2);
             }
         });
-        dialogAiExpertInterpretation.rv_level_word = ViewFinder.findRequiredViewAsType(view, R.id.rv_level_word, "field 'rv_level_word'", RecyclerView.class);
-        dialogAiExpertInterpretation.gp_level_word = ViewFinder.findRequiredViewAsType(view, R.id.gp_level_word, "field 'gp_level_word'", Group.class);
+        dialogAiExpertInterpretation.rv_level_word = Utils.findRequiredViewAsType(view, R.id.rv_level_word, "field 'rv_level_word'", RecyclerView.class);
+        dialogAiExpertInterpretation.gp_level_word = Utils.findRequiredViewAsType(view, R.id.gp_level_word, "field 'gp_level_word'", Group.class);
         // The scroll view, the dimensions layout and the loading image complete the typed fields;
         // none of them is clickable.
-        dialogAiExpertInterpretation.sv = ViewFinder.findRequiredViewAsType(view, R.id.sv, "field 'sv'", ScrollView.class);
-        dialogAiExpertInterpretation.rll_dimens = ViewFinder.findRequiredViewAsType(view, R.id.rll_dimens, "field 'rll_dimens'", RadiusLinearLayout.class);
-        dialogAiExpertInterpretation.iv_loading = ViewFinder.findRequiredViewAsType(view, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
+        dialogAiExpertInterpretation.sv = Utils.findRequiredViewAsType(view, R.id.sv, "field 'sv'", ScrollView.class);
+        dialogAiExpertInterpretation.rll_dimens = Utils.findRequiredViewAsType(view, R.id.rll_dimens, "field 'rll_dimens'", RadiusLinearLayout.class);
+        dialogAiExpertInterpretation.iv_loading = Utils.findRequiredViewAsType(view, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
         // Found only so it can be clicked; the dialog gets no field for this view.
-        View rtvLoseWordTip = ViewFinder.findRequiredView(view, R.id.rtv_lose_word_tip, "method 'onViewClicked'");
+        View rtvLoseWordTip = Utils.findRequiredView(view, R.id.rtv_lose_word_tip, "method 'onViewClicked'");
         this.rtvLoseWordTipView = rtvLoseWordTip;
-        rtvLoseWordTip.setOnClickListener(new ViewClickListener() {
+        rtvLoseWordTip.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAiExpertInterpretation.onViewClicked(view2);
             }
         });
         // The symbol tip, like the word tip, is bound for its click alone.
-        View rtvLoseSymbolTip = ViewFinder.findRequiredView(view, R.id.rtv_lose_symbol_tip, "method 'onViewClicked'");
+        View rtvLoseSymbolTip = Utils.findRequiredView(view, R.id.rtv_lose_symbol_tip, "method 'onViewClicked'");
         this.rtvLoseSymbolTipView = rtvLoseSymbolTip;
-        rtvLoseSymbolTip.setOnClickListener(new ViewClickListener() {
+        rtvLoseSymbolTip.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAiExpertInterpretation.onViewClicked(view2);
@@ -207,6 +206,6 @@ public class DialogAiExpertInterpretation_ViewBinding implements Unbinder {
             return;
         }
         // Reached on the second and any later call, when target is already null.
-        BindingLog.report("Bindings already cleared.");
+        throw new IllegalStateException("Bindings already cleared.");
     }
 }

@@ -17,9 +17,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DialogAllStudents_ViewBinding implements Unbinder {
     private DialogAllStudents target;
@@ -35,14 +34,14 @@ public class DialogAllStudents_ViewBinding implements Unbinder {
      */
     public DialogAllStudents_ViewBinding(final DialogAllStudents dialogAllStudents, View view) {
         this.target = dialogAllStudents;
-        dialogAllStudents.rv = ViewFinder.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
-        dialogAllStudents.cl = ViewFinder.findRequiredViewAsType(view, R.id.cl, "field 'cl'", ConstraintLayout.class);
-        dialogAllStudents.tv_class_name = ViewFinder.findRequiredViewAsType(view, R.id.tv_class_name, "field 'tv_class_name'", TextView.class);
-        dialogAllStudents.tv_number_info = ViewFinder.findRequiredViewAsType(view, R.id.tv_number_info, "field 'tv_number_info'", TextView.class);
-        View llBtnArea = ViewFinder.findRequiredView(view, R.id.ll_btn_area, "field 'll_btn_area' and method 'onViewClicked'");
-        dialogAllStudents.ll_btn_area = ViewFinder.castView(llBtnArea, R.id.ll_btn_area, "field 'll_btn_area'", LinearLayout.class);
+        dialogAllStudents.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        dialogAllStudents.cl = Utils.findRequiredViewAsType(view, R.id.cl, "field 'cl'", ConstraintLayout.class);
+        dialogAllStudents.tv_class_name = Utils.findRequiredViewAsType(view, R.id.tv_class_name, "field 'tv_class_name'", TextView.class);
+        dialogAllStudents.tv_number_info = Utils.findRequiredViewAsType(view, R.id.tv_number_info, "field 'tv_number_info'", TextView.class);
+        View llBtnArea = Utils.findRequiredView(view, R.id.ll_btn_area, "field 'll_btn_area' and method 'onViewClicked'");
+        dialogAllStudents.ll_btn_area = Utils.castView(llBtnArea, R.id.ll_btn_area, "field 'll_btn_area'", LinearLayout.class);
         this.llBtnAreaView = llBtnArea;
-        llBtnArea.setOnClickListener(new ViewClickListener() {
+        llBtnArea.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 // The clicked view is dropped because the dialog's handler takes no argument.
@@ -68,7 +67,7 @@ public class DialogAllStudents_ViewBinding implements Unbinder {
             this.llBtnAreaView = null;
             return;
         }
-        BindingLog.report("Bindings already cleared.");
+        throw new IllegalStateException("Bindings already cleared.");
     }
 
     /**

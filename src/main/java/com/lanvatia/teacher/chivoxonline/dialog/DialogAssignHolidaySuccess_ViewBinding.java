@@ -15,9 +15,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DialogAssignHolidaySuccess_ViewBinding implements Unbinder {
     private DialogAssignHolidaySuccess target;
@@ -37,12 +36,12 @@ public class DialogAssignHolidaySuccess_ViewBinding implements Unbinder {
      */
     public DialogAssignHolidaySuccess_ViewBinding(final DialogAssignHolidaySuccess dialogAssignHolidaySuccess, View view) {
         this.target = dialogAssignHolidaySuccess;
-        dialogAssignHolidaySuccess.clContent = ViewFinder.findRequiredViewAsType(view, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
-        dialogAssignHolidaySuccess.tv_title = ViewFinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
-        View goOpen = ViewFinder.findRequiredView(view, R.id.go_open, "method 'onViewClicked'");
+        dialogAssignHolidaySuccess.clContent = Utils.findRequiredViewAsType(view, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
+        dialogAssignHolidaySuccess.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+        View goOpen = Utils.findRequiredView(view, R.id.go_open, "method 'onViewClicked'");
         this.goOpenView = goOpen;
         // Every listener passes the clicked view itself, so onViewClicked can branch on its id.
-        goOpen.setOnClickListener(new ViewClickListener() {
+        goOpen.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAssignHolidaySuccess.onViewClicked(view2);
@@ -50,9 +49,9 @@ public class DialogAssignHolidaySuccess_ViewBinding implements Unbinder {
         });
         // iv_close is the one id that onViewClicked treats as close; clicks on the others fall
         // through to the caller's listener.
-        View ivClose = ViewFinder.findRequiredView(view, R.id.iv_close, "method 'onViewClicked'");
+        View ivClose = Utils.findRequiredView(view, R.id.iv_close, "method 'onViewClicked'");
         this.ivCloseView = ivClose;
-        ivClose.setOnClickListener(new ViewClickListener() {
+        ivClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAssignHolidaySuccess.onViewClicked(view2);
@@ -60,25 +59,25 @@ public class DialogAssignHolidaySuccess_ViewBinding implements Unbinder {
         });
         // ll_wechat_area, ll_qq_area and ll_dingding_area are wired the same way and reach the
         // caller's listener with their own view.
-        View llWechatArea = ViewFinder.findRequiredView(view, R.id.ll_wechat_area, "method 'onViewClicked'");
+        View llWechatArea = Utils.findRequiredView(view, R.id.ll_wechat_area, "method 'onViewClicked'");
         this.llWechatAreaView = llWechatArea;
-        llWechatArea.setOnClickListener(new ViewClickListener() {
+        llWechatArea.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAssignHolidaySuccess.onViewClicked(view2);
             }
         });
-        View llQqArea = ViewFinder.findRequiredView(view, R.id.ll_qq_area, "method 'onViewClicked'");
+        View llQqArea = Utils.findRequiredView(view, R.id.ll_qq_area, "method 'onViewClicked'");
         this.llQqAreaView = llQqArea;
-        llQqArea.setOnClickListener(new ViewClickListener() {
+        llQqArea.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAssignHolidaySuccess.onViewClicked(view2);
             }
         });
-        View llDingdingArea = ViewFinder.findRequiredView(view, R.id.ll_dingding_area, "method 'onViewClicked'");
+        View llDingdingArea = Utils.findRequiredView(view, R.id.ll_dingding_area, "method 'onViewClicked'");
         this.llDingdingAreaView = llDingdingArea;
-        llDingdingArea.setOnClickListener(new ViewClickListener() {
+        llDingdingArea.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogAssignHolidaySuccess.onViewClicked(view2);
@@ -109,6 +108,6 @@ public class DialogAssignHolidaySuccess_ViewBinding implements Unbinder {
             return;
         }
         // Reached on the second and any later call, when target is already null.
-        BindingLog.report("Bindings already cleared.");
+        throw new IllegalStateException("Bindings already cleared.");
     }
 }

@@ -19,9 +19,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogAssignShare_ViewBinding implements Unbinder {
   /**
@@ -44,54 +43,54 @@ public class DialogAssignShare_ViewBinding implements Unbinder {
     // Reused for each clickable view: looked up once, cast for the field, stored, then given its
     // listener.
     View view;
-    target.ivLoading = ViewFinder.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
-    target.clPicLoad = ViewFinder.findRequiredViewAsType(source, R.id.cl_pic_load, "field 'clPicLoad'", ConstraintLayout.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.iv = ViewFinder.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
-    target.havePic = ViewFinder.findRequiredViewAsType(source, R.id.have_pic, "field 'havePic'", ConstraintLayout.class);
+    target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
+    target.clPicLoad = Utils.findRequiredViewAsType(source, R.id.cl_pic_load, "field 'clPicLoad'", ConstraintLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.havePic = Utils.findRequiredViewAsType(source, R.id.have_pic, "field 'havePic'", ConstraintLayout.class);
     // viewShareBg and viewGrayLine are bound as plain View, so no cast is needed.
-    target.viewShareBg = ViewFinder.findRequiredView(source, R.id.view_share_bg, "field 'viewShareBg'");
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = ViewFinder.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.viewShareBg = Utils.findRequiredView(source, R.id.view_share_bg, "field 'viewShareBg'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.viewGrayLine = ViewFinder.findRequiredView(source, R.id.view_gray_line, "field 'viewGrayLine'");
-    view = ViewFinder.findRequiredView(source, R.id.ll_wechat_area, "field 'llWechatArea' and method 'onViewClicked'");
-    target.llWechatArea = ViewFinder.castView(view, R.id.ll_wechat_area, "field 'llWechatArea'", LinearLayout.class);
+    target.viewGrayLine = Utils.findRequiredView(source, R.id.view_gray_line, "field 'viewGrayLine'");
+    view = Utils.findRequiredView(source, R.id.ll_wechat_area, "field 'llWechatArea' and method 'onViewClicked'");
+    target.llWechatArea = Utils.castView(view, R.id.ll_wechat_area, "field 'llWechatArea'", LinearLayout.class);
     llWechatAreaView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_qq_area, "field 'llQqArea' and method 'onViewClicked'");
-    target.llQqArea = ViewFinder.castView(view, R.id.ll_qq_area, "field 'llQqArea'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_qq_area, "field 'llQqArea' and method 'onViewClicked'");
+    target.llQqArea = Utils.castView(view, R.id.ll_qq_area, "field 'llQqArea'", LinearLayout.class);
     llQqAreaView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_dingding_area, "field 'llDingdingArea' and method 'onViewClicked'");
-    target.llDingdingArea = ViewFinder.castView(view, R.id.ll_dingding_area, "field 'llDingdingArea'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_dingding_area, "field 'llDingdingArea' and method 'onViewClicked'");
+    target.llDingdingArea = Utils.castView(view, R.id.ll_dingding_area, "field 'llDingdingArea'", LinearLayout.class);
     llDingdingAreaView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_poster_area, "field 'llPosterArea' and method 'onViewClicked'");
-    target.llPosterArea = ViewFinder.castView(view, R.id.ll_poster_area, "field 'llPosterArea'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_poster_area, "field 'llPosterArea' and method 'onViewClicked'");
+    target.llPosterArea = Utils.castView(view, R.id.ll_poster_area, "field 'llPosterArea'", LinearLayout.class);
     llPosterAreaView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -99,8 +98,8 @@ public class DialogAssignShare_ViewBinding implements Unbinder {
     });
     // Each lookup reads only the source view, so the order of these assignments does not change
     // the result.
-    target.clShare = ViewFinder.findRequiredViewAsType(source, R.id.cl_share, "field 'clShare'", ConstraintLayout.class);
-    target.iv_bg = ViewFinder.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.clShare = Utils.findRequiredViewAsType(source, R.id.cl_share, "field 'clShare'", ConstraintLayout.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
   }
 
   @Override
@@ -109,8 +108,7 @@ public class DialogAssignShare_ViewBinding implements Unbinder {
     // at the guard.
     DialogAssignShare target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

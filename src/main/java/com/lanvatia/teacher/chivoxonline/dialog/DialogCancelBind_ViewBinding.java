@@ -11,9 +11,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogCancelBind_ViewBinding implements Unbinder {
   private DialogCancelBind target;
@@ -26,17 +25,17 @@ public class DialogCancelBind_ViewBinding implements Unbinder {
 
     View view;
     // Only the listener is bound; the view is kept solely so unbind can remove it.
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     tvCancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_disbind, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_disbind, "method 'onViewClicked'");
     tvDisbindView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -49,8 +48,7 @@ public class DialogCancelBind_ViewBinding implements Unbinder {
     // Nulling target before detaching makes any later call stop at the guard.
     DialogCancelBind target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -12,9 +12,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogClassInfo_ViewBinding implements Unbinder {
   private DialogClassInfo target;
@@ -28,13 +27,13 @@ public class DialogClassInfo_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tv_student_num = ViewFinder.findRequiredViewAsType(source, R.id.tv_student_num, "field 'tv_student_num'", TextView.class);
-    target.tv_vip_num = ViewFinder.findRequiredViewAsType(source, R.id.tv_vip_num, "field 'tv_vip_num'", TextView.class);
-    target.tv_vip_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_vip_title, "field 'tv_vip_title'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_i_kown, "method 'onViewClicked'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tv_student_num = Utils.findRequiredViewAsType(source, R.id.tv_student_num, "field 'tv_student_num'", TextView.class);
+    target.tv_vip_num = Utils.findRequiredViewAsType(source, R.id.tv_vip_num, "field 'tv_vip_num'", TextView.class);
+    target.tv_vip_title = Utils.findRequiredViewAsType(source, R.id.tv_vip_title, "field 'tv_vip_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_i_kown, "method 'onViewClicked'");
     btnIKownView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -46,8 +45,7 @@ public class DialogClassInfo_ViewBinding implements Unbinder {
   public void unbind() {
     DialogClassInfo target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -15,9 +15,8 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.widget.FocusVisibleCliearChineseEnglishEditText;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DialogEditName_ViewBinding implements Unbinder {
   private DialogEditName target;
@@ -30,23 +29,23 @@ public class DialogEditName_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.et = ViewFinder.findRequiredViewAsType(source, R.id.et, "field 'et'", FocusVisibleCliearChineseEnglishEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = ViewFinder.castView(view, R.id.tv_cancel, "field 'tvCancel'", Button.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", FocusVisibleCliearChineseEnglishEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", Button.class);
     // Kept here so unbind can detach this listener later; the typed copy lives on the dialog as
     // tvCancel.
     view7f0a0890 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ret_confirm, "field 'retConfirm' and method 'onViewClicked'");
-    target.retConfirm = ViewFinder.castView(view, R.id.ret_confirm, "field 'retConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ret_confirm, "field 'retConfirm' and method 'onViewClicked'");
+    target.retConfirm = Utils.castView(view, R.id.ret_confirm, "field 'retConfirm'", Button.class);
     view7f0a0575 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -58,8 +57,7 @@ public class DialogEditName_ViewBinding implements Unbinder {
   public void unbind() {
     DialogEditName target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Cleared before the fields, so a second unbind takes the early return above instead of
     // touching views that are already null.

@@ -11,9 +11,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DialogExitLogin_ViewBinding implements Unbinder {
   private DialogExitLogin target;
@@ -27,17 +26,17 @@ public class DialogExitLogin_ViewBinding implements Unbinder {
 
     View view;
     // Both views share one handler, so onViewClicked has to tell them apart by id.
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     view7f0a0890 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_login_out_pic, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_login_out_pic, "method 'onViewClicked'");
     view7f0a0967 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -49,8 +48,7 @@ public class DialogExitLogin_ViewBinding implements Unbinder {
   public void unbind() {
     DialogExitLogin target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -13,9 +13,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DialogInviteParentToJoin_ViewBinding implements Unbinder {
   private DialogInviteParentToJoin target;
@@ -47,44 +46,44 @@ public class DialogInviteParentToJoin_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvClassCode = ViewFinder.findRequiredViewAsType(source, R.id.tv_class_code, "field 'tvClassCode'", TextView.class);
-    target.tvTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.tvClassCode = Utils.findRequiredViewAsType(source, R.id.tv_class_code, "field 'tvClassCode'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
     // Cancel is bound to the same onClick as the share rows; onClick separates them by id.
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     view7f0a0890 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_wechat_area, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_wechat_area, "method 'onClick'");
     view7f0a04a8 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_qq_area, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_qq_area, "method 'onClick'");
     view7f0a0483 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_dingding_area, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_dingding_area, "method 'onClick'");
     view7f0a0450 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_copy_link, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_copy_link, "method 'onClick'");
     view7f0a044d = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -96,8 +95,7 @@ public class DialogInviteParentToJoin_ViewBinding implements Unbinder {
   public void unbind() {
     DialogInviteParentToJoin target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Cleared first, so the early return above catches a repeated unbind.
     this.target = null;

@@ -14,9 +14,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DialogInviteParentsOrMembers_ViewBinding implements Unbinder {
   private DialogInviteParentsOrMembers target;
@@ -38,26 +37,26 @@ public class DialogInviteParentsOrMembers_ViewBinding implements Unbinder {
 
     View view;
     // cl must be present as a ConstraintLayout, since applyMaxHeight uses it without a check.
-    target.cl = ViewFinder.findRequiredViewAsType(source, R.id.cl, "field 'cl'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.join_class, "method 'onClick'");
+    target.cl = Utils.findRequiredViewAsType(source, R.id.cl, "field 'cl'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.join_class, "method 'onClick'");
     view7f0a03f0 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bind_student, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bind_student, "method 'onClick'");
     view7f0a007d = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     view7f0a0890 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -69,8 +68,7 @@ public class DialogInviteParentsOrMembers_ViewBinding implements Unbinder {
   public void unbind() {
     DialogInviteParentsOrMembers target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

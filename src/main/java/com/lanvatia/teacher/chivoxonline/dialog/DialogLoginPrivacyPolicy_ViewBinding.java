@@ -19,9 +19,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogLoginPrivacyPolicy_ViewBinding implements Unbinder {
     private DialogLoginPrivacyPolicy target;
@@ -38,27 +37,27 @@ public class DialogLoginPrivacyPolicy_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.btn_agree, "field 'btnAgree' and method 'onViewClicked'");
-        target.btnAgree = ViewFinder.castView(view, R.id.btn_agree, "field 'btnAgree'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_agree, "field 'btnAgree' and method 'onViewClicked'");
+        target.btnAgree = Utils.castView(view, R.id.btn_agree, "field 'btnAgree'", Button.class);
         btnAgreeView = view;
         // Both clickable views forward to the same onViewClicked, which branches on the view id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View i) {
+            public void doClick(View i) {
                 target.onViewClicked(i);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_no_use, "field 'tvNoUse' and method 'onViewClicked'");
-        target.tvNoUse = ViewFinder.castView(view, R.id.tv_no_use, "field 'tvNoUse'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_no_use, "field 'tvNoUse' and method 'onViewClicked'");
+        target.tvNoUse = Utils.castView(view, R.id.tv_no_use, "field 'tvNoUse'", TextView.class);
         tvNoUseView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View i) {
+            public void doClick(View i) {
                 target.onViewClicked(i);
             }
         });
-        target.tv_content1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_content1, "field 'tv_content1'", TextView.class);
-        target.clContent = ViewFinder.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
+        target.tv_content1 = Utils.findRequiredViewAsType(source, R.id.tv_content1, "field 'tv_content1'", TextView.class);
+        target.clContent = Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
     }
 
     @Override
@@ -68,8 +67,7 @@ public class DialogLoginPrivacyPolicy_ViewBinding implements Unbinder {
         // A second unbind finds target already null, reports through BindingLog and stops without
         // touching the views.
         if (target == null) {
-            BindingLog.fail("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         // Cleared before anything else so that any later call takes the guard above.
         this.target = null;

@@ -15,9 +15,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogNotLanvatiaQrcode_ViewBinding implements Unbinder {
     private DialogNotLanvatiaQrcode target;
@@ -31,19 +30,19 @@ public class DialogNotLanvatiaQrcode_ViewBinding implements Unbinder {
 
         View view;
         // Looked up only to attach a listener; the fragment has no field for this view.
-        view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         ivBackView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View i) {
+            public void doClick(View i) {
                 target.onViewClicked(i);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rtv_ret_qrcode, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rtv_ret_qrcode, "method 'onViewClicked'");
         rtvRetQrcodeView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View i) {
+            public void doClick(View i) {
                 target.onViewClicked(i);
             }
         });
@@ -54,8 +53,7 @@ public class DialogNotLanvatiaQrcode_ViewBinding implements Unbinder {
     public void unbind() {
         DialogNotLanvatiaQrcode target = this.target;
         if (target == null) {
-            BindingLog.fail("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         // Nulling target before the views are released makes the guard above catch repeated calls.
         this.target = null;

@@ -22,9 +22,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogPracticeShowingLocationInstructions_ViewBinding implements Unbinder {
     /**
@@ -46,34 +45,34 @@ public class DialogPracticeShowingLocationInstructions_ViewBinding implements Un
         View view;
         // Each lookup passes a description naming the field, and the class to cast to matches the
         // field's declared type.
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_content1, "field 'tvContent1'", TextView.class);
-        target.tvTitle1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_title1, "field 'tvTitle1'", TextView.class);
-        target.tvTitle2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvTitle2'", TextView.class);
-        target.locationSkeleton1 = ViewFinder.findRequiredViewAsType(source, R.id.location_skeleton1, "field 'locationSkeleton1'", ImageView.class);
-        target.locationSkeleton2 = ViewFinder.findRequiredViewAsType(source, R.id.location_skeleton2, "field 'locationSkeleton2'", ImageView.class);
-        target.tvContent2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_content2, "field 'tvContent2'", TextView.class);
-        target.tvTitle3 = ViewFinder.findRequiredViewAsType(source, R.id.tv_title3, "field 'tvTitle3'", TextView.class);
-        target.tvTitle4 = ViewFinder.findRequiredViewAsType(source, R.id.tv_title4, "field 'tvTitle4'", TextView.class);
-        target.locationSkeleton3 = ViewFinder.findRequiredViewAsType(source, R.id.location_skeleton3, "field 'locationSkeleton3'", ImageView.class);
-        target.locationSkeleton4 = ViewFinder.findRequiredViewAsType(source, R.id.location_skeleton4, "field 'locationSkeleton4'", ImageView.class);
-        target.sv = ViewFinder.findRequiredViewAsType(source, R.id.sv, "field 'sv'", ScrollView.class);
-        target.ivTranslucentMask = ViewFinder.findRequiredViewAsType(source, R.id.iv_translucent_mask, "field 'ivTranslucentMask'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvContent1 = Utils.findRequiredViewAsType(source, R.id.tv_content1, "field 'tvContent1'", TextView.class);
+        target.tvTitle1 = Utils.findRequiredViewAsType(source, R.id.tv_title1, "field 'tvTitle1'", TextView.class);
+        target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvTitle2'", TextView.class);
+        target.locationSkeleton1 = Utils.findRequiredViewAsType(source, R.id.location_skeleton1, "field 'locationSkeleton1'", ImageView.class);
+        target.locationSkeleton2 = Utils.findRequiredViewAsType(source, R.id.location_skeleton2, "field 'locationSkeleton2'", ImageView.class);
+        target.tvContent2 = Utils.findRequiredViewAsType(source, R.id.tv_content2, "field 'tvContent2'", TextView.class);
+        target.tvTitle3 = Utils.findRequiredViewAsType(source, R.id.tv_title3, "field 'tvTitle3'", TextView.class);
+        target.tvTitle4 = Utils.findRequiredViewAsType(source, R.id.tv_title4, "field 'tvTitle4'", TextView.class);
+        target.locationSkeleton3 = Utils.findRequiredViewAsType(source, R.id.location_skeleton3, "field 'locationSkeleton3'", ImageView.class);
+        target.locationSkeleton4 = Utils.findRequiredViewAsType(source, R.id.location_skeleton4, "field 'locationSkeleton4'", ImageView.class);
+        target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", ScrollView.class);
+        target.ivTranslucentMask = Utils.findRequiredViewAsType(source, R.id.iv_translucent_mask, "field 'ivTranslucentMask'", ImageView.class);
         // The button is first found as a plain View and then cast for the field, because the same
         // View also receives the click listener.
-        view = ViewFinder.findRequiredView(source, R.id.btn_agree, "field 'btnAgree' and method 'onViewClicked'");
-        target.btnAgree = ViewFinder.castView(view, R.id.btn_agree, "field 'btnAgree'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_agree, "field 'btnAgree' and method 'onViewClicked'");
+        target.btnAgree = Utils.castView(view, R.id.btn_agree, "field 'btnAgree'", Button.class);
         btnAgreeView = view;
         // Clicks go to onViewClicked, which dismisses the dialog.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View i) {
+            public void doClick(View i) {
                 target.onViewClicked(i);
             }
         });
         // clContent is bound last in the constructor but is first read later, in the pass posted
         // from onStart.
-        target.clContent = ViewFinder.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
+        target.clContent = Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
     }
 
     @Override
@@ -82,8 +81,7 @@ public class DialogPracticeShowingLocationInstructions_ViewBinding implements Un
         DialogPracticeShowingLocationInstructions target = this.target;
         // Guards against a second unbind: target is already null, so it logs and returns.
         if (target == null) {
-            BindingLog.fail("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

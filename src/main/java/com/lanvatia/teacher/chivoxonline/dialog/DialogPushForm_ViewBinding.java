@@ -16,9 +16,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogPushForm_ViewBinding implements Unbinder {
   private DialogPushForm target;
@@ -34,38 +33,38 @@ public class DialogPushForm_ViewBinding implements Unbinder {
   public DialogPushForm_ViewBinding(DialogPushForm target, View source) {
     this.target = target;
 
-    target.clContent = ViewFinder.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
-    target.checkBoxView = ViewFinder.findRequiredViewAsType(source, R.id.iv_check_box, "field 'checkBoxView'", ImageView.class);
+    target.clContent = Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
+    target.checkBoxView = Utils.findRequiredViewAsType(source, R.id.iv_check_box, "field 'checkBoxView'", ImageView.class);
     View view;
     // The description names only the method because this view is used for its click alone and is
     // not stored on the target.
-    view = ViewFinder.findRequiredView(source, R.id.go_open, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.go_open, "method 'onViewClicked'");
     view7f0a0256 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_no_hint, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_no_hint, "method 'onViewClicked'");
     view7f0a0997 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     view7f0a02f8 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.go_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.go_close, "method 'onViewClicked'");
     view7f0a0255 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -77,8 +76,7 @@ public class DialogPushForm_ViewBinding implements Unbinder {
   public void unbind() {
     DialogPushForm target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Target is dropped first, so a repeat call ends in the early return rather than calling
     // setOnClickListener on the already cleared view fields.

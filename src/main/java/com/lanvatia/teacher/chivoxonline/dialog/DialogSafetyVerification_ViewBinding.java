@@ -18,8 +18,7 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.kami.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DialogSafetyVerification_ViewBinding implements Unbinder {
   private DialogSafetyVerification target;
@@ -27,18 +26,17 @@ public class DialogSafetyVerification_ViewBinding implements Unbinder {
   public DialogSafetyVerification_ViewBinding(DialogSafetyVerification target, View source) {
     this.target = target;
 
-    target.wb = ViewFinder.findRequiredViewAsType(source, R.id.wb, "field 'wb'", BridgeWebView.class);
-    target.clContent = ViewFinder.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
-    target.iv_close = ViewFinder.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
-    target.tv_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.wb = Utils.findRequiredViewAsType(source, R.id.wb, "field 'wb'", BridgeWebView.class);
+    target.clContent = Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
+    target.iv_close = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
   }
 
   @Override
   public void unbind() {
     DialogSafetyVerification target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

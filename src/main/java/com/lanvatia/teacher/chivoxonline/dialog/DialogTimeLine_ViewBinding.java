@@ -17,9 +17,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogTimeLine_ViewBinding implements Unbinder {
   private DialogTimeLine target;
@@ -33,13 +32,13 @@ public class DialogTimeLine_ViewBinding implements Unbinder {
   public DialogTimeLine_ViewBinding(DialogTimeLine target, View source) {
     this.target = target;
 
-    target.tv_foucs = ViewFinder.findRequiredViewAsType(source, R.id.tv_foucs, "field 'tv_foucs'", TextView.class);
-    target.tv_interrupt = ViewFinder.findRequiredViewAsType(source, R.id.tv_interrupt, "field 'tv_interrupt'", TextView.class);
-    target.rv = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.tv_foucs = Utils.findRequiredViewAsType(source, R.id.tv_foucs, "field 'tv_foucs'", TextView.class);
+    target.tv_interrupt = Utils.findRequiredViewAsType(source, R.id.tv_interrupt, "field 'tv_interrupt'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     ivCloseView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -52,8 +51,7 @@ public class DialogTimeLine_ViewBinding implements Unbinder {
   public void unbind() {
     DialogTimeLine target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Cleared first so a repeated unbind takes the early return above.
     this.target = null;

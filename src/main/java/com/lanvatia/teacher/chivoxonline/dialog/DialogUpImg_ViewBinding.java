@@ -15,9 +15,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogUpImg_ViewBinding implements Unbinder {
   private DialogUpImg target;
@@ -39,33 +38,33 @@ public class DialogUpImg_ViewBinding implements Unbinder {
 
     View view;
     // Every lookup uses the required variant, and its description names the handler it serves.
-    view = ViewFinder.findRequiredView(source, R.id.tv_camera, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_camera, "method 'onViewClicked'");
     tvCameraView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_select_pic, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_select_pic, "method 'onViewClicked'");
     tvSelectPicView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     tvCancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_look_pic, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_look_pic, "method 'onViewClicked'");
     tvLookPicView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -78,8 +77,7 @@ public class DialogUpImg_ViewBinding implements Unbinder {
   public void unbind() {
     DialogUpImg target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

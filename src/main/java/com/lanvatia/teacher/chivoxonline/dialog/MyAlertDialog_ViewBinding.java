@@ -15,9 +15,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MyAlertDialog_ViewBinding implements Unbinder {
   private MyAlertDialog target;
@@ -40,15 +39,15 @@ public class MyAlertDialog_ViewBinding implements Unbinder {
 
     View view;
     // A required lookup; the title is not a click target.
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
     // An optional lookup: a null view is still cast and assigned, but no listener is attached to
     // it.
     view = source.findViewById(R.id.tv_content);
-    target.contentView = ViewFinder.castView(view, R.id.tv_content, "field 'contentView'", TextView.class);
+    target.contentView = Utils.castView(view, R.id.tv_content, "field 'contentView'", TextView.class);
     if (view != null) {
       contentClickView = view;
       // Every listener forwards to the same onViewClick, which tells the sources apart by view id.
-      view.setOnClickListener(new ViewClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClick(view);
@@ -56,10 +55,10 @@ public class MyAlertDialog_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.iv_close);
-    target.closeView = ViewFinder.castView(view, R.id.iv_close, "field 'closeView'", ImageView.class);
+    target.closeView = Utils.castView(view, R.id.iv_close, "field 'closeView'", ImageView.class);
     if (view != null) {
       closeClickView = view;
-      view.setOnClickListener(new ViewClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClick(view);
@@ -67,10 +66,10 @@ public class MyAlertDialog_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.btn_cancel);
-    target.negativeButton = ViewFinder.castView(view, R.id.btn_cancel, "field 'negativeButton'", Button.class);
+    target.negativeButton = Utils.castView(view, R.id.btn_cancel, "field 'negativeButton'", Button.class);
     if (view != null) {
       cancelClickView = view;
-      view.setOnClickListener(new ViewClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClick(view);
@@ -78,10 +77,10 @@ public class MyAlertDialog_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.btn_confirm);
-    target.positiveButton = ViewFinder.castView(view, R.id.btn_confirm, "field 'positiveButton'", Button.class);
+    target.positiveButton = Utils.castView(view, R.id.btn_confirm, "field 'positiveButton'", Button.class);
     if (view != null) {
       confirmClickView = view;
-      view.setOnClickListener(new ViewClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClick(view);
@@ -89,10 +88,10 @@ public class MyAlertDialog_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.iv_check_box);
-    target.checkBoxView = ViewFinder.castView(view, R.id.iv_check_box, "field 'checkBoxView'", ImageView.class);
+    target.checkBoxView = Utils.castView(view, R.id.iv_check_box, "field 'checkBoxView'", ImageView.class);
     if (view != null) {
       checkBoxClickView = view;
-      view.setOnClickListener(new ViewClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClick(view);
@@ -100,10 +99,10 @@ public class MyAlertDialog_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.tv_tip);
-    target.tvTip = ViewFinder.castView(view, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.tvTip = Utils.castView(view, R.id.tv_tip, "field 'tvTip'", TextView.class);
     if (view != null) {
       tipClickView = view;
-      view.setOnClickListener(new ViewClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClick(view);
@@ -115,7 +114,7 @@ public class MyAlertDialog_ViewBinding implements Unbinder {
     target.clContentView = source.findViewById(R.id.cl_content);
     target.iv_cut_off_line = source.findViewById(R.id.iv_cut_off_line);
     // The field name differs from the id it binds, tv_not_show.
-    target.tv_check_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_not_show, "field 'tv_check_tip'", TextView.class);
+    target.tv_check_tip = Utils.findRequiredViewAsType(source, R.id.tv_not_show, "field 'tv_check_tip'", TextView.class);
   }
 
   @Override
@@ -124,8 +123,7 @@ public class MyAlertDialog_ViewBinding implements Unbinder {
     // A second unbind only reports and returns, which is why dismiss can call it again without
     // harm.
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // The target is cleared first, so any later call takes the early-return path.
     this.target = null;

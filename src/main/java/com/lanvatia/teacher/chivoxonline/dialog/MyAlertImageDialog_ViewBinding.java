@@ -17,9 +17,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MyAlertImageDialog_ViewBinding implements Unbinder {
     /**
@@ -47,13 +46,13 @@ public class MyAlertImageDialog_ViewBinding implements Unbinder {
     public MyAlertImageDialog_ViewBinding(final MyAlertImageDialog target, View source) {
         this.target = target;
 
-        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
         // The content view is kept as a plain View so it can take a click listener and also be
         // cast into the TextView field.
-        View view = ViewFinder.findRequiredView(source, R.id.tv_content, "field 'contentView'");
-        target.contentView = ViewFinder.castView(view, R.id.tv_content, "field 'contentView'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_content, "field 'contentView'");
+        target.contentView = Utils.castView(view, R.id.tv_content, "field 'contentView'", TextView.class);
         contentClickView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
@@ -61,11 +60,11 @@ public class MyAlertImageDialog_ViewBinding implements Unbinder {
         });
 
         view = source.findViewById(R.id.iv_close);
-        target.closeView = ViewFinder.castView(view, R.id.iv_close, "field 'closeView'", ImageView.class);
+        target.closeView = Utils.castView(view, R.id.iv_close, "field 'closeView'", ImageView.class);
         // These ids are optional, so a listener is attached only when the view was found.
         if (view != null) {
             closeClickView = view;
-            view.setOnClickListener(new ViewClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onViewClick(clicked);
@@ -73,10 +72,10 @@ public class MyAlertImageDialog_ViewBinding implements Unbinder {
             });
         }
         view = source.findViewById(R.id.btn_cancel);
-        target.negativeButton = ViewFinder.castView(view, R.id.btn_cancel, "field 'negativeButton'", Button.class);
+        target.negativeButton = Utils.castView(view, R.id.btn_cancel, "field 'negativeButton'", Button.class);
         if (view != null) {
             cancelClickView = view;
-            view.setOnClickListener(new ViewClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onViewClick(clicked);
@@ -84,10 +83,10 @@ public class MyAlertImageDialog_ViewBinding implements Unbinder {
             });
         }
         view = source.findViewById(R.id.btn_confirm);
-        target.positiveButton = ViewFinder.castView(view, R.id.btn_confirm, "field 'positiveButton'", Button.class);
+        target.positiveButton = Utils.castView(view, R.id.btn_confirm, "field 'positiveButton'", Button.class);
         if (view != null) {
             confirmClickView = view;
-            view.setOnClickListener(new ViewClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onViewClick(clicked);
@@ -95,10 +94,10 @@ public class MyAlertImageDialog_ViewBinding implements Unbinder {
             });
         }
         view = source.findViewById(R.id.iv_check_box);
-        target.checkBoxView = ViewFinder.castView(view, R.id.iv_check_box, "field 'checkBoxView'", ImageView.class);
+        target.checkBoxView = Utils.castView(view, R.id.iv_check_box, "field 'checkBoxView'", ImageView.class);
         if (view != null) {
             checkBoxClickView = view;
-            view.setOnClickListener(new ViewClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.onViewClick(clicked);
@@ -108,9 +107,9 @@ public class MyAlertImageDialog_ViewBinding implements Unbinder {
         // cl_content is looked up with a plain findViewById, gets no click listener and may be
         // null.
         target.clContentView = source.findViewById(R.id.cl_content);
-        target.iv = ViewFinder.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
-        target.tvTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-        target.iv_cut_off_line = ViewFinder.findRequiredView(source, R.id.iv_cut_off_line, "field 'iv_cut_off_line'");
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+        target.iv_cut_off_line = Utils.findRequiredView(source, R.id.iv_cut_off_line, "field 'iv_cut_off_line'");
     }
 
     @Override
@@ -119,7 +118,7 @@ public class MyAlertImageDialog_ViewBinding implements Unbinder {
         // already cleared." instead of clearing everything again.
         MyAlertImageDialog target = this.target;
         if (target == null) {
-            BindingLog.error("Bindings already cleared.");
+            throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
 

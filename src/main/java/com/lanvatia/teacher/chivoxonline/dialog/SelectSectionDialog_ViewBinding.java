@@ -17,9 +17,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelectSectionDialog_ViewBinding implements Unbinder {
   private SelectSectionDialog target;
@@ -38,23 +37,23 @@ public class SelectSectionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivDrag = ViewFinder.findRequiredViewAsType(source, R.id.iv_drag, "field 'ivDrag'", ImageView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
-    target.bookNameView = ViewFinder.findRequiredViewAsType(source, R.id.tv_book_name, "field 'bookNameView'", TextView.class);
-    target.chapterInfoView = ViewFinder.findRequiredViewAsType(source, R.id.tv_chapters, "field 'chapterInfoView'", TextView.class);
+    target.ivDrag = Utils.findRequiredViewAsType(source, R.id.iv_drag, "field 'ivDrag'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.bookNameView = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'bookNameView'", TextView.class);
+    target.chapterInfoView = Utils.findRequiredViewAsType(source, R.id.tv_chapters, "field 'chapterInfoView'", TextView.class);
     // One lookup serves both the coverView field and the click handler, so the view is fetched
     // untyped first and cast afterwards.
-    view = ViewFinder.findRequiredView(source, R.id.iv_cover, "field 'coverView' and method 'onViewClicked'");
-    target.coverView = ViewFinder.castView(view, R.id.iv_cover, "field 'coverView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_cover, "field 'coverView' and method 'onViewClicked'");
+    target.coverView = Utils.castView(view, R.id.iv_cover, "field 'coverView'", ImageView.class);
     // Kept only so unbind can detach the click listener later.
     view7f0a030e = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    target.ivLabel = ViewFinder.findRequiredViewAsType(source, R.id.iv_label, "field 'ivLabel'", ImageView.class);
+    target.ivLabel = Utils.findRequiredViewAsType(source, R.id.iv_label, "field 'ivLabel'", ImageView.class);
   }
 
   @Override
@@ -63,8 +62,7 @@ public class SelectSectionDialog_ViewBinding implements Unbinder {
     // A second unbind finds target already null, reports the error and returns without touching
     // the views again.
     if (target == null) {
-      BindingLog.reportError("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -18,9 +18,8 @@ import com.aries.ui.view.title.TitleBarView;
 import com.lanvatia.teacher.chivoxonline.widget.ClearIconEditText;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   private ForgetPasswordActivity target;
@@ -39,36 +38,36 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   public ForgetPasswordActivity_ViewBinding(final ForgetPasswordActivity _target, View view) {
     this.target = _target;
 
-    _target.titleBarHeadFastLib = ViewFinder.findRequiredViewAsType(view, R.id.titleBar_headFastLib, "field 'titleBarHeadFastLib'", TitleBarView.class);
-    _target.cetPhone = ViewFinder.findRequiredViewAsType(view, R.id.cet_phone, "field 'cetPhone'", EditText.class);
+    _target.titleBarHeadFastLib = Utils.findRequiredViewAsType(view, R.id.titleBar_headFastLib, "field 'titleBarHeadFastLib'", TitleBarView.class);
+    _target.cetPhone = Utils.findRequiredViewAsType(view, R.id.cet_phone, "field 'cetPhone'", EditText.class);
     View view0;
     // Clickable views are found once as a plain View, cast for the field, and kept here so unbind
     // can detach their listeners.
-    view0 = ViewFinder.findRequiredView(view, R.id.tv_get_phone_code, "field 'tvGetPhoneCode' and method 'onViewClicked'");
-    _target.tvGetPhoneCode = ViewFinder.castView(view0, R.id.tv_get_phone_code, "field 'tvGetPhoneCode'", TextView.class);
+    view0 = Utils.findRequiredView(view, R.id.tv_get_phone_code, "field 'tvGetPhoneCode' and method 'onViewClicked'");
+    _target.tvGetPhoneCode = Utils.castView(view0, R.id.tv_get_phone_code, "field 'tvGetPhoneCode'", TextView.class);
     this.tvGetPhoneCodeView = view0;
     // Each listener forwards to onViewClicked, which picks its branch by view id.
-    view0.setOnClickListener(new ViewClickListener() {
+    view0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         _target.onViewClicked(view);
       }
     });
-    _target.cetCode = ViewFinder.findRequiredViewAsType(view, R.id.cet_code, "field 'cetCode'", ClearIconEditText.class);
-    _target.cetPwd = ViewFinder.findRequiredViewAsType(view, R.id.cet_pwd, "field 'cetPwd'", EditText.class);
-    view0 = ViewFinder.findRequiredView(view, R.id.iv_look_pwd, "field 'ivLookPwd' and method 'onViewClicked'");
-    _target.ivLookPwd = ViewFinder.castView(view0, R.id.iv_look_pwd, "field 'ivLookPwd'", ImageView.class);
+    _target.cetCode = Utils.findRequiredViewAsType(view, R.id.cet_code, "field 'cetCode'", ClearIconEditText.class);
+    _target.cetPwd = Utils.findRequiredViewAsType(view, R.id.cet_pwd, "field 'cetPwd'", EditText.class);
+    view0 = Utils.findRequiredView(view, R.id.iv_look_pwd, "field 'ivLookPwd' and method 'onViewClicked'");
+    _target.ivLookPwd = Utils.castView(view0, R.id.iv_look_pwd, "field 'ivLookPwd'", ImageView.class);
     this.ivLookPwdView = view0;
-    view0.setOnClickListener(new ViewClickListener() {
+    view0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         _target.onViewClicked(view);
       }
     });
-    view0 = ViewFinder.findRequiredView(view, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
-    _target.btnSubmit = ViewFinder.castView(view0, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    view0 = Utils.findRequiredView(view, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
+    _target.btnSubmit = Utils.castView(view0, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     this.btnSubmitView = view0;
-    view0.setOnClickListener(new ViewClickListener() {
+    view0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         _target.onViewClicked(view);
@@ -80,7 +79,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   public void unbind() {
     ForgetPasswordActivity _target = this.target;
     // target doubles as the bound flag: null means unbind has already run.
-    if(_target == null) {BindingLog.warn("Bindings already cleared.");return;}
+    if(_target == null) {throw new IllegalStateException("Bindings already cleared.");return;}
     this.target = null;
 
     _target.titleBarHeadFastLib = null;

@@ -21,9 +21,8 @@ import com.lanvatia.teacher.chivoxonline.widget.ContentWithSpaceEditText;
 import com.lanvatia.teacher.chivoxonline.widget.FocusVisibleCliearChineseEnglishEditText;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class RegisterAccountActivity_ViewBinding implements Unbinder {
   /**
@@ -60,17 +59,17 @@ public class RegisterAccountActivity_ViewBinding implements Unbinder {
   public RegisterAccountActivity_ViewBinding(final RegisterAccountActivity target, View source) {
     this.target = target;
 
-    target.ivTitelBg = ViewFinder.findRequiredViewAsType(source, R.id.iv_titel_bg, "field 'ivTitelBg'", ImageView.class);
-    target.ivRegisterPic = ViewFinder.findRequiredViewAsType(source, R.id.iv_register_pic, "field 'ivRegisterPic'", ImageView.class);
-    target.tvFollowingInformation = ViewFinder.findRequiredViewAsType(source, R.id.tv_following_information, "field 'tvFollowingInformation'", TextView.class);
+    target.ivTitelBg = Utils.findRequiredViewAsType(source, R.id.iv_titel_bg, "field 'ivTitelBg'", ImageView.class);
+    target.ivRegisterPic = Utils.findRequiredViewAsType(source, R.id.iv_register_pic, "field 'ivRegisterPic'", ImageView.class);
+    target.tvFollowingInformation = Utils.findRequiredViewAsType(source, R.id.tv_following_information, "field 'tvFollowingInformation'", TextView.class);
     // Clickable views are first found as a plain View and then cast for the field, so one instance
     // serves both the typed field and the listener.
-    View viewLocalization = ViewFinder.findRequiredView(source, R.id.tv_location, "field 'tvLocation' and method 'onViewClicked'");
-    target.tvLocation = ViewFinder.castView(viewLocalization, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    View viewLocalization = Utils.findRequiredView(source, R.id.tv_location, "field 'tvLocation' and method 'onViewClicked'");
+    target.tvLocation = Utils.castView(viewLocalization, R.id.tv_location, "field 'tvLocation'", TextView.class);
     tvLocationView = viewLocalization;
     // Each listener captures the final target, so the view keeps the activity reachable until
     // unbind removes the listener.
-    viewLocalization.setOnClickListener(new ViewClickListener() {
+    viewLocalization.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -78,63 +77,63 @@ public class RegisterAccountActivity_ViewBinding implements Unbinder {
     });
     // The location arrow shares onViewClicked with the location text; the handler receives the
     // clicked view and must tell the two apart by it.
-    View viewArrowLocation = ViewFinder.findRequiredView(source, R.id.ic_arrow_location, "field 'icArrowLocation' and method 'onViewClicked'");
-    target.icArrowLocation = ViewFinder.castView(viewArrowLocation, R.id.ic_arrow_location, "field 'icArrowLocation'", ImageView.class);
+    View viewArrowLocation = Utils.findRequiredView(source, R.id.ic_arrow_location, "field 'icArrowLocation' and method 'onViewClicked'");
+    target.icArrowLocation = Utils.castView(viewArrowLocation, R.id.ic_arrow_location, "field 'icArrowLocation'", ImageView.class);
     icArrowLocationView = viewArrowLocation;
-    viewArrowLocation.setOnClickListener(new ViewClickListener() {
+    viewArrowLocation.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Divider views are stored as plain View, since no cast type is given.
-    target.dividerLocation = ViewFinder.findRequiredView(source, R.id.divider_location, "field 'dividerLocation'");
-    target.etSchool = ViewFinder.findRequiredViewAsType(source, R.id.et_school, "field 'etSchool'", FocusVisibleCliearChineseEnglishEditText.class);
-    target.dividerSchool = ViewFinder.findRequiredView(source, R.id.divider_school, "field 'dividerSchool'");
-    target.etName = ViewFinder.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", FocusVisibleCliearChineseEnglishEditText.class);
-    target.dividerName = ViewFinder.findRequiredView(source, R.id.divider_name, "field 'dividerName'");
+    target.dividerLocation = Utils.findRequiredView(source, R.id.divider_location, "field 'dividerLocation'");
+    target.etSchool = Utils.findRequiredViewAsType(source, R.id.et_school, "field 'etSchool'", FocusVisibleCliearChineseEnglishEditText.class);
+    target.dividerSchool = Utils.findRequiredView(source, R.id.divider_school, "field 'dividerSchool'");
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", FocusVisibleCliearChineseEnglishEditText.class);
+    target.dividerName = Utils.findRequiredView(source, R.id.divider_name, "field 'dividerName'");
     // Unlike the other inputs, the phone field is bound as ContentWithSpaceEditText, so the view
     // under this id must be of that type.
-    target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ContentWithSpaceEditText.class);
-    target.dividerPhone = ViewFinder.findRequiredView(source, R.id.divider_phone, "field 'dividerPhone'");
-    View viewTime = ViewFinder.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onViewClicked'");
-    target.tvTime = ViewFinder.castView(viewTime, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ContentWithSpaceEditText.class);
+    target.dividerPhone = Utils.findRequiredView(source, R.id.divider_phone, "field 'dividerPhone'");
+    View viewTime = Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onViewClicked'");
+    target.tvTime = Utils.castView(viewTime, R.id.tv_time, "field 'tvTime'", TextView.class);
     tvTimeView = viewTime;
-    viewTime.setOnClickListener(new ViewClickListener() {
+    viewTime.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View viewArrowTime = ViewFinder.findRequiredView(source, R.id.ic_arrow_time, "field 'icArrowTime' and method 'onViewClicked'");
-    target.icArrowTime = ViewFinder.castView(viewArrowTime, R.id.ic_arrow_time, "field 'icArrowTime'", ImageView.class);
+    View viewArrowTime = Utils.findRequiredView(source, R.id.ic_arrow_time, "field 'icArrowTime' and method 'onViewClicked'");
+    target.icArrowTime = Utils.castView(viewArrowTime, R.id.ic_arrow_time, "field 'icArrowTime'", ImageView.class);
     icArrowTimeView = viewArrowTime;
-    viewArrowTime.setOnClickListener(new ViewClickListener() {
+    viewArrowTime.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.dividerTime = ViewFinder.findRequiredView(source, R.id.divider_time, "field 'dividerTime'");
-    target.etRemark = ViewFinder.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", FocusVisibleCliearChineseEnglishEditText.class);
-    target.remarkPhone = ViewFinder.findRequiredView(source, R.id.remark_phone, "field 'remarkPhone'");
-    target.ivGreenPhone = ViewFinder.findRequiredViewAsType(source, R.id.iv_green_phone, "field 'ivGreenPhone'", ImageView.class);
-    View viewCallPhone = ViewFinder.findRequiredView(source, R.id.call_phone, "field 'callPhone' and method 'onViewClicked'");
-    target.callPhone = ViewFinder.castView(viewCallPhone, R.id.call_phone, "field 'callPhone'", LinearLayout.class);
+    target.dividerTime = Utils.findRequiredView(source, R.id.divider_time, "field 'dividerTime'");
+    target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", FocusVisibleCliearChineseEnglishEditText.class);
+    target.remarkPhone = Utils.findRequiredView(source, R.id.remark_phone, "field 'remarkPhone'");
+    target.ivGreenPhone = Utils.findRequiredViewAsType(source, R.id.iv_green_phone, "field 'ivGreenPhone'", ImageView.class);
+    View viewCallPhone = Utils.findRequiredView(source, R.id.call_phone, "field 'callPhone' and method 'onViewClicked'");
+    target.callPhone = Utils.castView(viewCallPhone, R.id.call_phone, "field 'callPhone'", LinearLayout.class);
     callPhoneView = viewCallPhone;
-    viewCallPhone.setOnClickListener(new ViewClickListener() {
+    viewCallPhone.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.pb = ViewFinder.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
-    target.tvBind = ViewFinder.findRequiredViewAsType(source, R.id.tv_bind, "field 'tvBind'", TextView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.tvBind = Utils.findRequiredViewAsType(source, R.id.tv_bind, "field 'tvBind'", TextView.class);
     // Only rrl reacts to clicks here; tvBind and pb are bound without listeners.
-    View viewBind = ViewFinder.findRequiredView(source, R.id.rrl, "field 'rrl' and method 'onViewClicked'");
-    target.rrl = ViewFinder.castView(viewBind, R.id.rrl, "field 'rrl'", RadiusRelativeLayout.class);
+    View viewBind = Utils.findRequiredView(source, R.id.rrl, "field 'rrl' and method 'onViewClicked'");
+    target.rrl = Utils.castView(viewBind, R.id.rrl, "field 'rrl'", RadiusRelativeLayout.class);
     rrlView = viewBind;
-    viewBind.setOnClickListener(new ViewClickListener() {
+    viewBind.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -142,19 +141,19 @@ public class RegisterAccountActivity_ViewBinding implements Unbinder {
     });
     // tv_teacher and tv_student keep their underscore field names, matching the fields on the
     // activity.
-    View viewTeacher = ViewFinder.findRequiredView(source, R.id.tv_teacher, "field 'tv_teacher' and method 'onViewClicked'");
-    target.tv_teacher = ViewFinder.castView(viewTeacher, R.id.tv_teacher, "field 'tv_teacher'", TextView.class);
+    View viewTeacher = Utils.findRequiredView(source, R.id.tv_teacher, "field 'tv_teacher' and method 'onViewClicked'");
+    target.tv_teacher = Utils.castView(viewTeacher, R.id.tv_teacher, "field 'tv_teacher'", TextView.class);
     tvTeacherView = viewTeacher;
-    viewTeacher.setOnClickListener(new ViewClickListener() {
+    viewTeacher.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View viewStudent = ViewFinder.findRequiredView(source, R.id.tv_student, "field 'tv_student' and method 'onViewClicked'");
-    target.tv_student = ViewFinder.castView(viewStudent, R.id.tv_student, "field 'tv_student'", TextView.class);
+    View viewStudent = Utils.findRequiredView(source, R.id.tv_student, "field 'tv_student' and method 'onViewClicked'");
+    target.tv_student = Utils.castView(viewStudent, R.id.tv_student, "field 'tv_student'", TextView.class);
     tvStudentView = viewStudent;
-    viewStudent.setOnClickListener(new ViewClickListener() {
+    viewStudent.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -168,8 +167,7 @@ public class RegisterAccountActivity_ViewBinding implements Unbinder {
     // finds null and only logs.
     RegisterAccountActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

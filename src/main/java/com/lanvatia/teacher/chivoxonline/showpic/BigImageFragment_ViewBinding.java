@@ -12,8 +12,7 @@ import com.lanvatia.teacher.chivoxonline.showpic.glideimageview.progress.CircleP
 import com.lanvatia.teacher.kami.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BigImageFragment_ViewBinding implements Unbinder {
   private BigImageFragment target;
@@ -21,8 +20,8 @@ public class BigImageFragment_ViewBinding implements Unbinder {
   public BigImageFragment_ViewBinding(BigImageFragment target, View source) {
     this.target = target;
 
-    target.mIvPic = ViewFinder.findRequiredViewAsType(source, R.id.pv_pic, "field 'mIvPic'", PhotoView.class);
-    target.mCircleProgressView = ViewFinder.findRequiredViewAsType(source, R.id.progressView, "field 'mCircleProgressView'", CircleProgressView.class);
+    target.mIvPic = Utils.findRequiredViewAsType(source, R.id.pv_pic, "field 'mIvPic'", PhotoView.class);
+    target.mCircleProgressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'mCircleProgressView'", CircleProgressView.class);
   }
 
   @Override
@@ -30,8 +29,7 @@ public class BigImageFragment_ViewBinding implements Unbinder {
     // Clearing this.target first means a second unbind finds null and only logs.
     BigImageFragment target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -15,9 +15,8 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.widget.FocusVisibleClearEnglishSymbolsEditText;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BindWechatActivity_ViewBinding implements Unbinder {
   /**
@@ -49,53 +48,53 @@ public class BindWechatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The text argument names the field and is the only part of the call that differs per lookup.
-    target.etId = ViewFinder.findRequiredViewAsType(source, R.id.et_id, "field 'etId'", FocusVisibleClearEnglishSymbolsEditText.class);
+    target.etId = Utils.findRequiredViewAsType(source, R.id.et_id, "field 'etId'", FocusVisibleClearEnglishSymbolsEditText.class);
     View view;
     // One lookup serves both the field and the click handler, which is why the text names both.
-    view = ViewFinder.findRequiredView(source, R.id.iv_input_id_clear, "field 'ivInputIdClear' and method 'onViewClicked'");
-    target.ivInputIdClear = ViewFinder.castView(view, R.id.iv_input_id_clear, "field 'ivInputIdClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_input_id_clear, "field 'ivInputIdClear' and method 'onViewClicked'");
+    target.ivInputIdClear = Utils.castView(view, R.id.iv_input_id_clear, "field 'ivInputIdClear'", ImageView.class);
     ivInputIdClearView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every listener calls the same onViewClicked, which tells the views apart by getId().
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_input_clear, "field 'ivInputClear' and method 'onViewClicked'");
-    target.ivInputClear = ViewFinder.castView(view, R.id.iv_input_clear, "field 'ivInputClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_input_clear, "field 'ivInputClear' and method 'onViewClicked'");
+    target.ivInputClear = Utils.castView(view, R.id.iv_input_clear, "field 'ivInputClear'", ImageView.class);
     ivInputClearView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_bind, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = ViewFinder.castView(view, R.id.btn_bind, "field 'btnLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_bind, "field 'btnLogin' and method 'onViewClicked'");
+    target.btnLogin = Utils.castView(view, R.id.btn_bind, "field 'btnLogin'", Button.class);
     btnLoginView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etPsw = ViewFinder.findRequiredViewAsType(source, R.id.et_psw, "field 'etPsw'", FocusVisibleClearEnglishSymbolsEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'onViewClicked'");
-    target.ivEye = ViewFinder.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
+    target.etPsw = Utils.findRequiredViewAsType(source, R.id.et_psw, "field 'etPsw'", FocusVisibleClearEnglishSymbolsEditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'onViewClicked'");
+    target.ivEye = Utils.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
     ivEyeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.iv_avatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+    target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
     // Only a listener is attached here; the activity has no field for this view, so nothing is
     // assigned to target.
-    view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClicked'");
     btnCancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -108,8 +107,7 @@ public class BindWechatActivity_ViewBinding implements Unbinder {
     // A local copy lets the fields be cleared after this.target is set to null.
     BindWechatActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing target first means a second unbind hits the guard above and only logs.
     this.target = null;

@@ -14,9 +14,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class WechatLoginActivity_ViewBinding implements Unbinder {
   /**
@@ -54,72 +53,72 @@ public class WechatLoginActivity_ViewBinding implements Unbinder {
 
     // The four fields are looked up before any listener is attached; the text names the field
     // being filled.
-    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tv_name_default = ViewFinder.findRequiredViewAsType(source, R.id.tv_name_default, "field 'tv_name_default'", TextView.class);
-    target.ivProtocol = ViewFinder.findRequiredViewAsType(source, R.id.iv_protocol, "field 'ivProtocol'", ImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tv_name_default = Utils.findRequiredViewAsType(source, R.id.tv_name_default, "field 'tv_name_default'", TextView.class);
+    target.ivProtocol = Utils.findRequiredViewAsType(source, R.id.iv_protocol, "field 'ivProtocol'", ImageView.class);
     View view;
     // All eight listeners call onViewClicked, which dispatches on the view id, so adding a
     // clickable view needs both a listener here and a case there.
-    view = ViewFinder.findRequiredView(source, R.id.rl_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_login, "method 'onViewClicked'");
     rlLoginView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
     tvRegisterView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_protocol, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_protocol, "method 'onViewClicked'");
     llProtocolView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.call_phone, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.call_phone, "method 'onViewClicked'");
     callPhoneView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "method 'onViewClicked'");
     tvPrivacyPolicyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_mutual_cancellation, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_mutual_cancellation, "method 'onViewClicked'");
     tvMutualCancellationView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_protocol, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_protocol, "method 'onViewClicked'");
     tvProtocolView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_change, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_change, "method 'onViewClicked'");
     ivChangeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -132,8 +131,7 @@ public class WechatLoginActivity_ViewBinding implements Unbinder {
     // A local copy keeps the target usable after this.target is cleared.
     WechatLoginActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing first makes any later unbind log "Bindings already cleared." and return.
     this.target = null;

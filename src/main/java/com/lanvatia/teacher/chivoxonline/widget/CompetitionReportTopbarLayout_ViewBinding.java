@@ -13,8 +13,7 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CompetitionReportTopbarLayout_ViewBinding implements Unbinder {
   private CompetitionReportTopbarLayout target;
@@ -28,16 +27,15 @@ public class CompetitionReportTopbarLayout_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ll_content = ViewFinder.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
-    target.hs_content = ViewFinder.findRequiredViewAsType(source, R.id.hs_content, "field 'hs_content'", HorizontalScrollView.class);
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.hs_content = Utils.findRequiredViewAsType(source, R.id.hs_content, "field 'hs_content'", HorizontalScrollView.class);
   }
 
   @Override
   public void unbind() {
     CompetitionReportTopbarLayout target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing target first is what sends a repeated unbind into the already-cleared branch above.
     this.target = null;

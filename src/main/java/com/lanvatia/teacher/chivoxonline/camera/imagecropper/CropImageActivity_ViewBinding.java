@@ -13,8 +13,7 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.camera.CropOverlayView;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CropImageActivity_ViewBinding implements Unbinder {
   private CropImageActivity target;
@@ -22,12 +21,12 @@ public class CropImageActivity_ViewBinding implements Unbinder {
   public CropImageActivity_ViewBinding(CropImageActivity target, View view) {
     this.target = target;
 
-    target.example = ViewFinder.findViewAsType(view, R.id.example, "field 'example'", TextView.class);
-    target.mFrozenPreview = ViewFinder.findViewAsType(view, R.id.clipViewLayout, "field 'mFrozenPreview'", ImageView.class);
-    target.mCropOverlay = ViewFinder.findViewAsType(view, R.id.crop_overlay, "field 'mCropOverlay'", CropOverlayView.class);
-    target.iv_ai_status = ViewFinder.findViewAsType(view, R.id.iv_ai_status, "field 'iv_ai_status'", ImageView.class);
-    target.tv_tip = ViewFinder.findViewAsType(view, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    target.tv_reload = ViewFinder.findViewAsType(view, R.id.tv_reload, "field 'tv_reload'", TextView.class);
+    target.example = Utils.findRequiredViewAsType(view, R.id.example, "field 'example'", TextView.class);
+    target.mFrozenPreview = Utils.findRequiredViewAsType(view, R.id.clipViewLayout, "field 'mFrozenPreview'", ImageView.class);
+    target.mCropOverlay = Utils.findRequiredViewAsType(view, R.id.crop_overlay, "field 'mCropOverlay'", CropOverlayView.class);
+    target.iv_ai_status = Utils.findRequiredViewAsType(view, R.id.iv_ai_status, "field 'iv_ai_status'", ImageView.class);
+    target.tv_tip = Utils.findRequiredViewAsType(view, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.tv_reload = Utils.findRequiredViewAsType(view, R.id.tv_reload, "field 'tv_reload'", TextView.class);
   }
 
   @Override
@@ -35,8 +34,7 @@ public class CropImageActivity_ViewBinding implements Unbinder {
     // A second unbind only logs an error and returns, because target was nulled on the first call.
     CropImageActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -12,8 +12,7 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CompetitionAiExpert_ViewBinding implements Unbinder {
   private CompetitionAiExpert target;
@@ -26,11 +25,11 @@ public class CompetitionAiExpert_ViewBinding implements Unbinder {
   public CompetitionAiExpert_ViewBinding(CompetitionAiExpert target, View source) {
     this.target = target;
 
-    target.tv_test = ViewFinder.findRequiredViewAsType(source, R.id.tv_test, "field 'tv_test'", TextView.class);
+    target.tv_test = Utils.findRequiredViewAsType(source, R.id.tv_test, "field 'tv_test'", TextView.class);
     // tvScore is looked up optionally and may be left null; the activity only uses it when the
     // type is not 'wctk'.
-    target.tvScore = ViewFinder.findOptionalViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
-    target.sv = ViewFinder.findRequiredViewAsType(source, R.id.sv, "field 'sv'", ScrollView.class);
+    target.tvScore = Utils.findOptionalViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", ScrollView.class);
   }
 
   @Override
@@ -38,8 +37,7 @@ public class CompetitionAiExpert_ViewBinding implements Unbinder {
     CompetitionAiExpert target = this.target;
     // A second unbind logs and returns without touching the target.
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -21,9 +21,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CompositionAiActivity_ViewBinding implements Unbinder {
   private CompositionAiActivity target;
@@ -60,94 +59,94 @@ public class CompositionAiActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup passes the id, the expected type and a description naming the target field, or
     // the method for click-only views.
-    target.tv_basic_content = ViewFinder.findRequiredViewAsType(source, R.id.tv_basic_content, "field 'tv_basic_content'", TextView.class);
-    target.tv_score = ViewFinder.findRequiredViewAsType(source, R.id.tv_score, "field 'tv_score'", TextView.class);
-    target.cl_main = ViewFinder.findRequiredViewAsType(source, R.id.cl_main, "field 'cl_main'", ConstraintLayout.class);
-    target.tv_wrong_content = ViewFinder.findRequiredViewAsType(source, R.id.tv_wrong_content, "field 'tv_wrong_content'", TextView.class);
-    target.iv_ai_nice = ViewFinder.findRequiredViewAsType(source, R.id.iv_ai_nice, "field 'iv_ai_nice'", ImageView.class);
-    target.ll_ai_wrong_tag = ViewFinder.findRequiredViewAsType(source, R.id.ll_ai_wrong_tag, "field 'll_ai_wrong_tag'", LinearLayout.class);
-    target.tv_essay_advice = ViewFinder.findRequiredViewAsType(source, R.id.tv_essay_advice, "field 'tv_essay_advice'", TextView.class);
-    target.tv_essay_advice_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_essay_advice_title, "field 'tv_essay_advice_title'", TextView.class);
-    target.tv_grammar = ViewFinder.findRequiredViewAsType(source, R.id.tv_grammar, "field 'tv_grammar'", TextView.class);
-    target.tv_word = ViewFinder.findRequiredViewAsType(source, R.id.tv_word, "field 'tv_word'", TextView.class);
-    target.tv_structure = ViewFinder.findRequiredViewAsType(source, R.id.tv_structure, "field 'tv_structure'", TextView.class);
-    target.iv_grammar_star = ViewFinder.findRequiredViewAsType(source, R.id.iv_grammar_star, "field 'iv_grammar_star'", RatingBar.class);
-    target.iv_word_star = ViewFinder.findRequiredViewAsType(source, R.id.iv_word_star, "field 'iv_word_star'", RatingBar.class);
-    target.iv_structure_star = ViewFinder.findRequiredViewAsType(source, R.id.iv_structure_star, "field 'iv_structure_star'", RatingBar.class);
-    target.tv_grammar_detail = ViewFinder.findRequiredViewAsType(source, R.id.tv_grammar_detail, "field 'tv_grammar_detail'", TextView.class);
-    target.wv_grammar = ViewFinder.findRequiredViewAsType(source, R.id.wv_grammar, "field 'wv_grammar'", WebView.class);
-    target.wv_grammar_parent = ViewFinder.findRequiredViewAsType(source, R.id.wv_grammar_parent, "field 'wv_grammar_parent'", LinearLayout.class);
-    target.tv_word_level_content = ViewFinder.findRequiredViewAsType(source, R.id.tv_word_level_content, "field 'tv_word_level_content'", TextView.class);
-    target.tv_word_time_content = ViewFinder.findRequiredViewAsType(source, R.id.tv_word_time_content, "field 'tv_word_time_content'", TextView.class);
-    target.tv_flexible_load = ViewFinder.findRequiredViewAsType(source, R.id.tv_flexible_load, "field 'tv_flexible_load'", TextView.class);
-    target.tv_left_time = ViewFinder.findRequiredViewAsType(source, R.id.tv_left_time, "field 'tv_left_time'", TextView.class);
-    target.tv_right_time = ViewFinder.findRequiredViewAsType(source, R.id.tv_right_time, "field 'tv_right_time'", TextView.class);
-    target.tv_title_time = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_time, "field 'tv_title_time'", TextView.class);
-    target.wv_word_level = ViewFinder.findRequiredViewAsType(source, R.id.wv_word_level, "field 'wv_word_level'", WebView.class);
-    target.tv_structure_level_content = ViewFinder.findRequiredViewAsType(source, R.id.tv_structure_level_content, "field 'tv_structure_level_content'", TextView.class);
-    target.wv_structure = ViewFinder.findRequiredViewAsType(source, R.id.wv_structure, "field 'wv_structure'", WebView.class);
-    target.tv_structure_time_content = ViewFinder.findRequiredViewAsType(source, R.id.tv_structure_time_content, "field 'tv_structure_time_content'", TextView.class);
-    target.tv_flexible_load_structure = ViewFinder.findRequiredViewAsType(source, R.id.tv_flexible_load_structure, "field 'tv_flexible_load_structure'", TextView.class);
-    target.tv_left_time_structure = ViewFinder.findRequiredViewAsType(source, R.id.tv_left_time_structure, "field 'tv_left_time_structure'", TextView.class);
-    target.tv_right_time_structure = ViewFinder.findRequiredViewAsType(source, R.id.tv_right_time_structure, "field 'tv_right_time_structure'", TextView.class);
-    target.tv_title_time_structure = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_time_structure, "field 'tv_title_time_structure'", TextView.class);
-    target.tv_logic_level_content = ViewFinder.findRequiredViewAsType(source, R.id.tv_logic_level_content, "field 'tv_logic_level_content'", TextView.class);
-    target.wv_logic = ViewFinder.findRequiredViewAsType(source, R.id.wv_logic, "field 'wv_logic'", WebView.class);
+    target.tv_basic_content = Utils.findRequiredViewAsType(source, R.id.tv_basic_content, "field 'tv_basic_content'", TextView.class);
+    target.tv_score = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tv_score'", TextView.class);
+    target.cl_main = Utils.findRequiredViewAsType(source, R.id.cl_main, "field 'cl_main'", ConstraintLayout.class);
+    target.tv_wrong_content = Utils.findRequiredViewAsType(source, R.id.tv_wrong_content, "field 'tv_wrong_content'", TextView.class);
+    target.iv_ai_nice = Utils.findRequiredViewAsType(source, R.id.iv_ai_nice, "field 'iv_ai_nice'", ImageView.class);
+    target.ll_ai_wrong_tag = Utils.findRequiredViewAsType(source, R.id.ll_ai_wrong_tag, "field 'll_ai_wrong_tag'", LinearLayout.class);
+    target.tv_essay_advice = Utils.findRequiredViewAsType(source, R.id.tv_essay_advice, "field 'tv_essay_advice'", TextView.class);
+    target.tv_essay_advice_title = Utils.findRequiredViewAsType(source, R.id.tv_essay_advice_title, "field 'tv_essay_advice_title'", TextView.class);
+    target.tv_grammar = Utils.findRequiredViewAsType(source, R.id.tv_grammar, "field 'tv_grammar'", TextView.class);
+    target.tv_word = Utils.findRequiredViewAsType(source, R.id.tv_word, "field 'tv_word'", TextView.class);
+    target.tv_structure = Utils.findRequiredViewAsType(source, R.id.tv_structure, "field 'tv_structure'", TextView.class);
+    target.iv_grammar_star = Utils.findRequiredViewAsType(source, R.id.iv_grammar_star, "field 'iv_grammar_star'", RatingBar.class);
+    target.iv_word_star = Utils.findRequiredViewAsType(source, R.id.iv_word_star, "field 'iv_word_star'", RatingBar.class);
+    target.iv_structure_star = Utils.findRequiredViewAsType(source, R.id.iv_structure_star, "field 'iv_structure_star'", RatingBar.class);
+    target.tv_grammar_detail = Utils.findRequiredViewAsType(source, R.id.tv_grammar_detail, "field 'tv_grammar_detail'", TextView.class);
+    target.wv_grammar = Utils.findRequiredViewAsType(source, R.id.wv_grammar, "field 'wv_grammar'", WebView.class);
+    target.wv_grammar_parent = Utils.findRequiredViewAsType(source, R.id.wv_grammar_parent, "field 'wv_grammar_parent'", LinearLayout.class);
+    target.tv_word_level_content = Utils.findRequiredViewAsType(source, R.id.tv_word_level_content, "field 'tv_word_level_content'", TextView.class);
+    target.tv_word_time_content = Utils.findRequiredViewAsType(source, R.id.tv_word_time_content, "field 'tv_word_time_content'", TextView.class);
+    target.tv_flexible_load = Utils.findRequiredViewAsType(source, R.id.tv_flexible_load, "field 'tv_flexible_load'", TextView.class);
+    target.tv_left_time = Utils.findRequiredViewAsType(source, R.id.tv_left_time, "field 'tv_left_time'", TextView.class);
+    target.tv_right_time = Utils.findRequiredViewAsType(source, R.id.tv_right_time, "field 'tv_right_time'", TextView.class);
+    target.tv_title_time = Utils.findRequiredViewAsType(source, R.id.tv_title_time, "field 'tv_title_time'", TextView.class);
+    target.wv_word_level = Utils.findRequiredViewAsType(source, R.id.wv_word_level, "field 'wv_word_level'", WebView.class);
+    target.tv_structure_level_content = Utils.findRequiredViewAsType(source, R.id.tv_structure_level_content, "field 'tv_structure_level_content'", TextView.class);
+    target.wv_structure = Utils.findRequiredViewAsType(source, R.id.wv_structure, "field 'wv_structure'", WebView.class);
+    target.tv_structure_time_content = Utils.findRequiredViewAsType(source, R.id.tv_structure_time_content, "field 'tv_structure_time_content'", TextView.class);
+    target.tv_flexible_load_structure = Utils.findRequiredViewAsType(source, R.id.tv_flexible_load_structure, "field 'tv_flexible_load_structure'", TextView.class);
+    target.tv_left_time_structure = Utils.findRequiredViewAsType(source, R.id.tv_left_time_structure, "field 'tv_left_time_structure'", TextView.class);
+    target.tv_right_time_structure = Utils.findRequiredViewAsType(source, R.id.tv_right_time_structure, "field 'tv_right_time_structure'", TextView.class);
+    target.tv_title_time_structure = Utils.findRequiredViewAsType(source, R.id.tv_title_time_structure, "field 'tv_title_time_structure'", TextView.class);
+    target.tv_logic_level_content = Utils.findRequiredViewAsType(source, R.id.tv_logic_level_content, "field 'tv_logic_level_content'", TextView.class);
+    target.wv_logic = Utils.findRequiredViewAsType(source, R.id.wv_logic, "field 'wv_logic'", WebView.class);
     // rl_ai_master is both a field and a click source. It is found as a plain View, cast to
     // RelativeLayout for the field, and kept as a View for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.rl_ai_master, "field 'rlAiMaster' and method 'onClick'");
-    target.rlAiMaster = ViewFinder.castView(view, R.id.rl_ai_master, "field 'rlAiMaster'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_ai_master, "field 'rlAiMaster' and method 'onClick'");
+    target.rlAiMaster = Utils.castView(view, R.id.rl_ai_master, "field 'rlAiMaster'", RelativeLayout.class);
     rlAiMasterView = view;
     // Every listener forwards the clicked view to the same target.onClick, so that method must
     // tell the six sources apart by the view it receives.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.ivYy = ViewFinder.findRequiredViewAsType(source, R.id.iv_yy, "field 'ivYy'", ImageView.class);
+    target.ivYy = Utils.findRequiredViewAsType(source, R.id.iv_yy, "field 'ivYy'", ImageView.class);
     // The field name landmineView differs from its id iv_landmine, so renaming either side means
     // updating this lookup.
-    target.landmineView = ViewFinder.findRequiredViewAsType(source, R.id.iv_landmine, "field 'landmineView'", ImageView.class);
-    target.tv_score_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_score_tip, "field 'tv_score_tip'", TextView.class);
+    target.landmineView = Utils.findRequiredViewAsType(source, R.id.iv_landmine, "field 'landmineView'", ImageView.class);
+    target.tv_score_tip = Utils.findRequiredViewAsType(source, R.id.tv_score_tip, "field 'tv_score_tip'", TextView.class);
     // iv_back only needs a listener, so it is found without a cast and no activity field is set.
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     ivBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_tip_dialog, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_tip_dialog, "method 'onClick'");
     llTipDialogView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // The three tag icons follow the same pattern: a listener only, with no activity field.
-    view = ViewFinder.findRequiredView(source, R.id.iv_word_level_tag, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_word_level_tag, "method 'onClick'");
     ivWordLevelTagView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_structure_time_tag, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_structure_time_tag, "method 'onClick'");
     ivStructureTimeTagView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_word_time_tag, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_word_time_tag, "method 'onClick'");
     ivWordTimeTagView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -159,8 +158,7 @@ public class CompositionAiActivity_ViewBinding implements Unbinder {
   public void unbind() {
     CompositionAiActivity target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing the reference first sends any later unbind call to the early return above.
     this.target = null;

@@ -17,8 +17,7 @@ import butterknife.Unbinder;
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CorrectMasterAiActivity_ViewBinding implements Unbinder {
   /**
@@ -44,24 +43,24 @@ public class CorrectMasterAiActivity_ViewBinding implements Unbinder {
   public CorrectMasterAiActivity_ViewBinding(CorrectMasterAiActivity target, View source) {
     this.target = target;
 
-    target.rllContentReview = ViewFinder.findRequiredViewAs(source, R.id.rll_content_review, "field 'rllContentReview'", RadiusLinearLayout.class);
-    target.tvContentReview = ViewFinder.findRequiredViewAs(source, R.id.tv_content_review, "field 'tvContentReview'", TextView.class);
-    target.gpContentReview = ViewFinder.findRequiredViewAs(source, R.id.gp_content_review, "field 'gpContentReview'", Group.class);
-    target.rllWord = ViewFinder.findRequiredViewAs(source, R.id.rll_word, "field 'rllWord'", RadiusLinearLayout.class);
-    target.tvWord = ViewFinder.findRequiredViewAs(source, R.id.tv_word, "field 'tvWord'", TextView.class);
-    target.gpWord = ViewFinder.findRequiredViewAs(source, R.id.gp_word, "field 'gpWord'", Group.class);
-    target.rllParas = ViewFinder.findRequiredViewAs(source, R.id.rll_paras, "field 'rllParas'", RadiusLinearLayout.class);
-    target.tvParas = ViewFinder.findRequiredViewAs(source, R.id.tv_paras, "field 'tvParas'", TextView.class);
-    target.gpParas = ViewFinder.findRequiredViewAs(source, R.id.gp_paras, "field 'gpParas'", Group.class);
-    target.rllSummary = ViewFinder.findRequiredViewAs(source, R.id.rll_summary, "field 'rllSummary'", RadiusLinearLayout.class);
-    target.tvSummary = ViewFinder.findRequiredViewAs(source, R.id.tv_summary, "field 'tvSummary'", TextView.class);
-    target.gpSummary = ViewFinder.findRequiredViewAs(source, R.id.gp_summary, "field 'gpSummary'", Group.class);
-    target.rllLarded = ViewFinder.findRequiredViewAs(source, R.id.rll_larded, "field 'rllLarded'", RadiusLinearLayout.class);
-    target.tvLarded = ViewFinder.findRequiredViewAs(source, R.id.tv_larded, "field 'tvLarded'", TextView.class);
-    target.gpLarded = ViewFinder.findRequiredViewAs(source, R.id.gp_larded, "field 'gpLarded'", Group.class);
-    target.rllComparison = ViewFinder.findRequiredViewAs(source, R.id.rll_comparison, "field 'rllComparison'", RadiusLinearLayout.class);
-    target.tvComparison = ViewFinder.findRequiredViewAs(source, R.id.tv_comparison, "field 'tvComparison'", TextView.class);
-    target.gpComparison = ViewFinder.findRequiredViewAs(source, R.id.gp_comparison, "field 'gpComparison'", Group.class);
+    target.rllContentReview = Utils.findRequiredViewAsType(source, R.id.rll_content_review, "field 'rllContentReview'", RadiusLinearLayout.class);
+    target.tvContentReview = Utils.findRequiredViewAsType(source, R.id.tv_content_review, "field 'tvContentReview'", TextView.class);
+    target.gpContentReview = Utils.findRequiredViewAsType(source, R.id.gp_content_review, "field 'gpContentReview'", Group.class);
+    target.rllWord = Utils.findRequiredViewAsType(source, R.id.rll_word, "field 'rllWord'", RadiusLinearLayout.class);
+    target.tvWord = Utils.findRequiredViewAsType(source, R.id.tv_word, "field 'tvWord'", TextView.class);
+    target.gpWord = Utils.findRequiredViewAsType(source, R.id.gp_word, "field 'gpWord'", Group.class);
+    target.rllParas = Utils.findRequiredViewAsType(source, R.id.rll_paras, "field 'rllParas'", RadiusLinearLayout.class);
+    target.tvParas = Utils.findRequiredViewAsType(source, R.id.tv_paras, "field 'tvParas'", TextView.class);
+    target.gpParas = Utils.findRequiredViewAsType(source, R.id.gp_paras, "field 'gpParas'", Group.class);
+    target.rllSummary = Utils.findRequiredViewAsType(source, R.id.rll_summary, "field 'rllSummary'", RadiusLinearLayout.class);
+    target.tvSummary = Utils.findRequiredViewAsType(source, R.id.tv_summary, "field 'tvSummary'", TextView.class);
+    target.gpSummary = Utils.findRequiredViewAsType(source, R.id.gp_summary, "field 'gpSummary'", Group.class);
+    target.rllLarded = Utils.findRequiredViewAsType(source, R.id.rll_larded, "field 'rllLarded'", RadiusLinearLayout.class);
+    target.tvLarded = Utils.findRequiredViewAsType(source, R.id.tv_larded, "field 'tvLarded'", TextView.class);
+    target.gpLarded = Utils.findRequiredViewAsType(source, R.id.gp_larded, "field 'gpLarded'", Group.class);
+    target.rllComparison = Utils.findRequiredViewAsType(source, R.id.rll_comparison, "field 'rllComparison'", RadiusLinearLayout.class);
+    target.tvComparison = Utils.findRequiredViewAsType(source, R.id.tv_comparison, "field 'tvComparison'", TextView.class);
+    target.gpComparison = Utils.findRequiredViewAsType(source, R.id.gp_comparison, "field 'gpComparison'", Group.class);
   }
 
   @Override
@@ -72,8 +71,7 @@ public class CorrectMasterAiActivity_ViewBinding implements Unbinder {
     // A repeated call finds target already null, only logs, and returns, so calling unbind more
     // than once does no further work.
     if (target == null) {
-      BindingLog.log("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Cleared before the fields so that any later call is stopped by the guard above.
     this.target = null;

@@ -18,8 +18,7 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AssignBaseActivity_ViewBinding implements Unbinder {
   /**
@@ -41,17 +40,17 @@ public class AssignBaseActivity_ViewBinding implements Unbinder {
 
     // Each lookup also passes a text naming the target field for ViewFinder to report against this
     // id. Field and id can be spelled differently, as with tvStartTime bound from tv_start_time.
-    target.tv_assign_add = ViewFinder.findRequiredViewAsType(source, R.id.tv_assign_add, "field 'tv_assign_add'", TextView.class);
-    target.rv_content = ViewFinder.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
-    target.tv_question_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_question_tip, "field 'tv_question_tip'", TextView.class);
-    target.rl_item_assign_time = ViewFinder.findRequiredViewAsType(source, R.id.rl_item_assign_time, "field 'rl_item_assign_time'", RelativeLayout.class);
-    target.rl_item_deadline = ViewFinder.findRequiredViewAsType(source, R.id.rl_item_deadline, "field 'rl_item_deadline'", RelativeLayout.class);
-    target.tvStartTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-    target.tvEndTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.tvClassNull = ViewFinder.findRequiredViewAsType(source, R.id.tv_class_null, "field 'tvClassNull'", TextView.class);
-    target.tvAffirm = ViewFinder.findRequiredViewAsType(source, R.id.tv_affirm, "field 'tvAffirm'", TextView.class);
-    target.ll_interaction_area = ViewFinder.findRequiredViewAsType(source, R.id.ll_interaction_area, "field 'll_interaction_area'", LinearLayout.class);
-    target.iv_devider_grey = ViewFinder.findRequiredViewAsType(source, R.id.iv_devider_grey, "field 'iv_devider_grey'", ImageView.class);
+    target.tv_assign_add = Utils.findRequiredViewAsType(source, R.id.tv_assign_add, "field 'tv_assign_add'", TextView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.tv_question_tip = Utils.findRequiredViewAsType(source, R.id.tv_question_tip, "field 'tv_question_tip'", TextView.class);
+    target.rl_item_assign_time = Utils.findRequiredViewAsType(source, R.id.rl_item_assign_time, "field 'rl_item_assign_time'", RelativeLayout.class);
+    target.rl_item_deadline = Utils.findRequiredViewAsType(source, R.id.rl_item_deadline, "field 'rl_item_deadline'", RelativeLayout.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.tvClassNull = Utils.findRequiredViewAsType(source, R.id.tv_class_null, "field 'tvClassNull'", TextView.class);
+    target.tvAffirm = Utils.findRequiredViewAsType(source, R.id.tv_affirm, "field 'tvAffirm'", TextView.class);
+    target.ll_interaction_area = Utils.findRequiredViewAsType(source, R.id.ll_interaction_area, "field 'll_interaction_area'", LinearLayout.class);
+    target.iv_devider_grey = Utils.findRequiredViewAsType(source, R.id.iv_devider_grey, "field 'iv_devider_grey'", ImageView.class);
   }
 
   @Override
@@ -60,8 +59,7 @@ public class AssignBaseActivity_ViewBinding implements Unbinder {
     // on the captured activity.
     AssignBaseActivity target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

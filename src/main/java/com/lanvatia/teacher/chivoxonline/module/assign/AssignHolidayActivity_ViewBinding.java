@@ -12,9 +12,8 @@ import android.widget.ImageView;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AssignHolidayActivity_ViewBinding extends AssignBaseActivity_ViewBinding {
   /**
@@ -51,12 +50,12 @@ public class AssignHolidayActivity_ViewBinding extends AssignBaseActivity_ViewBi
 
     View view;
     // A single lookup serves both the toggle field, through the cast, and the click listener.
-    view = ViewFinder.findRequiredView(source, R.id.toggle_holiday_lock, "field 'toggleHolidayLock' and method 'onViewClicked'");
-    target.toggleHolidayLock = ViewFinder.castView(view, R.id.toggle_holiday_lock, "field 'toggleHolidayLock'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.toggle_holiday_lock, "field 'toggleHolidayLock' and method 'onViewClicked'");
+    target.toggleHolidayLock = Utils.castView(view, R.id.toggle_holiday_lock, "field 'toggleHolidayLock'", ImageView.class);
     toggleHolidayLockView = view;
     // All six listeners forward to the same onViewClicked. It receives the clicked view, so it has
     // to tell the sources apart itself, for example by id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -64,41 +63,41 @@ public class AssignHolidayActivity_ViewBinding extends AssignBaseActivity_ViewBi
     });
     // This view is looked up again only for click wiring, after the parent has already bound it to
     // a field.
-    view = ViewFinder.findRequiredView(source, R.id.tv_assign_add, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_assign_add, "method 'onViewClicked'");
     tvAssignAddView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_class_null, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_class_null, "method 'onViewClicked'");
     tvClassNullView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_item_assign_time, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_item_assign_time, "method 'onViewClicked'");
     rlItemAssignTimeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_item_deadline, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_item_deadline, "method 'onViewClicked'");
     rlItemDeadlineView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_affirm, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_affirm, "method 'onViewClicked'");
     tvAffirmView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -110,8 +109,7 @@ public class AssignHolidayActivity_ViewBinding extends AssignBaseActivity_ViewBi
   public void unbind() {
     AssignHolidayActivity target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Cleared before anything else, so a repeat call stops at the check above.
     this.target = null;

@@ -21,9 +21,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AssignSuccessActivity_ViewBinding implements Unbinder {
   private AssignSuccessActivity target;
@@ -56,86 +55,86 @@ public class AssignSuccessActivity_ViewBinding implements Unbinder {
     View view;
     // Every lookup is of the required kind, and the quoted string names the target field and,
     // where a listener is attached, the handler method too.
-    target.tv_students = ViewFinder.findRequiredViewAsType(source, R.id.tv_students, "field 'tv_students'", TextView.class);
+    target.tv_students = Utils.findRequiredViewAsType(source, R.id.tv_students, "field 'tv_students'", TextView.class);
     // Fetched as a plain View first so the same instance can be cast into the typed field and also
     // be given a click listener.
-    view = ViewFinder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'onViewClicked'");
-    target.tvFinish = ViewFinder.castView(view, R.id.tv_finish, "field 'tvFinish'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'onViewClicked'");
+    target.tvFinish = Utils.castView(view, R.id.tv_finish, "field 'tvFinish'", TextView.class);
     viewTvFinish = view;
     // Forwards the clicked view itself; onViewClicked also receives clicks from the four share
     // areas below, so it must tell them apart from the view it is given, for example by its id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivIconSuccess = ViewFinder.findRequiredViewAsType(source, R.id.iv_icon_success, "field 'ivIconSuccess'", ImageView.class);
-    target.tvAssignSuccess = ViewFinder.findRequiredViewAsType(source, R.id.tv_assign_success, "field 'tvAssignSuccess'", TextView.class);
-    target.tvAssignSuccessTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_assign_success_tip, "field 'tvAssignSuccessTip'", TextView.class);
-    target.rlBg = ViewFinder.findRequiredViewAsType(source, R.id.rl_bg, "field 'rlBg'", RelativeLayout.class);
-    target.tvTeacherName = ViewFinder.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
-    target.tvExerciseName = ViewFinder.findRequiredViewAsType(source, R.id.tv_exercise_name, "field 'tvExerciseName'", TextView.class);
-    target.tvAssignTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_assign_time, "field 'tvAssignTime'", TextView.class);
-    target.tvEndTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.tvMarkingMeans = ViewFinder.findRequiredViewAsType(source, R.id.tv_marking_means, "field 'tvMarkingMeans'", TextView.class);
-    target.tvAllStudents = ViewFinder.findRequiredViewAsType(source, R.id.tv_all_students, "field 'tvAllStudents'", TextView.class);
-    target.llDown = ViewFinder.findRequiredViewAsType(source, R.id.ll_down, "field 'llDown'", ConstraintLayout.class);
-    target.svScrollArea = ViewFinder.findRequiredViewAsType(source, R.id.sv_scroll_area, "field 'svScrollArea'", ScrollView.class);
+    target.ivIconSuccess = Utils.findRequiredViewAsType(source, R.id.iv_icon_success, "field 'ivIconSuccess'", ImageView.class);
+    target.tvAssignSuccess = Utils.findRequiredViewAsType(source, R.id.tv_assign_success, "field 'tvAssignSuccess'", TextView.class);
+    target.tvAssignSuccessTip = Utils.findRequiredViewAsType(source, R.id.tv_assign_success_tip, "field 'tvAssignSuccessTip'", TextView.class);
+    target.rlBg = Utils.findRequiredViewAsType(source, R.id.rl_bg, "field 'rlBg'", RelativeLayout.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    target.tvExerciseName = Utils.findRequiredViewAsType(source, R.id.tv_exercise_name, "field 'tvExerciseName'", TextView.class);
+    target.tvAssignTime = Utils.findRequiredViewAsType(source, R.id.tv_assign_time, "field 'tvAssignTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.tvMarkingMeans = Utils.findRequiredViewAsType(source, R.id.tv_marking_means, "field 'tvMarkingMeans'", TextView.class);
+    target.tvAllStudents = Utils.findRequiredViewAsType(source, R.id.tv_all_students, "field 'tvAllStudents'", TextView.class);
+    target.llDown = Utils.findRequiredViewAsType(source, R.id.ll_down, "field 'llDown'", ConstraintLayout.class);
+    target.svScrollArea = Utils.findRequiredViewAsType(source, R.id.sv_scroll_area, "field 'svScrollArea'", ScrollView.class);
     // tvAdjust is the only view routed to onAdjustClick rather than onViewClicked.
-    view = ViewFinder.findRequiredView(source, R.id.tv_adjust, "field 'tvAdjust' and method 'onAdjustClick'");
-    target.tvAdjust = ViewFinder.castView(view, R.id.tv_adjust, "field 'tvAdjust'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_adjust, "field 'tvAdjust' and method 'onAdjustClick'");
+    target.tvAdjust = Utils.castView(view, R.id.tv_adjust, "field 'tvAdjust'", TextView.class);
     viewTvAdjust = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAdjustClick(v);
       }
     });
-    target.tvShareAreaTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_share_area_title, "field 'tvShareAreaTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_wechat_area, "field 'llWechatArea' and method 'onViewClicked'");
-    target.llWechatArea = ViewFinder.castView(view, R.id.ll_wechat_area, "field 'llWechatArea'", LinearLayout.class);
+    target.tvShareAreaTitle = Utils.findRequiredViewAsType(source, R.id.tv_share_area_title, "field 'tvShareAreaTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_wechat_area, "field 'llWechatArea' and method 'onViewClicked'");
+    target.llWechatArea = Utils.castView(view, R.id.ll_wechat_area, "field 'llWechatArea'", LinearLayout.class);
     viewLlWechatArea = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_qq_area, "field 'llQqArea' and method 'onViewClicked'");
-    target.llQqArea = ViewFinder.castView(view, R.id.ll_qq_area, "field 'llQqArea'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_qq_area, "field 'llQqArea' and method 'onViewClicked'");
+    target.llQqArea = Utils.castView(view, R.id.ll_qq_area, "field 'llQqArea'", LinearLayout.class);
     viewLlQqArea = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_dingding_area, "field 'llDingdingArea' and method 'onViewClicked'");
-    target.llDingdingArea = ViewFinder.castView(view, R.id.ll_dingding_area, "field 'llDingdingArea'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_dingding_area, "field 'llDingdingArea' and method 'onViewClicked'");
+    target.llDingdingArea = Utils.castView(view, R.id.ll_dingding_area, "field 'llDingdingArea'", LinearLayout.class);
     viewLlDingdingArea = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_poster_area, "field 'llPosterArea' and method 'onViewClicked'");
-    target.llPosterArea = ViewFinder.castView(view, R.id.ll_poster_area, "field 'llPosterArea'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_poster_area, "field 'llPosterArea' and method 'onViewClicked'");
+    target.llPosterArea = Utils.castView(view, R.id.ll_poster_area, "field 'llPosterArea'", LinearLayout.class);
     viewLlPosterArea = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rlShareArea = ViewFinder.findRequiredViewAsType(source, R.id.rl_share_area, "field 'rlShareArea'", RelativeLayout.class);
-    target.llMarkingMeans = ViewFinder.findRequiredViewAsType(source, R.id.ll_marking_means, "field 'llMarkingMeans'", LinearLayout.class);
-    target.rlScaleOfMarks = ViewFinder.findRequiredViewAsType(source, R.id.rl_scale_of_marks, "field 'rlScaleOfMarks'", RelativeLayout.class);
-    target.tvScaleOfMarksTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_scale_of_marks_title, "field 'tvScaleOfMarksTitle'", TextView.class);
-    target.tvScaleOfMarks = ViewFinder.findRequiredViewAsType(source, R.id.tv_scale_of_marks, "field 'tvScaleOfMarks'", TextView.class);
-    target.llAnswerProcess = ViewFinder.findRequiredViewAsType(source, R.id.ll_answerProcess, "field 'llAnswerProcess'", LinearLayout.class);
-    target.tvAnswerProcess = ViewFinder.findRequiredViewAsType(source, R.id.tv_answerProcess, "field 'tvAnswerProcess'", TextView.class);
+    target.rlShareArea = Utils.findRequiredViewAsType(source, R.id.rl_share_area, "field 'rlShareArea'", RelativeLayout.class);
+    target.llMarkingMeans = Utils.findRequiredViewAsType(source, R.id.ll_marking_means, "field 'llMarkingMeans'", LinearLayout.class);
+    target.rlScaleOfMarks = Utils.findRequiredViewAsType(source, R.id.rl_scale_of_marks, "field 'rlScaleOfMarks'", RelativeLayout.class);
+    target.tvScaleOfMarksTitle = Utils.findRequiredViewAsType(source, R.id.tv_scale_of_marks_title, "field 'tvScaleOfMarksTitle'", TextView.class);
+    target.tvScaleOfMarks = Utils.findRequiredViewAsType(source, R.id.tv_scale_of_marks, "field 'tvScaleOfMarks'", TextView.class);
+    target.llAnswerProcess = Utils.findRequiredViewAsType(source, R.id.ll_answerProcess, "field 'llAnswerProcess'", LinearLayout.class);
+    target.tvAnswerProcess = Utils.findRequiredViewAsType(source, R.id.tv_answerProcess, "field 'tvAnswerProcess'", TextView.class);
   }
 
   @Override
@@ -145,8 +144,7 @@ public class AssignSuccessActivity_ViewBinding implements Unbinder {
     AssignSuccessActivity target = this.target;
     // Makes a repeated unbind a logged no-op instead of a NullPointerException on the target.
     if (target == null) {
-      BindingLog.fail("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing target first marks this binding as spent, so any later unbind call takes the early
     // return above.

@@ -16,9 +16,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TeachingExaminationPracticeActivity_ViewBinding implements Unbinder {
   private TeachingExaminationPracticeActivity target;
@@ -41,32 +40,32 @@ public class TeachingExaminationPracticeActivity_ViewBinding implements Unbinder
     this.target = target;
     // "Required" lookups are described with the field name, which identifies the view when an id
     // is absent from the layout.
-    target.phoneNumberText = ViewFinder.findRequiredViewAsType(source, R.id.et_phone_number, "field 'phoneNumberText'", EditText.class);
-    target.passwordText = ViewFinder.findRequiredViewAsType(source, R.id.et_password, "field 'passwordText'", EditText.class);
+    target.phoneNumberText = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'phoneNumberText'", EditText.class);
+    target.passwordText = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'passwordText'", EditText.class);
     // The view is fetched once as a plain View, stored for unbind, cast for the field, and then
     // given the click listener.
-    View view = ViewFinder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClick'");
-    target.btnLogin = ViewFinder.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     this.viewBtnLogin = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'onViewClick'");
-    target.ivEye = ViewFinder.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'onViewClick'");
+    target.ivEye = Utils.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
     this.viewEye = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_input_clear, "field 'ivInputClear' and method 'onViewClick'");
-    target.ivInputClear = ViewFinder.castView(view, R.id.iv_input_clear, "field 'ivInputClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_input_clear, "field 'ivInputClear' and method 'onViewClick'");
+    target.ivInputClear = Utils.castView(view, R.id.iv_input_clear, "field 'ivInputClear'", ImageView.class);
     this.viewInputClear = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -96,6 +95,6 @@ public class TeachingExaminationPracticeActivity_ViewBinding implements Unbinder
       this.viewInputClear = null;
       return;
     } 
-    BindingLog.log("Bindings already cleared.");
+    throw new IllegalStateException("Bindings already cleared.");
   }
 }

@@ -16,9 +16,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TopicAnalysisActivity_ViewBinding implements Unbinder {
   private TopicAnalysisActivity target;
@@ -43,42 +42,42 @@ public class TopicAnalysisActivity_ViewBinding implements Unbinder {
     this.target = target;
     // Each clickable view is fetched as a plain View, stored here for unbind, then cast for the
     // activity field and given a listener that forwards to onViewClick.
-    View view = ViewFinder.findRequiredView(source, R.id.tv_next_topic, "field 'nextTopicView' and method 'onViewClick'");
-    target.nextTopicView = ViewFinder.castView(view, R.id.tv_next_topic, "field 'nextTopicView'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_next_topic, "field 'nextTopicView' and method 'onViewClick'");
+    target.nextTopicView = Utils.castView(view, R.id.tv_next_topic, "field 'nextTopicView'", TextView.class);
     this.viewNextTopic = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_previous_topic, "field 'previousTopicView' and method 'onViewClick'");
-    target.previousTopicView = ViewFinder.castView(view, R.id.tv_previous_topic, "field 'previousTopicView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_previous_topic, "field 'previousTopicView' and method 'onViewClick'");
+    target.previousTopicView = Utils.castView(view, R.id.tv_previous_topic, "field 'previousTopicView'", TextView.class);
     this.viewPreviousTopic = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.currentView = ViewFinder.findRequiredViewAsType(source, R.id.tv_current, "field 'currentView'", TextView.class);
-    target.totalView = ViewFinder.findRequiredViewAsType(source, R.id.tv_total, "field 'totalView'", TextView.class);
+    target.currentView = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'currentView'", TextView.class);
+    target.totalView = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'totalView'", TextView.class);
     // tipView stays a plain View because the activity only changes its visibility.
-    target.tipView = ViewFinder.findRequiredView(source, R.id.tip_group, "field 'tipView'");
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager2.class);
+    target.tipView = Utils.findRequiredView(source, R.id.tip_group, "field 'tipView'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager2.class);
     // This view gets only a click listener; its description names the method alone because no
     // field receives it.
-    view = ViewFinder.findRequiredView(source, R.id.tv_close_tip, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_close_tip, "method 'onViewClick'");
     this.viewCloseTip = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_tip, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_tip, "method 'onViewClick'");
     this.viewTip = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -110,6 +109,6 @@ public class TopicAnalysisActivity_ViewBinding implements Unbinder {
       this.viewTip = null;
       return;
     } 
-    BindingLog.log("Bindings already cleared.");
+    throw new IllegalStateException("Bindings already cleared.");
   }
 }

@@ -13,8 +13,7 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TopicAnalysisFragment_ViewBinding implements Unbinder {
   private TopicAnalysisFragment target;
@@ -22,15 +21,14 @@ public class TopicAnalysisFragment_ViewBinding implements Unbinder {
   public TopicAnalysisFragment_ViewBinding(TopicAnalysisFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredView(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredView(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
   public void unbind() {
     TopicAnalysisFragment target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -17,8 +17,7 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.kami.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ArrangeActivity_ViewBinding implements Unbinder {
   private ArrangeActivity target;
@@ -32,12 +31,12 @@ public class ArrangeActivity_ViewBinding implements Unbinder {
 
     // Each lookup passes a label naming the field it fills and the type the view must have,
     // matching the six @BindView declarations in ArrangeActivity.
-    target.appbar = ViewFinder.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appbar'", AppBarLayout.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, com.luck.picture.lib.R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.headView = ViewFinder.findRequiredViewAsType(source, R.id.head_view, "field 'headView'", ImageView.class);
-    target.coverView = ViewFinder.findRequiredViewAsType(source, R.id.iv_cover, "field 'coverView'", ImageView.class);
-    target.bookNameView = ViewFinder.findRequiredViewAsType(source, R.id.tv_book_name, "field 'bookNameView'", TextView.class);
-    target.gradeView = ViewFinder.findRequiredViewAsType(source, R.id.tv_grade, "field 'gradeView'", TextView.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appbar'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.headView = Utils.findRequiredViewAsType(source, R.id.head_view, "field 'headView'", ImageView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'coverView'", ImageView.class);
+    target.bookNameView = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'bookNameView'", TextView.class);
+    target.gradeView = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'gradeView'", TextView.class);
   }
 
   @Override
@@ -54,6 +53,6 @@ public class ArrangeActivity_ViewBinding implements Unbinder {
       target.gradeView = null;
       return;
     }
-    BindingLog.error("Bindings already cleared.");
+    throw new IllegalStateException("Bindings already cleared.");
   }
 }

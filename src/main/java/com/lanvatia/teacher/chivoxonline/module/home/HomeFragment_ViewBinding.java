@@ -22,9 +22,8 @@ import com.lanvatia.teacher.chivoxonline.widget.SpringRecyclerView;
 import com.lanvatia.teacher.kami.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class HomeFragment_ViewBinding implements Unbinder {
   /**
@@ -40,22 +39,22 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.sl, "field 'scrollView'", OverScrollView.class);
-    target.refresh_layout = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.landmineView = ViewFinder.findRequiredViewAsType(source, R.id.iv_landmine, "field 'landmineView'", ImageView.class);
-    target.arrangeRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_arrange, "field 'arrangeRecyclerView'", RecyclerView.class);
-    target.checkRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_check, "field 'checkRecyclerView'", SpringRecyclerView.class);
-    target.teachToolRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_teach_tool, "field 'teachToolRecyclerView'", RecyclerView.class);
-    target.tv_intelligent_hint = ViewFinder.findRequiredViewAsType(source, R.id.tv_intelligent_hint, "field 'tv_intelligent_hint'", TextView.class);
-    target.tv_check_empty_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_check_empty_title, "field 'tv_check_empty_title'", TextView.class);
-    target.check_empty_group = ViewFinder.findRequiredViewAsType(source, R.id.check_empty_group, "field 'check_empty_group'", Group.class);
-    target.layout_home_check_footer = ViewFinder.findRequiredViewAsType(source, R.id.layout_home_check_footer, "field 'layout_home_check_footer'", LinearLayout.class);
-    target.banner_layout = ViewFinder.findRequiredViewAsType(source, R.id.banner_layout, "field 'banner_layout'", BannerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.sl, "field 'scrollView'", OverScrollView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.landmineView = Utils.findRequiredViewAsType(source, R.id.iv_landmine, "field 'landmineView'", ImageView.class);
+    target.arrangeRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_arrange, "field 'arrangeRecyclerView'", RecyclerView.class);
+    target.checkRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_check, "field 'checkRecyclerView'", SpringRecyclerView.class);
+    target.teachToolRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_teach_tool, "field 'teachToolRecyclerView'", RecyclerView.class);
+    target.tv_intelligent_hint = Utils.findRequiredViewAsType(source, R.id.tv_intelligent_hint, "field 'tv_intelligent_hint'", TextView.class);
+    target.tv_check_empty_title = Utils.findRequiredViewAsType(source, R.id.tv_check_empty_title, "field 'tv_check_empty_title'", TextView.class);
+    target.check_empty_group = Utils.findRequiredViewAsType(source, R.id.check_empty_group, "field 'check_empty_group'", Group.class);
+    target.layout_home_check_footer = Utils.findRequiredViewAsType(source, R.id.layout_home_check_footer, "field 'layout_home_check_footer'", LinearLayout.class);
+    target.banner_layout = Utils.findRequiredViewAsType(source, R.id.banner_layout, "field 'banner_layout'", BannerView.class);
     // Looked up as a plain View because only its click is needed; the label names the handler
     // method rather than a field.
-    moreView = ViewFinder.findRequiredView(source, R.id.tv_more, "method 'onViewClicked'");
+    moreView = Utils.findRequiredView(source, R.id.tv_more, "method 'onViewClicked'");
     // Forwards each click to the fragment's onViewClicked, passing the view that was clicked.
-    moreView.setOnClickListener(new ViewClickListener() {
+    moreView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
@@ -88,6 +87,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
       moreView = null;
       return;
     }
-    BindingLog.error("Bindings already cleared.");
+    throw new IllegalStateException("Bindings already cleared.");
   }
 }

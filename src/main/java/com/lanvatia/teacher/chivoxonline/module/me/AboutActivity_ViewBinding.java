@@ -15,9 +15,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AboutActivity_ViewBinding implements Unbinder {
 
@@ -52,82 +51,82 @@ public class AboutActivity_ViewBinding implements Unbinder {
     public AboutActivity_ViewBinding(AboutActivity aboutActivity, View view) {
         this.target = aboutActivity;
         // Each lookup passes a description naming the field or method the view is needed for.
-        aboutActivity.versionView = ViewFinder.findRequiredViewAsType(view, R.id.tv_version, "field 'versionView'", TextView.class);
+        aboutActivity.versionView = Utils.findRequiredViewAsType(view, R.id.tv_version, "field 'versionView'", TextView.class);
         // tv_go_update is both the updateView field and a click source, so it is found once and
         // then cast rather than looked up twice.
-        View view2 = ViewFinder.findRequiredView(view, R.id.tv_go_update, "field 'updateView' and method 'onViewClick'");
-        aboutActivity.updateView = ViewFinder.castView(view2, R.id.tv_go_update, "field 'updateView'", TextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.tv_go_update, "field 'updateView' and method 'onViewClick'");
+        aboutActivity.updateView = Utils.castView(view2, R.id.tv_go_update, "field 'updateView'", TextView.class);
         this.viewGoUpdate = view2;
         // Every listener passes the clicked view through, so the single onViewClick handler can
         // switch on its id.
-        view2.setOnClickListener(new ViewClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 aboutActivity.onViewClick(view);
             }
         });
-        aboutActivity.webAddressView = ViewFinder.findRequiredViewAsType(view, R.id.tv_web_address, "field 'webAddressView'", TextView.class);
+        aboutActivity.webAddressView = Utils.findRequiredViewAsType(view, R.id.tv_web_address, "field 'webAddressView'", TextView.class);
         // Rows with no field in the activity are looked up only to attach the listener and are
         // remembered here for unbind.
-        View view3 = ViewFinder.findRequiredView(view, R.id.tv_product_intro, "method 'onViewClick'");
+        View view3 = Utils.findRequiredView(view, R.id.tv_product_intro, "method 'onViewClick'");
         this.viewProductIntro = view3;
-        view3.setOnClickListener(new ViewClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 aboutActivity.onViewClick(view);
             }
         });
-        View view4 = ViewFinder.findRequiredView(view, R.id.tv_lanvatia_wechat_official_accounts, "method 'onViewClick'");
+        View view4 = Utils.findRequiredView(view, R.id.tv_lanvatia_wechat_official_accounts, "method 'onViewClick'");
         this.viewOfficialAccounts = view4;
-        view4.setOnClickListener(new ViewClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 aboutActivity.onViewClick(view);
             }
         });
-        View view5 = ViewFinder.findRequiredView(view, R.id.tv_parents_wechat_official_accounts, "method 'onViewClick'");
+        View view5 = Utils.findRequiredView(view, R.id.tv_parents_wechat_official_accounts, "method 'onViewClick'");
         this.viewParentsOfficialAccounts = view5;
-        view5.setOnClickListener(new ViewClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 aboutActivity.onViewClick(view);
             }
         });
-        View view6 = ViewFinder.findRequiredView(view, R.id.tv_contact_number, "method 'onViewClick'");
+        View view6 = Utils.findRequiredView(view, R.id.tv_contact_number, "method 'onViewClick'");
         this.viewContactNumber = view6;
-        view6.setOnClickListener(new ViewClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 aboutActivity.onViewClick(view);
             }
         });
-        View view7 = ViewFinder.findRequiredView(view, R.id.tv_responsibility_declare, "method 'onViewClick'");
+        View view7 = Utils.findRequiredView(view, R.id.tv_responsibility_declare, "method 'onViewClick'");
         this.viewResponsibilityDeclare = view7;
-        view7.setOnClickListener(new ViewClickListener() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 aboutActivity.onViewClick(view);
             }
         });
-        View view8 = ViewFinder.findRequiredView(view, R.id.tv_private_policy, "method 'onViewClick'");
+        View view8 = Utils.findRequiredView(view, R.id.tv_private_policy, "method 'onViewClick'");
         this.viewPrivatePolicy = view8;
-        view8.setOnClickListener(new ViewClickListener() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 aboutActivity.onViewClick(view);
             }
         });
-        View view9 = ViewFinder.findRequiredView(view, R.id.tv_user_agreement, "method 'onViewClick'");
+        View view9 = Utils.findRequiredView(view, R.id.tv_user_agreement, "method 'onViewClick'");
         this.viewUserAgreement = view9;
-        view9.setOnClickListener(new ViewClickListener() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 aboutActivity.onViewClick(view);
             }
         });
-        View view10 = ViewFinder.findRequiredView(view, R.id.tv_report, "method 'onViewClick'");
+        View view10 = Utils.findRequiredView(view, R.id.tv_report, "method 'onViewClick'");
         this.viewReport = view10;
-        view10.setOnClickListener(new ViewClickListener() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 aboutActivity.onViewClick(view);
@@ -170,7 +169,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
             return;
         }
         // Reached only when target is already null, that is, on a second unbind.
-        BindingLog.error("Bindings already cleared.");
+        throw new IllegalStateException("Bindings already cleared.");
     }
 
     /**

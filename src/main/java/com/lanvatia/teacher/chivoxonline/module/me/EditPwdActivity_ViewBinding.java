@@ -16,9 +16,8 @@ import com.aries.ui.view.radius.RadiusRelativeLayout;
 import com.lanvatia.teacher.chivoxonline.widget.FocusVisibleClearEnglishSymbolsEditText;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EditPwdActivity_ViewBinding implements Unbinder {
 
@@ -28,16 +27,16 @@ public class EditPwdActivity_ViewBinding implements Unbinder {
 
     public EditPwdActivity_ViewBinding(EditPwdActivity editPwdActivity, View view) {
         this.target = editPwdActivity;
-        editPwdActivity.etOriginal = ViewFinder.findRequiredViewAsType(view, R.id.et_original, "field 'etOriginal'", FocusVisibleClearEnglishSymbolsEditText.class);
-        editPwdActivity.etNew = ViewFinder.findRequiredViewAsType(view, R.id.et_new, "field 'etNew'", FocusVisibleClearEnglishSymbolsEditText.class);
-        editPwdActivity.etRepetition = ViewFinder.findRequiredViewAsType(view, R.id.et_repetition, "field 'etRepetition'", FocusVisibleClearEnglishSymbolsEditText.class);
-        editPwdActivity.pb = ViewFinder.findRequiredViewAsType(view, R.id.pb, "field 'pb'", ProgressBar.class);
-        editPwdActivity.tvBind = ViewFinder.findRequiredViewAsType(view, R.id.tv_bind, "field 'tvBind'", TextView.class);
+        editPwdActivity.etOriginal = Utils.findRequiredViewAsType(view, R.id.et_original, "field 'etOriginal'", FocusVisibleClearEnglishSymbolsEditText.class);
+        editPwdActivity.etNew = Utils.findRequiredViewAsType(view, R.id.et_new, "field 'etNew'", FocusVisibleClearEnglishSymbolsEditText.class);
+        editPwdActivity.etRepetition = Utils.findRequiredViewAsType(view, R.id.et_repetition, "field 'etRepetition'", FocusVisibleClearEnglishSymbolsEditText.class);
+        editPwdActivity.pb = Utils.findRequiredViewAsType(view, R.id.pb, "field 'pb'", ProgressBar.class);
+        editPwdActivity.tvBind = Utils.findRequiredViewAsType(view, R.id.tv_bind, "field 'tvBind'", TextView.class);
         // rrl is looked up once and cast, since it serves as both a field and the click source.
-        View view2 = ViewFinder.findRequiredView(view, R.id.rrl, "field 'rrl' and method 'onViewClicked'");
-        editPwdActivity.rrl = ViewFinder.castView(view2, R.id.rrl, "field 'rrl'", RadiusRelativeLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.rrl, "field 'rrl' and method 'onViewClicked'");
+        editPwdActivity.rrl = Utils.castView(view2, R.id.rrl, "field 'rrl'", RadiusRelativeLayout.class);
         this.viewSubmit = view2;
-        view2.setOnClickListener(new ViewClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 editPwdActivity.onViewClicked();
@@ -61,7 +60,7 @@ public class EditPwdActivity_ViewBinding implements Unbinder {
             this.viewSubmit = null;
             return;
         }
-        BindingLog.error("Bindings already cleared.");
+        throw new IllegalStateException("Bindings already cleared.");
     }
 
     public EditPwdActivity_ViewBinding(EditPwdActivity activity) {

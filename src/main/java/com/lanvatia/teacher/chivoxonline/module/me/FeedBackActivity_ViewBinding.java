@@ -16,9 +16,8 @@ import com.aries.ui.view.radius.RadiusTextView;
 import com.aries.ui.view.title.TitleBarView;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FeedBackActivity_ViewBinding implements Unbinder {
 
@@ -28,14 +27,14 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
 
     public FeedBackActivity_ViewBinding(FeedBackActivity feedBackActivity, View view) {
         this.target = feedBackActivity;
-        feedBackActivity.titleBarHeadFastLib = ViewFinder.findRequiredViewAsType(view, R.id.titleBar_headFastLib, "field 'titleBarHeadFastLib'", TitleBarView.class);
-        feedBackActivity.etFeedback = ViewFinder.findRequiredViewAsType(view, R.id.et_feedback, "field 'etFeedback'", EditText.class);
-        feedBackActivity.etContactWay = ViewFinder.findRequiredViewAsType(view, R.id.et_contact_way, "field 'etContactWay'", EditText.class);
+        feedBackActivity.titleBarHeadFastLib = Utils.findRequiredViewAsType(view, R.id.titleBar_headFastLib, "field 'titleBarHeadFastLib'", TitleBarView.class);
+        feedBackActivity.etFeedback = Utils.findRequiredViewAsType(view, R.id.et_feedback, "field 'etFeedback'", EditText.class);
+        feedBackActivity.etContactWay = Utils.findRequiredViewAsType(view, R.id.et_contact_way, "field 'etContactWay'", EditText.class);
         // retCircle is found once and cast, since it is both a field and the click source.
-        View view2 = ViewFinder.findRequiredView(view, R.id.ret_circle, "field 'retCircle' and method 'onViewClicked'");
-        feedBackActivity.retCircle = ViewFinder.castView(view2, R.id.ret_circle, "field 'retCircle'", RadiusTextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.ret_circle, "field 'retCircle' and method 'onViewClicked'");
+        feedBackActivity.retCircle = Utils.castView(view2, R.id.ret_circle, "field 'retCircle'", RadiusTextView.class);
         this.viewSubmit = view2;
-        view2.setOnClickListener(new ViewClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 feedBackActivity.onViewClicked();
@@ -58,7 +57,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
             this.viewSubmit = null;
             return;
         }
-        BindingLog.error("Bindings already cleared.");
+        throw new IllegalStateException("Bindings already cleared.");
     }
 
     public FeedBackActivity_ViewBinding(FeedBackActivity activity) {

@@ -18,9 +18,8 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.widget.OverScrollView;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MeFragment_ViewBinding implements Unbinder {
   /**
@@ -70,21 +69,21 @@ public class MeFragment_ViewBinding implements Unbinder {
     View view;
     // One lookup feeds two places: the cast result goes to the fragment's tvVersion field, and the
     // same view goes to tvVersionView for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.tv_version, "field 'tvVersion' and method 'onViewClicked'");
-    target.tvVersion = ViewFinder.castView(view, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_version, "field 'tvVersion' and method 'onViewClicked'");
+    target.tvVersion = Utils.castView(view, R.id.tv_version, "field 'tvVersion'", TextView.class);
     tvVersionView = view;
     // Every listener calls the single onViewClicked, so the fragment has to tell which view was
     // tapped from the View argument.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_go_updata, "field 'tvGoUpdata' and method 'onViewClicked'");
-    target.tvGoUpdata = ViewFinder.castView(view, R.id.tv_go_updata, "field 'tvGoUpdata'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_updata, "field 'tvGoUpdata' and method 'onViewClicked'");
+    target.tvGoUpdata = Utils.castView(view, R.id.tv_go_updata, "field 'tvGoUpdata'", TextView.class);
     tvGoUpdataView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -92,113 +91,113 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     // Display-only views are assigned as typed fields with no listener, so unbind only has to null
     // them on the fragment.
-    target.avatarView = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'avatarView'", ImageView.class);
-    target.sv = ViewFinder.findRequiredViewAsType(source, R.id.sv, "field 'sv'", OverScrollView.class);
-    view = ViewFinder.findRequiredView(source, R.id.view_collect, "field 'viewCollect' and method 'onViewClicked'");
-    target.viewCollect = ViewFinder.castView(view, R.id.view_collect, "field 'viewCollect'", ImageView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'avatarView'", ImageView.class);
+    target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", OverScrollView.class);
+    view = Utils.findRequiredView(source, R.id.view_collect, "field 'viewCollect' and method 'onViewClicked'");
+    target.viewCollect = Utils.castView(view, R.id.view_collect, "field 'viewCollect'", ImageView.class);
     viewCollectView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivAvatarCollect = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar_collect, "field 'ivAvatarCollect'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_scan_pic_collect, "field 'ivScanPicCollect' and method 'onViewClicked'");
-    target.ivScanPicCollect = ViewFinder.castView(view, R.id.iv_scan_pic_collect, "field 'ivScanPicCollect'", ImageView.class);
+    target.ivAvatarCollect = Utils.findRequiredViewAsType(source, R.id.iv_avatar_collect, "field 'ivAvatarCollect'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_scan_pic_collect, "field 'ivScanPicCollect' and method 'onViewClicked'");
+    target.ivScanPicCollect = Utils.castView(view, R.id.iv_scan_pic_collect, "field 'ivScanPicCollect'", ImageView.class);
     ivScanPicCollectView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvUserNameCollect = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_name_collect, "field 'tvUserNameCollect'", TextView.class);
-    target.tvUserName = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvSchool = ViewFinder.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
+    target.tvUserNameCollect = Utils.findRequiredViewAsType(source, R.id.tv_user_name_collect, "field 'tvUserNameCollect'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
     // Both tip groups are stored as plain View with no cast, since the fragment's fields take any
     // view type.
-    target.hasMsgGroupView = ViewFinder.findRequiredView(source, R.id.msg_tip_group, "field 'hasMsgGroupView'");
-    target.hasServiceMsgGroupView = ViewFinder.findRequiredView(source, R.id.service_msg_tip_group, "field 'hasServiceMsgGroupView'");
-    target.ivArrowRightWhiteCollect = ViewFinder.findRequiredViewAsType(source, R.id.iv_arrow_right_white_collect, "field 'ivArrowRightWhiteCollect'", ImageView.class);
-    target.toggleNet = ViewFinder.findRequiredViewAsType(source, R.id.tb_filter, "field 'toggleNet'", ToggleButton.class);
+    target.hasMsgGroupView = Utils.findRequiredView(source, R.id.msg_tip_group, "field 'hasMsgGroupView'");
+    target.hasServiceMsgGroupView = Utils.findRequiredView(source, R.id.service_msg_tip_group, "field 'hasServiceMsgGroupView'");
+    target.ivArrowRightWhiteCollect = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right_white_collect, "field 'ivArrowRightWhiteCollect'", ImageView.class);
+    target.toggleNet = Utils.findRequiredViewAsType(source, R.id.tb_filter, "field 'toggleNet'", ToggleButton.class);
     // From here on, views are click-only: the description names just the method, and the view is
     // stored only in this binding, never on the fragment.
-    view = ViewFinder.findRequiredView(source, R.id.iv_avatar_container, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_avatar_container, "method 'onViewClicked'");
     ivAvatarContainerView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_exit_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_exit_login, "method 'onViewClicked'");
     tvExitLoginView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_permission, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_permission, "method 'onViewClicked'");
     tvPermissionView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_classmate, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_classmate, "method 'onViewClicked'");
     tvClassmateView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_scan_pic, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_scan_pic, "method 'onViewClicked'");
     ivScanPicView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_msg, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_msg, "method 'onViewClicked'");
     tvMsgView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_help, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_help, "method 'onViewClicked'");
     tvHelpView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_about_me, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_about_me, "method 'onViewClicked'");
     tvAboutMeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_eyeshield, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_eyeshield, "method 'onViewClicked'");
     tvEyeshieldView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_service_online, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_service_online, "method 'onViewClicked'");
     tvServiceOnlineView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -214,8 +213,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     // On a second call the kept views are already null, so returning here avoids calling
     // setOnClickListener on null.
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

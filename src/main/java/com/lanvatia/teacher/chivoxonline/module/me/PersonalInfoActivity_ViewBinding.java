@@ -16,9 +16,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PersonalInfoActivity_ViewBinding implements Unbinder {
 
@@ -52,94 +51,94 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
   public PersonalInfoActivity_ViewBinding(final PersonalInfoActivity target, View source) {
     this.target = target;
 
-    target.tvBaseInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_base_info, "field 'tvBaseInfo'", TextView.class);
+    target.tvBaseInfo = Utils.findRequiredViewAsType(source, R.id.tv_base_info, "field 'tvBaseInfo'", TextView.class);
     // The shared local holds each clickable view through lookup, cast and listener setup, so the
     // same instance is cast into the field and kept for unbind.
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
-    target.ivAvatar = ViewFinder.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     avatarClickView = view;
     // Every listener forwards to the same onViewClicked with the clicked view, so the activity
     // tells the eight sources apart only by the view it receives, for example by its id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    target.icArrowLocation = ViewFinder.findRequiredViewAsType(source, R.id.ic_arrow_location, "field 'icArrowLocation'", ImageView.class);
-    target.tvNameTitel = ViewFinder.findRequiredViewAsType(source, R.id.tv_name_titel, "field 'tvNameTitel'", TextView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvAreaTitel = ViewFinder.findRequiredViewAsType(source, R.id.tv_area_titel, "field 'tvAreaTitel'", TextView.class);
-    target.tvArea = ViewFinder.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
-    target.tvSchoolTitel = ViewFinder.findRequiredViewAsType(source, R.id.tv_school_titel, "field 'tvSchoolTitel'", TextView.class);
-    target.tvSchool = ViewFinder.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
-    target.ivDrive = ViewFinder.findRequiredViewAsType(source, R.id.iv_drive, "field 'ivDrive'", ImageView.class);
-    target.tvMoreInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_more_info, "field 'tvMoreInfo'", TextView.class);
-    target.tvIdTitel = ViewFinder.findRequiredViewAsType(source, R.id.tv_id_titel, "field 'tvIdTitel'", TextView.class);
-    target.tvId = ViewFinder.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_pwd_titel, "field 'tvPwdTitel' and method 'onViewClicked'");
-    target.tvPwdTitel = ViewFinder.castView(view, R.id.tv_pwd_titel, "field 'tvPwdTitel'", TextView.class);
+    target.icArrowLocation = Utils.findRequiredViewAsType(source, R.id.ic_arrow_location, "field 'icArrowLocation'", ImageView.class);
+    target.tvNameTitel = Utils.findRequiredViewAsType(source, R.id.tv_name_titel, "field 'tvNameTitel'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvAreaTitel = Utils.findRequiredViewAsType(source, R.id.tv_area_titel, "field 'tvAreaTitel'", TextView.class);
+    target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
+    target.tvSchoolTitel = Utils.findRequiredViewAsType(source, R.id.tv_school_titel, "field 'tvSchoolTitel'", TextView.class);
+    target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
+    target.ivDrive = Utils.findRequiredViewAsType(source, R.id.iv_drive, "field 'ivDrive'", ImageView.class);
+    target.tvMoreInfo = Utils.findRequiredViewAsType(source, R.id.tv_more_info, "field 'tvMoreInfo'", TextView.class);
+    target.tvIdTitel = Utils.findRequiredViewAsType(source, R.id.tv_id_titel, "field 'tvIdTitel'", TextView.class);
+    target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pwd_titel, "field 'tvPwdTitel' and method 'onViewClicked'");
+    target.tvPwdTitel = Utils.castView(view, R.id.tv_pwd_titel, "field 'tvPwdTitel'", TextView.class);
     pwdTitleClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_pwd, "field 'tvPwd' and method 'onViewClicked'");
-    target.tvPwd = ViewFinder.castView(view, R.id.tv_pwd, "field 'tvPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pwd, "field 'tvPwd' and method 'onViewClicked'");
+    target.tvPwd = Utils.castView(view, R.id.tv_pwd, "field 'tvPwd'", TextView.class);
     pwdClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ic_pwd_location, "field 'icPwdLocation' and method 'onViewClicked'");
-    target.icPwdLocation = ViewFinder.castView(view, R.id.ic_pwd_location, "field 'icPwdLocation'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ic_pwd_location, "field 'icPwdLocation' and method 'onViewClicked'");
+    target.icPwdLocation = Utils.castView(view, R.id.ic_pwd_location, "field 'icPwdLocation'", ImageView.class);
     pwdLocationClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_logout_account, "field 'tv_logout_account' and method 'onViewClicked'");
-    target.tv_logout_account = ViewFinder.castView(view, R.id.tv_logout_account, "field 'tv_logout_account'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_logout_account, "field 'tv_logout_account' and method 'onViewClicked'");
+    target.tv_logout_account = Utils.castView(view, R.id.tv_logout_account, "field 'tv_logout_account'", TextView.class);
     logoutClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    target.tv_wechat_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_wechat_tip, "field 'tv_wechat_tip'", TextView.class);
-    target.tv_phone_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_phone_tip, "field 'tv_phone_tip'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_phone_titel, "field 'tv_phone_titel' and method 'onViewClicked'");
-    target.tv_phone_titel = ViewFinder.castView(view, R.id.tv_phone_titel, "field 'tv_phone_titel'", TextView.class);
+    target.tv_wechat_tip = Utils.findRequiredViewAsType(source, R.id.tv_wechat_tip, "field 'tv_wechat_tip'", TextView.class);
+    target.tv_phone_tip = Utils.findRequiredViewAsType(source, R.id.tv_phone_tip, "field 'tv_phone_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone_titel, "field 'tv_phone_titel' and method 'onViewClicked'");
+    target.tv_phone_titel = Utils.castView(view, R.id.tv_phone_titel, "field 'tv_phone_titel'", TextView.class);
     phoneTitleClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    target.ic_phone_location = ViewFinder.findRequiredViewAsType(source, R.id.ic_phone_location, "field 'ic_phone_location'", ImageView.class);
+    target.ic_phone_location = Utils.findRequiredViewAsType(source, R.id.ic_phone_location, "field 'ic_phone_location'", ImageView.class);
     // Only the handler is bound here. The head picture view goes into no activity field, so this
     // binding holds the only reference used to remove its listener.
-    view = ViewFinder.findRequiredView(source, R.id.tv_head_pic, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_head_pic, "method 'onViewClicked'");
     headPicClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
     // Like the head picture, the WeChat title is bound for clicks only and has no activity field.
-    view = ViewFinder.findRequiredView(source, R.id.tv_wechat_titel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_wechat_titel, "method 'onViewClicked'");
     wechatTitleClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
@@ -154,8 +153,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     // already set to null.
     PersonalInfoActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

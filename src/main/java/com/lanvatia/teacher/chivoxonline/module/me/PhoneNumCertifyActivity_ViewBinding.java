@@ -18,9 +18,8 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.widget.ClearIconEditText;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PhoneNumCertifyActivity_ViewBinding implements Unbinder {
 
@@ -42,33 +41,33 @@ public class PhoneNumCertifyActivity_ViewBinding implements Unbinder {
   public PhoneNumCertifyActivity_ViewBinding(final PhoneNumCertifyActivity target, View source) {
     this.target = target;
 
-    target.phoneNumView = ViewFinder.findRequiredViewAsType(source, R.id.et_phone_number, "field 'phoneNumView'", ClearIconEditText.class);
-    target.messageCodeView = ViewFinder.findRequiredViewAsType(source, R.id.et_message_code, "field 'messageCodeView'", EditText.class);
+    target.phoneNumView = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'phoneNumView'", ClearIconEditText.class);
+    target.messageCodeView = Utils.findRequiredViewAsType(source, R.id.et_message_code, "field 'messageCodeView'", EditText.class);
     View view;
     // The same view instance is looked up, cast into the activity's field and kept for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.tv_get_message_code, "field 'getCodeView' and method 'onClick'");
-    target.getCodeView = ViewFinder.castView(view, R.id.tv_get_message_code, "field 'getCodeView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_message_code, "field 'getCodeView' and method 'onClick'");
+    target.getCodeView = Utils.castView(view, R.id.tv_get_message_code, "field 'getCodeView'", TextView.class);
     getCodeClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onClick(source);
       }
     });
-    target.certifyOkView = ViewFinder.findRequiredViewAsType(source, R.id.ll_container_certify_ok, "field 'certifyOkView'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_certify, "field 'certifyButton' and method 'onClick'");
-    target.certifyButton = ViewFinder.castView(view, R.id.btn_certify, "field 'certifyButton'", Button.class);
+    target.certifyOkView = Utils.findRequiredViewAsType(source, R.id.ll_container_certify_ok, "field 'certifyOkView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_certify, "field 'certifyButton' and method 'onClick'");
+    target.certifyButton = Utils.castView(view, R.id.btn_certify, "field 'certifyButton'", Button.class);
     certifyClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onClick(source);
       }
     });
-    target.certifySuccessPhoneView = ViewFinder.findRequiredViewAsType(source, R.id.tv_certify_success_phone, "field 'certifySuccessPhoneView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_reLogin, "method 'onClick'");
+    target.certifySuccessPhoneView = Utils.findRequiredViewAsType(source, R.id.tv_certify_success_phone, "field 'certifySuccessPhoneView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_reLogin, "method 'onClick'");
     reLoginClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onClick(source);
@@ -80,8 +79,7 @@ public class PhoneNumCertifyActivity_ViewBinding implements Unbinder {
   public void unbind() {
     PhoneNumCertifyActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Nulling target before anything else means the clearing below runs at most once.
     this.target = null;

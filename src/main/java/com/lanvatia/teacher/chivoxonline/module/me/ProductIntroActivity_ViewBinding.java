@@ -11,8 +11,7 @@ import butterknife.Unbinder;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.jpush.client.android.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ProductIntroActivity_ViewBinding implements Unbinder {
 
@@ -27,15 +26,14 @@ public class ProductIntroActivity_ViewBinding implements Unbinder {
 
     // The id resolves through the R class imported in this file, the one in
     // cn.jpush.client.android.
-    target.banner = ViewFinder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BGABanner.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BGABanner.class);
   }
 
   @Override
   public void unbind() {
     ProductIntroActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

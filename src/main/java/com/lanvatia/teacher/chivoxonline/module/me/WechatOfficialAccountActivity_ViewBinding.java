@@ -15,9 +15,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 用途：关注微信公众号
@@ -39,18 +38,18 @@ public class WechatOfficialAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_attention_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_attention_tip, "field 'tv_attention_tip'", TextView.class);
-    target.tv_step_1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_step_1, "field 'tv_step_1'", TextView.class);
-    target.iv_step_1 = ViewFinder.findRequiredViewAsType(source, R.id.iv_step_1, "field 'iv_step_1'", ImageView.class);
-    target.tv_step_2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_step_2, "field 'tv_step_2'", TextView.class);
-    target.iv_step_2 = ViewFinder.findRequiredViewAsType(source, R.id.iv_step_2, "field 'iv_step_2'", ImageView.class);
-    target.iv_qrcode = ViewFinder.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
+    target.tv_attention_tip = Utils.findRequiredViewAsType(source, R.id.tv_attention_tip, "field 'tv_attention_tip'", TextView.class);
+    target.tv_step_1 = Utils.findRequiredViewAsType(source, R.id.tv_step_1, "field 'tv_step_1'", TextView.class);
+    target.iv_step_1 = Utils.findRequiredViewAsType(source, R.id.iv_step_1, "field 'iv_step_1'", ImageView.class);
+    target.tv_step_2 = Utils.findRequiredViewAsType(source, R.id.tv_step_2, "field 'tv_step_2'", TextView.class);
+    target.iv_step_2 = Utils.findRequiredViewAsType(source, R.id.iv_step_2, "field 'iv_step_2'", ImageView.class);
+    target.iv_qrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
     // tv_download is looked up once and reused both for the field and for the click wiring, which
     // is why its description names both the field and the method.
-    view = ViewFinder.findRequiredView(source, R.id.tv_download, "field 'tv_download' and method 'onViewClicked'");
-    target.tv_download = ViewFinder.castView(view, R.id.tv_download, "field 'tv_download'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_download, "field 'tv_download' and method 'onViewClicked'");
+    target.tv_download = Utils.castView(view, R.id.tv_download, "field 'tv_download'", TextView.class);
     viewTvDownload = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         // The listener captures the final target, so the click reaches the activity until unbind
@@ -66,8 +65,7 @@ public class WechatOfficialAccountActivity_ViewBinding implements Unbinder {
     // target is set to null right after this check, so a second unbind call only reports "Bindings
     // already cleared." and changes nothing.
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -13,8 +13,7 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TopicManagementActivity_ViewBinding implements Unbinder {
   private TopicManagementActivity target;
@@ -22,7 +21,7 @@ public class TopicManagementActivity_ViewBinding implements Unbinder {
   public TopicManagementActivity_ViewBinding(TopicManagementActivity target, View source) {
     this.target = target;
 
-    target.rv = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   @Override
@@ -31,8 +30,7 @@ public class TopicManagementActivity_ViewBinding implements Unbinder {
     // A second unbind finds target already null and reports through BindingLog.fail instead of
     // clearing again.
     if (target == null) {
-      BindingLog.fail("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -21,9 +21,8 @@ import com.lanvatia.teacher.chivoxonline.widget.CustomZxingView;
 import com.lanvatia.teacher.kami.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class QrCodeActivity_ViewBinding implements Unbinder {
   /**
@@ -51,47 +50,47 @@ public class QrCodeActivity_ViewBinding implements Unbinder {
     // A temporary reused for views that need both a field and a listener: each is found once with
     // findRequiredView, then cast and registered.
     View view;
-    target.decoratedBarcodeView = ViewFinder.findRequiredViewAsType(source, R.id.decoratedBarcodeView, "field 'decoratedBarcodeView'", DecoratedBarcodeView.class);
+    target.decoratedBarcodeView = Utils.findRequiredViewAsType(source, R.id.decoratedBarcodeView, "field 'decoratedBarcodeView'", DecoratedBarcodeView.class);
     // The description passed with the lookup names both the field and the handler method that
     // depend on this view.
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = ViewFinder.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewSource = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View viewActual) {
         target.onViewClicked(viewActual);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_photo, "field 'tvPhoto' and method 'onViewClicked'");
-    target.tvPhoto = ViewFinder.castView(view, R.id.tv_photo, "field 'tvPhoto'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_photo, "field 'tvPhoto' and method 'onViewClicked'");
+    target.tvPhoto = Utils.castView(view, R.id.tv_photo, "field 'tvPhoto'", TextView.class);
     viewSource1 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View viewActual) {
         target.onViewClicked(viewActual);
       }
     });
     // Views without click handling are found and cast in a single findRequiredViewAsType call.
-    target.iv_more_qroode_bg = ViewFinder.findRequiredViewAsType(source, R.id.iv_more_qroode_bg, "field 'iv_more_qroode_bg'", ImageView.class);
-    target.cl_more_qrcode = ViewFinder.findRequiredViewAsType(source, R.id.cl_more_qrcode, "field 'cl_more_qrcode'", ConstraintLayout.class);
-    target.cl_qrcode_show = ViewFinder.findRequiredViewAsType(source, R.id.cl_qrcode_show, "field 'cl_qrcode_show'", ConstraintLayout.class);
-    target.cl_tip = ViewFinder.findRequiredViewAsType(source, R.id.cl_tip, "field 'cl_tip'", ConstraintLayout.class);
-    target.tv_scan_qrcode_describe = ViewFinder.findRequiredViewAsType(source, R.id.tv_scan_qrcode_describe, "field 'tv_scan_qrcode_describe'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_flashlight, "field 'iv_flashlight' and method 'onViewClicked'");
-    target.iv_flashlight = ViewFinder.castView(view, R.id.iv_flashlight, "field 'iv_flashlight'", ImageView.class);
+    target.iv_more_qroode_bg = Utils.findRequiredViewAsType(source, R.id.iv_more_qroode_bg, "field 'iv_more_qroode_bg'", ImageView.class);
+    target.cl_more_qrcode = Utils.findRequiredViewAsType(source, R.id.cl_more_qrcode, "field 'cl_more_qrcode'", ConstraintLayout.class);
+    target.cl_qrcode_show = Utils.findRequiredViewAsType(source, R.id.cl_qrcode_show, "field 'cl_qrcode_show'", ConstraintLayout.class);
+    target.cl_tip = Utils.findRequiredViewAsType(source, R.id.cl_tip, "field 'cl_tip'", ConstraintLayout.class);
+    target.tv_scan_qrcode_describe = Utils.findRequiredViewAsType(source, R.id.tv_scan_qrcode_describe, "field 'tv_scan_qrcode_describe'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_flashlight, "field 'iv_flashlight' and method 'onViewClicked'");
+    target.iv_flashlight = Utils.castView(view, R.id.iv_flashlight, "field 'iv_flashlight'", ImageView.class);
     viewSource2 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View viewActual) {
         target.onViewClicked(viewActual);
       }
     });
-    target.zxing_viewfinder_view = ViewFinder.findRequiredViewAsType(source, R.id.zxing_viewfinder_view, "field 'zxing_viewfinder_view'", CustomZxingView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onViewClicked'");
-    target.tv_cancel = ViewFinder.castView(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+    target.zxing_viewfinder_view = Utils.findRequiredViewAsType(source, R.id.zxing_viewfinder_view, "field 'zxing_viewfinder_view'", CustomZxingView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onViewClicked'");
+    target.tv_cancel = Utils.castView(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
     viewSource3 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View viewActual) {
         target.onViewClicked(viewActual);
@@ -99,14 +98,14 @@ public class QrCodeActivity_ViewBinding implements Unbinder {
     });
     // This id comes from the com.luck.picture.lib R class, not the app's, so the layout must
     // contain a view with that library's rl_title id.
-    target.rl_title = ViewFinder.findRequiredViewAsType(source, com.luck.picture.lib.R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-    target.cutout_view = ViewFinder.findRequiredViewAsType(source, R.id.cutout_view, "field 'cutout_view'", TextView.class);
-    target.cutout_view_more_qrcode = ViewFinder.findRequiredViewAsType(source, R.id.cutout_view_more_qrcode, "field 'cutout_view_more_qrcode'", TextView.class);
+    target.rl_title = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
+    target.cutout_view = Utils.findRequiredViewAsType(source, R.id.cutout_view, "field 'cutout_view'", TextView.class);
+    target.cutout_view_more_qrcode = Utils.findRequiredViewAsType(source, R.id.cutout_view_more_qrcode, "field 'cutout_view_more_qrcode'", TextView.class);
     // The tip-close view gets a listener but no field in the activity, so viewSource4 is the only
     // reference to it.
-    view = ViewFinder.findRequiredView(source, R.id.iv_tip_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_tip_close, "method 'onViewClicked'");
     viewSource4 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View viewActual) {
         target.onViewClicked(viewActual);
@@ -118,8 +117,7 @@ public class QrCodeActivity_ViewBinding implements Unbinder {
   public void unbind() {
     QrCodeActivity target = this.target;
     if (target == null) {
-      BindingLog.fail("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Nulling target before clearing the fields makes any repeated unbind take the failure branch
     // above.

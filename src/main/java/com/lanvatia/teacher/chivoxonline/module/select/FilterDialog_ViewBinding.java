@@ -13,8 +13,7 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FilterDialog_ViewBinding implements Unbinder {
   private FilterDialog target;
@@ -26,11 +25,11 @@ public class FilterDialog_ViewBinding implements Unbinder {
   public FilterDialog_ViewBinding(FilterDialog target, View source) {
     this.target = target;
 
-    target.courseRecyclerView = ViewFinder.findView(source, R.id.rv_course, "field 'courseRecyclerView'", RecyclerView.class);
-    target.gradeRecyclerView = ViewFinder.findView(source, R.id.rv_grade, "field 'gradeRecyclerView'", RecyclerView.class);
+    target.courseRecyclerView = Utils.findRequiredView(source, R.id.rv_course, "field 'courseRecyclerView'", RecyclerView.class);
+    target.gradeRecyclerView = Utils.findRequiredView(source, R.id.rv_grade, "field 'gradeRecyclerView'", RecyclerView.class);
     // The coordinator id comes from the fast library's R class rather than the app's, so the
     // layout must contain a view with that library id.
-    target.coordinatorLayout = ViewFinder.findView(source, com.aries.library.fast.R.id.coordinator, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.coordinatorLayout = Utils.findRequiredView(source, com.aries.library.fast.R.id.coordinator, "field 'coordinatorLayout'", CoordinatorLayout.class);
   }
 
   @Override
@@ -39,8 +38,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
     if (target == null) {
       // A second unbind finds target already null, so it only logs and returns instead of clearing
       // fields twice.
-      BindingLog.fail("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -14,9 +14,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelectTextBookActivity_ViewBinding implements Unbinder {
   private SelectTextBookActivity target;
@@ -33,11 +32,11 @@ public class SelectTextBookActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_contentFastLib, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_add, "field 'addView' and method 'onViewClick'");
-    target.addView = ViewFinder.castView(view, R.id.tv_add, "field 'addView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add, "field 'addView' and method 'onViewClick'");
+    target.addView = Utils.castView(view, R.id.tv_add, "field 'addView'", TextView.class);
     viewTvAdd = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -51,8 +50,7 @@ public class SelectTextBookActivity_ViewBinding implements Unbinder {
     // A second unbind finds target already null, logs through BindingLog and returns without
     // touching any view.
     if (target == null) {
-      BindingLog.fail("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -23,9 +23,8 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.widget.squareprogressbar.SquareProgressBar;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TestDriveActivity_ViewBinding implements Unbinder {
   /**
@@ -59,63 +58,63 @@ public class TestDriveActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required: the string names the field for the failure message, and the class
     // argument casts the found view to the field's type.
-    _target.rv_content = ViewFinder.findRequiredViewAsType(view, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
-    _target.sprogressbar1 = ViewFinder.findRequiredViewAsType(view, R.id.sprogressbar1, "field 'sprogressbar1'", SquareProgressBar.class);
-    _target.tvName = ViewFinder.findRequiredViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
-    _target.llHeader = ViewFinder.findRequiredViewAsType(view, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
-    _target.tvYellowBlock = ViewFinder.findRequiredViewAsType(view, R.id.tv_yellow_block, "field 'tvYellowBlock'", TextView.class);
-    _target.llTitle1 = ViewFinder.findRequiredViewAsType(view, R.id.ll_title1, "field 'llTitle1'", ConstraintLayout.class);
-    _target.llPart1 = ViewFinder.findRequiredViewAsType(view, R.id.ll_part1, "field 'llPart1'", LinearLayout.class);
+    _target.rv_content = Utils.findRequiredViewAsType(view, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    _target.sprogressbar1 = Utils.findRequiredViewAsType(view, R.id.sprogressbar1, "field 'sprogressbar1'", SquareProgressBar.class);
+    _target.tvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
+    _target.llHeader = Utils.findRequiredViewAsType(view, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
+    _target.tvYellowBlock = Utils.findRequiredViewAsType(view, R.id.tv_yellow_block, "field 'tvYellowBlock'", TextView.class);
+    _target.llTitle1 = Utils.findRequiredViewAsType(view, R.id.ll_title1, "field 'llTitle1'", ConstraintLayout.class);
+    _target.llPart1 = Utils.findRequiredViewAsType(view, R.id.ll_part1, "field 'llPart1'", LinearLayout.class);
     // devider is fetched as a plain View with no cast, so any view type in the layout fits it.
-    _target.devider = ViewFinder.findRequiredView(view, R.id.devider, "field 'devider'");
-    _target.tvYellowBlock2 = ViewFinder.findRequiredViewAsType(view, R.id.tv_yellow_block2, "field 'tvYellowBlock2'", TextView.class);
-    _target.llTitle2 = ViewFinder.findRequiredViewAsType(view, R.id.ll_title2, "field 'llTitle2'", ConstraintLayout.class);
-    _target.ivCheckStudentApp = ViewFinder.findRequiredViewAsType(view, R.id.iv_check_student_app, "field 'ivCheckStudentApp'", ImageView.class);
-    _target.tvCheckStudentAppName = ViewFinder.findRequiredViewAsType(view, R.id.tv_check_student_app_name, "field 'tvCheckStudentAppName'", TextView.class);
-    _target.tvCheckStudentAppStatus = ViewFinder.findRequiredViewAsType(view, R.id.tv_check_student_app_status, "field 'tvCheckStudentAppStatus'", TextView.class);
-    _target.clInstall = ViewFinder.findRequiredViewAsType(view, R.id.cl_install, "field 'clInstall'", RelativeLayout.class);
-    _target.sprogressbar2 = ViewFinder.findRequiredViewAsType(view, R.id.sprogressbar2, "field 'sprogressbar2'", SquareProgressBar.class);
-    _target.ivCheckWifi = ViewFinder.findRequiredViewAsType(view, R.id.iv_check_wifi, "field 'ivCheckWifi'", ImageView.class);
-    _target.tvCheckWifiName = ViewFinder.findRequiredViewAsType(view, R.id.tv_check_wifi_name, "field 'tvCheckWifiName'", TextView.class);
-    _target.tvCheckWifiStatus = ViewFinder.findRequiredViewAsType(view, R.id.tv_check_wifi_status, "field 'tvCheckWifiStatus'", TextView.class);
-    _target.clWifi = ViewFinder.findRequiredViewAsType(view, R.id.cl_wifi, "field 'clWifi'", RelativeLayout.class);
-    _target.sprogressbar3 = ViewFinder.findRequiredViewAsType(view, R.id.sprogressbar3, "field 'sprogressbar3'", SquareProgressBar.class);
-    _target.ivCheckResource = ViewFinder.findRequiredViewAsType(view, R.id.iv_check_resource, "field 'ivCheckResource'", ImageView.class);
-    _target.tvCheckResourceName = ViewFinder.findRequiredViewAsType(view, R.id.tv_check_resource_name, "field 'tvCheckResourceName'", TextView.class);
-    _target.tvCheckResourceStatus = ViewFinder.findRequiredViewAsType(view, R.id.tv_check_resource_status, "field 'tvCheckResourceStatus'", TextView.class);
-    _target.clResource = ViewFinder.findRequiredViewAsType(view, R.id.cl_resource, "field 'clResource'", RelativeLayout.class);
-    _target.llPart2 = ViewFinder.findRequiredViewAsType(view, R.id.ll_part2, "field 'llPart2'", LinearLayout.class);
-    _target.svScroll = ViewFinder.findRequiredViewAsType(view, R.id.sv_scroll, "field 'svScroll'", ScrollView.class);
-    _target.llInteractionArea = ViewFinder.findRequiredViewAsType(view, R.id.ll_interaction_area, "field 'llInteractionArea'", LinearLayout.class);
+    _target.devider = Utils.findRequiredView(view, R.id.devider, "field 'devider'");
+    _target.tvYellowBlock2 = Utils.findRequiredViewAsType(view, R.id.tv_yellow_block2, "field 'tvYellowBlock2'", TextView.class);
+    _target.llTitle2 = Utils.findRequiredViewAsType(view, R.id.ll_title2, "field 'llTitle2'", ConstraintLayout.class);
+    _target.ivCheckStudentApp = Utils.findRequiredViewAsType(view, R.id.iv_check_student_app, "field 'ivCheckStudentApp'", ImageView.class);
+    _target.tvCheckStudentAppName = Utils.findRequiredViewAsType(view, R.id.tv_check_student_app_name, "field 'tvCheckStudentAppName'", TextView.class);
+    _target.tvCheckStudentAppStatus = Utils.findRequiredViewAsType(view, R.id.tv_check_student_app_status, "field 'tvCheckStudentAppStatus'", TextView.class);
+    _target.clInstall = Utils.findRequiredViewAsType(view, R.id.cl_install, "field 'clInstall'", RelativeLayout.class);
+    _target.sprogressbar2 = Utils.findRequiredViewAsType(view, R.id.sprogressbar2, "field 'sprogressbar2'", SquareProgressBar.class);
+    _target.ivCheckWifi = Utils.findRequiredViewAsType(view, R.id.iv_check_wifi, "field 'ivCheckWifi'", ImageView.class);
+    _target.tvCheckWifiName = Utils.findRequiredViewAsType(view, R.id.tv_check_wifi_name, "field 'tvCheckWifiName'", TextView.class);
+    _target.tvCheckWifiStatus = Utils.findRequiredViewAsType(view, R.id.tv_check_wifi_status, "field 'tvCheckWifiStatus'", TextView.class);
+    _target.clWifi = Utils.findRequiredViewAsType(view, R.id.cl_wifi, "field 'clWifi'", RelativeLayout.class);
+    _target.sprogressbar3 = Utils.findRequiredViewAsType(view, R.id.sprogressbar3, "field 'sprogressbar3'", SquareProgressBar.class);
+    _target.ivCheckResource = Utils.findRequiredViewAsType(view, R.id.iv_check_resource, "field 'ivCheckResource'", ImageView.class);
+    _target.tvCheckResourceName = Utils.findRequiredViewAsType(view, R.id.tv_check_resource_name, "field 'tvCheckResourceName'", TextView.class);
+    _target.tvCheckResourceStatus = Utils.findRequiredViewAsType(view, R.id.tv_check_resource_status, "field 'tvCheckResourceStatus'", TextView.class);
+    _target.clResource = Utils.findRequiredViewAsType(view, R.id.cl_resource, "field 'clResource'", RelativeLayout.class);
+    _target.llPart2 = Utils.findRequiredViewAsType(view, R.id.ll_part2, "field 'llPart2'", LinearLayout.class);
+    _target.svScroll = Utils.findRequiredViewAsType(view, R.id.sv_scroll, "field 'svScroll'", ScrollView.class);
+    _target.llInteractionArea = Utils.findRequiredViewAsType(view, R.id.ll_interaction_area, "field 'llInteractionArea'", LinearLayout.class);
     View view0;
     // A view that is both a field and a click target is found once as a plain View, cast for the
     // field, and kept in tvClickView for unbind.
-    view0 = ViewFinder.findRequiredView(view, R.id.tv_click, "field 'tvClick' and method 'onViewClicked'");
-    _target.tvClick = ViewFinder.castView(view0, R.id.tv_click, "field 'tvClick'", TextView.class);
+    view0 = Utils.findRequiredView(view, R.id.tv_click, "field 'tvClick' and method 'onViewClicked'");
+    _target.tvClick = Utils.castView(view0, R.id.tv_click, "field 'tvClick'", TextView.class);
     this.tvClickView = view0;
     // All three listeners forward to the same onViewClicked, so that method has to tell the views
     // apart, for example by id.
-    view0.setOnClickListener(new ViewClickListener() {
+    view0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         _target.onViewClicked(view);
       }
     });
-    view0 = ViewFinder.findRequiredView(view, R.id.tv_retry_click, "field 'tvRetryClick' and method 'onViewClicked'");
-    _target.tvRetryClick = ViewFinder.castView(view0, R.id.tv_retry_click, "field 'tvRetryClick'", TextView.class);
+    view0 = Utils.findRequiredView(view, R.id.tv_retry_click, "field 'tvRetryClick' and method 'onViewClicked'");
+    _target.tvRetryClick = Utils.castView(view0, R.id.tv_retry_click, "field 'tvRetryClick'", TextView.class);
     this.tvRetryClickView = view0;
-    view0.setOnClickListener(new ViewClickListener() {
+    view0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         _target.onViewClicked(view);
       }
     });
-    _target.clTryDoTip = ViewFinder.findRequiredViewAsType(view, R.id.cl_try_do_tip, "field 'clTryDoTip'", ConstraintLayout.class);
-    _target.tipView = ViewFinder.findRequiredViewAsType(view, R.id.tv_tip, "field 'tipView'", TextView.class);
+    _target.clTryDoTip = Utils.findRequiredViewAsType(view, R.id.cl_try_do_tip, "field 'clTryDoTip'", ConstraintLayout.class);
+    _target.tipView = Utils.findRequiredViewAsType(view, R.id.tv_tip, "field 'tipView'", TextView.class);
     // Bound only for its click, with no cast and no activity field.
-    view0 = ViewFinder.findRequiredView(view, R.id.iv_close_try_do_tip, "method 'onViewClicked'");
+    view0 = Utils.findRequiredView(view, R.id.iv_close_try_do_tip, "method 'onViewClicked'");
     this.ivCloseTryDoTipView = view0;
-    view0.setOnClickListener(new ViewClickListener() {
+    view0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         _target.onViewClicked(view);
@@ -128,7 +127,7 @@ public class TestDriveActivity_ViewBinding implements Unbinder {
     TestDriveActivity _target = this.target;
     // A second call finds target null, logs a warning and returns without touching the views
     // again.
-    if(_target == null) {BindingLog.warn("Bindings already cleared.");return;}
+    if(_target == null) {throw new IllegalStateException("Bindings already cleared.");return;}
     // Clearing target before anything else is what sends any later call into the early return
     // above.
     this.target = null;

@@ -15,9 +15,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MyCameraActivity_ViewBinding implements Unbinder {
     /**
@@ -41,58 +40,58 @@ public class MyCameraActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // cameraView is bound without a click listener.
-        target.cameraView = ViewFinder.findRequiredViewAsType(source, R.id.cameraView, "field 'cameraView'", CameraView.class);
+        target.cameraView = Utils.findRequiredViewAsType(source, R.id.cameraView, "field 'cameraView'", CameraView.class);
         View view;
         // Each clickable view is looked up once, then both cast into the typed field and given a
         // listener. The description string names the field and the handler method.
-        view = ViewFinder.findRequiredView(source, R.id.close, "field 'close' and method 'onViewClick'");
-        target.close = ViewFinder.castView(view, R.id.close, "field 'close'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'onViewClick'");
+        target.close = Utils.castView(view, R.id.close, "field 'close'", RelativeLayout.class);
         closeClick = view;
         // Every listener forwards to the single onViewClick, which picks the action by view id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View clickedView) {
+            public void doClick(View clickedView) {
               target.onViewClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.example, "field 'example' and method 'onViewClick'");
-        target.example = ViewFinder.castView(view, R.id.example, "field 'example'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.example, "field 'example' and method 'onViewClick'");
+        target.example = Utils.castView(view, R.id.example, "field 'example'", TextView.class);
         exampleClick = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View clickedView) {
+            public void doClick(View clickedView) {
               target.onViewClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.flash, "field 'flash' and method 'onViewClick'");
-        target.flash = ViewFinder.castView(view, R.id.flash, "field 'flash'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.flash, "field 'flash' and method 'onViewClick'");
+        target.flash = Utils.castView(view, R.id.flash, "field 'flash'", ImageView.class);
         flashClick = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View clickedView) {
+            public void doClick(View clickedView) {
               target.onViewClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_take_photo, "field 'btn_take_photo' and method 'onViewClick'");
-        target.btn_take_photo = ViewFinder.castView(view, R.id.btn_take_photo, "field 'btn_take_photo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_take_photo, "field 'btn_take_photo' and method 'onViewClick'");
+        target.btn_take_photo = Utils.castView(view, R.id.btn_take_photo, "field 'btn_take_photo'", ImageView.class);
         takePhotoClick = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View clickedView) {
+            public void doClick(View clickedView) {
               target.onViewClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.select_photo, "field 'select_photo' and method 'onViewClick'");
-        target.select_photo = ViewFinder.castView(view, R.id.select_photo, "field 'select_photo'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.select_photo, "field 'select_photo' and method 'onViewClick'");
+        target.select_photo = Utils.castView(view, R.id.select_photo, "field 'select_photo'", RelativeLayout.class);
         selectPhotoClick = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View clickedView) {
+            public void doClick(View clickedView) {
               target.onViewClick(clickedView);
             }
         });
         // cutout_view is bound last and also gets no listener.
-        target.cutout_view = ViewFinder.findRequiredViewAsType(source, R.id.cutout_view, "field 'cutout_view'", TextView.class);
+        target.cutout_view = Utils.findRequiredViewAsType(source, R.id.cutout_view, "field 'cutout_view'", TextView.class);
     }
 
     @Override
@@ -101,8 +100,7 @@ public class MyCameraActivity_ViewBinding implements Unbinder {
         // cleared.
         MyCameraActivity target = this.target;
         if (target == null) {
-            BindingLog.error("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

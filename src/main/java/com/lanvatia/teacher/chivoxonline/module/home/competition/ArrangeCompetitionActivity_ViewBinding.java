@@ -10,8 +10,7 @@ import android.view.View;
 import com.lanvatia.teacher.chivoxonline.module.home.ArrangeActivity_ViewBinding;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ArrangeCompetitionActivity_ViewBinding extends ArrangeActivity_ViewBinding {
   private ArrangeCompetitionActivity target;
@@ -27,13 +26,13 @@ public class ArrangeCompetitionActivity_ViewBinding extends ArrangeActivity_View
 
     // findRequiredView is handed a description of the field, which it can use to report a missing
     // fl_condition_container.
-    target.conditionParent = ViewFinder.findRequiredView(source, R.id.fl_condition_container, "field 'conditionParent'");
+    target.conditionParent = Utils.findRequiredView(source, R.id.fl_condition_container, "field 'conditionParent'");
   }
 
   @Override
   public void unbind() {
     ArrangeCompetitionActivity target = this.target;
-    if (target == null) BindingLog.log("Bindings already cleared."); else {
+    if (target == null) throw new IllegalStateException("Bindings already cleared."); else {
     this.target = null;
 
     target.conditionParent = null;

@@ -16,9 +16,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BasketFragment_ViewBinding implements Unbinder {
   private BasketFragment target;
@@ -43,52 +42,52 @@ public class BasketFragment_ViewBinding implements Unbinder {
     View view;
     // blank_area is both a bound field and a click source; the description string names both, for
     // error reports from findRequiredView.
-    view = ViewFinder.findRequiredView(source, R.id.blank_area, "field 'blankView' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.blank_area, "field 'blankView' and method 'onClick'");
     target.blankView = view;
     blankAreaView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.basketContent = ViewFinder.findRequiredView(source, R.id.basket, "field 'basketContent'");
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_exit, "field 'exitView' and method 'onClick'");
+    target.basketContent = Utils.findRequiredView(source, R.id.basket, "field 'basketContent'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_exit, "field 'exitView' and method 'onClick'");
     // The view is looked up once and then cast to TextView, so one lookup serves both the field
     // and the listener.
-    target.exitView = ViewFinder.castView(view, R.id.tv_exit, "field 'exitView'", TextView.class);
+    target.exitView = Utils.castView(view, R.id.tv_exit, "field 'exitView'", TextView.class);
     exitButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_preview, "field 'tv_preview' and method 'onClick'");
-    target.tv_preview = ViewFinder.castView(view, R.id.tv_preview, "field 'tv_preview'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_preview, "field 'tv_preview' and method 'onClick'");
+    target.tv_preview = Utils.castView(view, R.id.tv_preview, "field 'tv_preview'", TextView.class);
     previewButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.numView = ViewFinder.findRequiredViewAsType(source, R.id.tv_number, "field 'numView'", TextView.class);
-    target.predictTimeView = ViewFinder.findRequiredViewAsType(source, R.id.tv_predict_time, "field 'predictTimeView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.cl_left_area, "field 'showBasketView' and method 'onClick'");
-    target.showBasketView = ViewFinder.castView(view, R.id.cl_left_area, "field 'showBasketView'", ConstraintLayout.class);
+    target.numView = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'numView'", TextView.class);
+    target.predictTimeView = Utils.findRequiredViewAsType(source, R.id.tv_predict_time, "field 'predictTimeView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_left_area, "field 'showBasketView' and method 'onClick'");
+    target.showBasketView = Utils.castView(view, R.id.cl_left_area, "field 'showBasketView'", ConstraintLayout.class);
     basketAreaView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // tv_clean is only a click source and has no field in the fragment.
-    view = ViewFinder.findRequiredView(source, R.id.tv_clean, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_clean, "method 'onClick'");
     cleanButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -101,7 +100,7 @@ public class BasketFragment_ViewBinding implements Unbinder {
     BasketFragment target = this.target;
     // Nulling target before clearing its fields means a repeated unbind logs and skips the rest
     // instead of touching views that are already cleared.
-    if (target == null) BindingLog.log("Bindings already cleared."); else {
+    if (target == null) throw new IllegalStateException("Bindings already cleared."); else {
     this.target = null;
 
     target.blankView = null;

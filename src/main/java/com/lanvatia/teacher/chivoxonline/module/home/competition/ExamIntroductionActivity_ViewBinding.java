@@ -17,9 +17,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ExamIntroductionActivity_ViewBinding implements Unbinder {
   private ExamIntroductionActivity target;
@@ -38,19 +37,19 @@ public class ExamIntroductionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_i_know, "field 'knowView' and method 'onViewClick'");
-    target.knowView = ViewFinder.castView(view, R.id.tv_i_know, "field 'knowView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_i_know, "field 'knowView' and method 'onViewClick'");
+    target.knowView = Utils.castView(view, R.id.tv_i_know, "field 'knowView'", TextView.class);
     viewKnow = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_check_box, "field 'checkBoxView' and method 'onViewClick'");
-    target.checkBoxView = ViewFinder.castView(view, R.id.iv_check_box, "field 'checkBoxView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_check_box, "field 'checkBoxView' and method 'onViewClick'");
+    target.checkBoxView = Utils.castView(view, R.id.iv_check_box, "field 'checkBoxView'", ImageView.class);
     viewCheckBox = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -58,11 +57,11 @@ public class ExamIntroductionActivity_ViewBinding implements Unbinder {
     });
     // The container id comes from the library's R class rather than the app's, so the inflated
     // layout must contain a LinearLayout with that library id or the lookup fails.
-    target.imageContainerView = ViewFinder.findRequiredViewAsType(source, com.aries.library.fast.R.id.container, "field 'imageContainerView'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_not_show, "field 'tv_not_show' and method 'onViewClick'");
-    target.tv_not_show = ViewFinder.castView(view, R.id.tv_not_show, "field 'tv_not_show'", TextView.class);
+    target.imageContainerView = Utils.findRequiredViewAsType(source, com.aries.library.fast.R.id.container, "field 'imageContainerView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_not_show, "field 'tv_not_show' and method 'onViewClick'");
+    target.tv_not_show = Utils.castView(view, R.id.tv_not_show, "field 'tv_not_show'", TextView.class);
     viewNotShow = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -74,8 +73,7 @@ public class ExamIntroductionActivity_ViewBinding implements Unbinder {
   public void unbind() {
     ExamIntroductionActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing target before the fields are nulled makes any later unbind take the early-return
     // branch above.

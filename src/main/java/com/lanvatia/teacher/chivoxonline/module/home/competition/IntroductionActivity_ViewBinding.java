@@ -16,9 +16,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class IntroductionActivity_ViewBinding implements Unbinder {
   private IntroductionActivity target;
@@ -37,19 +36,19 @@ public class IntroductionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_i_know, "field 'knowView' and method 'onViewClick'");
-    target.knowView = ViewFinder.castView(view, R.id.tv_i_know, "field 'knowView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_i_know, "field 'knowView' and method 'onViewClick'");
+    target.knowView = Utils.castView(view, R.id.tv_i_know, "field 'knowView'", TextView.class);
     viewKnow = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_check_box, "field 'checkBoxView' and method 'onViewClick'");
-    target.checkBoxView = ViewFinder.castView(view, R.id.iv_check_box, "field 'checkBoxView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_check_box, "field 'checkBoxView' and method 'onViewClick'");
+    target.checkBoxView = Utils.castView(view, R.id.iv_check_box, "field 'checkBoxView'", ImageView.class);
     viewCheckBox = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -57,12 +56,12 @@ public class IntroductionActivity_ViewBinding implements Unbinder {
     });
     // The container id is taken from the library's resource class, so the activity's layout must
     // declare a LinearLayout with that id.
-    target.imageContainerView = ViewFinder.findRequiredViewAsType(source, com.aries.library.fast.R.id.container, "field 'imageContainerView'", LinearLayout.class);
+    target.imageContainerView = Utils.findRequiredViewAsType(source, com.aries.library.fast.R.id.container, "field 'imageContainerView'", LinearLayout.class);
     // No activity field is assigned for this view, which is why unbind below clears only its
     // listener and not a target field.
-    view = ViewFinder.findRequiredView(source, R.id.tv_not_show, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_not_show, "method 'onViewClick'");
     viewNotShow = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -74,8 +73,7 @@ public class IntroductionActivity_ViewBinding implements Unbinder {
   public void unbind() {
     IntroductionActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing target first means any later unbind returns early after logging.
     this.target = null;

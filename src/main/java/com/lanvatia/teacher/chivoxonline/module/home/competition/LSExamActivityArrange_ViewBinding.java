@@ -15,9 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanvatia.teacher.chivoxonline.widget.MySlidingTabLayout;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LSExamActivityArrange_ViewBinding extends ArrangeCompetitionActivity_ViewBinding {
   private LSExamActivityArrange target;
@@ -34,22 +33,22 @@ public class LSExamActivityArrange_ViewBinding extends ArrangeCompetitionActivit
     this.target = target;
 
     View view;
-    target.vpContent = ViewFinder.findRequiredViewAsType(source, R.id.vp, "field 'vpContent'", ViewPager.class);
-    target.slidingTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tabLayout_title, "field 'slidingTabLayout'", MySlidingTabLayout.class);
-    target.changBookView = ViewFinder.findRequiredView(source, R.id.tv_change_book, "field 'changBookView'");
-    target.templateTitleView = ViewFinder.findRequiredViewAsType(source, R.id.template_title, "field 'templateTitleView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_cover, "method 'onClick'");
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vpContent'", ViewPager.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout_title, "field 'slidingTabLayout'", MySlidingTabLayout.class);
+    target.changBookView = Utils.findRequiredView(source, R.id.tv_change_book, "field 'changBookView'");
+    target.templateTitleView = Utils.findRequiredViewAsType(source, R.id.template_title, "field 'templateTitleView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_cover, "method 'onClick'");
     // Kept in a field so unbind can remove the listener after the target reference is gone.
     viewIvCover = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_book_name, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_book_name, "method 'onClick'");
     viewTvBookName = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -65,8 +64,7 @@ public class LSExamActivityArrange_ViewBinding extends ArrangeCompetitionActivit
   public void unbind() {
     LSExamActivityArrange target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -10,9 +10,8 @@ import android.view.View;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SynCompetitionActivity_ViewBinding extends ArrangeCompetitionActivity_ViewBinding {
   private SynCompetitionActivity target;
@@ -28,9 +27,9 @@ public class SynCompetitionActivity_ViewBinding extends ArrangeCompetitionActivi
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_cover, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_cover, "method 'onViewClicked'");
     viewIvCover = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -44,8 +43,7 @@ public class SynCompetitionActivity_ViewBinding extends ArrangeCompetitionActivi
   public void unbind() {
     SynCompetitionActivity target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

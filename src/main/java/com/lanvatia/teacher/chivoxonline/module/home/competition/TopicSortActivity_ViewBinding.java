@@ -13,8 +13,7 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TopicSortActivity_ViewBinding implements Unbinder {
   private TopicSortActivity target;
@@ -26,15 +25,14 @@ public class TopicSortActivity_ViewBinding implements Unbinder {
   public TopicSortActivity_ViewBinding(TopicSortActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_contentFastLib, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
   public void unbind() {
     TopicSortActivity target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -16,9 +16,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ArrangeHolidayActivity_ViewBinding implements Unbinder {
   private ArrangeHolidayActivity target;
@@ -34,22 +33,22 @@ public class ArrangeHolidayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_arrange, "field 'arrangeView' and method 'onViewClick'");
-    target.arrangeView = ViewFinder.castView(view, R.id.tv_arrange, "field 'arrangeView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_arrange, "field 'arrangeView' and method 'onViewClick'");
+    target.arrangeView = Utils.castView(view, R.id.tv_arrange, "field 'arrangeView'", TextView.class);
     // Kept so unbind can remove the click listener.
     arrangeClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
-    target.totalPaperView = ViewFinder.findRequiredViewAsType(source, R.id.tv_total_paper, "field 'totalPaperView'", TextView.class);
-    target.emptyGroup = ViewFinder.findRequiredViewAsType(source, R.id.ll_empty, "field 'emptyGroup'", ViewGroup.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.totalPaperView = Utils.findRequiredViewAsType(source, R.id.tv_total_paper, "field 'totalPaperView'", TextView.class);
+    target.emptyGroup = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'emptyGroup'", ViewGroup.class);
     // This id is taken from the com.aries.library.fast R class instead of the app's own.
-    target.emptyImageView = ViewFinder.findRequiredViewAsType(source, com.aries.library.fast.R.id.iv_status_empty_img, "field 'emptyImageView'", ImageView.class);
-    target.emptyTipView = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip, "field 'emptyTipView'", TextView.class);
+    target.emptyImageView = Utils.findRequiredViewAsType(source, com.aries.library.fast.R.id.iv_status_empty_img, "field 'emptyImageView'", ImageView.class);
+    target.emptyTipView = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'emptyTipView'", TextView.class);
   }
 
   @Override
@@ -57,8 +56,7 @@ public class ArrangeHolidayActivity_ViewBinding implements Unbinder {
     ArrangeHolidayActivity target = this.target;
     // A second unbind reports that the bindings are already cleared and changes nothing.
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Cleared before the fields so that any later call reaches the guard above.
     this.target = null;

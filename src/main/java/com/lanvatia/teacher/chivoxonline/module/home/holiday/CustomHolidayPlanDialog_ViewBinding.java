@@ -14,9 +14,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CustomHolidayPlanDialog_ViewBinding implements Unbinder {
     private CustomHolidayPlanDialog target;
@@ -33,17 +32,17 @@ public class CustomHolidayPlanDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.btn_save, "field 'saveButton' and method 'onViewClick'");
-        target.saveButton = ViewFinder.castView(view, R.id.btn_save, "field 'saveButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_save, "field 'saveButton' and method 'onViewClick'");
+        target.saveButton = Utils.castView(view, R.id.btn_save, "field 'saveButton'", Button.class);
         // Kept so unbind can detach the click listener from the same view.
         saveButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
@@ -51,8 +50,7 @@ public class CustomHolidayPlanDialog_ViewBinding implements Unbinder {
         CustomHolidayPlanDialog target = this.target;
         // A second unbind only logs and returns, so clearing is never repeated.
         if (target == null) {
-            BindingLog.report("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

@@ -15,9 +15,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EditHolidayDialog_ViewBinding implements Unbinder {
     private EditHolidayDialog target;
@@ -34,18 +33,18 @@ public class EditHolidayDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.btn_save, "field 'saveButton' and method 'onViewClick'");
-        target.saveButton = ViewFinder.castView(view, R.id.btn_save, "field 'saveButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_save, "field 'saveButton' and method 'onViewClick'");
+        target.saveButton = Utils.castView(view, R.id.btn_save, "field 'saveButton'", Button.class);
         // Stored so unbind can remove the click listener from this exact view.
         saveButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
-        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
@@ -53,8 +52,7 @@ public class EditHolidayDialog_ViewBinding implements Unbinder {
         EditHolidayDialog target = this.target;
         // Calling unbind again only logs and leaves everything as it is.
         if (target == null) {
-            BindingLog.report("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

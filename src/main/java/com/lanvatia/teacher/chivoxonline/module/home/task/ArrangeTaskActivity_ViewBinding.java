@@ -17,9 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvatia.teacher.chivoxonline.module.home.ArrangeActivity_ViewBinding;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ArrangeTaskActivity_ViewBinding extends ArrangeActivity_ViewBinding {
   /**
@@ -58,21 +57,21 @@ public class ArrangeTaskActivity_ViewBinding extends ArrangeActivity_ViewBinding
     View view;
     // Each clickable view follows the same steps: look it up, cast it into the activity field,
     // remember it in a private field, then attach a listener.
-    view = ViewFinder.findRequiredView(source, R.id.tv_stage, "field 'stageView' and method 'onViewClicked'");
-    target.stageView = ViewFinder.castView(view, R.id.tv_stage, "field 'stageView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_stage, "field 'stageView' and method 'onViewClicked'");
+    target.stageView = Utils.castView(view, R.id.tv_stage, "field 'stageView'", TextView.class);
     stageClickView = view;
     // All eight clickable views share this one handler, so onViewClicked has to tell them apart by
     // the View it receives.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_type, "field 'typeView' and method 'onViewClicked'");
-    target.typeView = ViewFinder.castView(view, R.id.tv_type, "field 'typeView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_type, "field 'typeView' and method 'onViewClicked'");
+    target.typeView = Utils.castView(view, R.id.tv_type, "field 'typeView'", TextView.class);
     typeClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -80,63 +79,63 @@ public class ArrangeTaskActivity_ViewBinding extends ArrangeActivity_ViewBinding
     });
     // unitView and sectionView are display-only: they get no listener, so they need no private
     // reference here.
-    target.unitView = ViewFinder.findRequiredViewAsType(source, R.id.tv_unit, "field 'unitView'", TextView.class);
-    target.sectionView = ViewFinder.findRequiredViewAsType(source, R.id.tv_section, "field 'sectionView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_previous_chapter, "field 'previousChapterView' and method 'onViewClicked'");
-    target.previousChapterView = ViewFinder.castView(view, R.id.tv_previous_chapter, "field 'previousChapterView'", TextView.class);
+    target.unitView = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'unitView'", TextView.class);
+    target.sectionView = Utils.findRequiredViewAsType(source, R.id.tv_section, "field 'sectionView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_previous_chapter, "field 'previousChapterView' and method 'onViewClicked'");
+    target.previousChapterView = Utils.castView(view, R.id.tv_previous_chapter, "field 'previousChapterView'", TextView.class);
     previousChapterClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_next_chapter, "field 'nextChapterView' and method 'onViewClicked'");
-    target.nextChapterView = ViewFinder.castView(view, R.id.tv_next_chapter, "field 'nextChapterView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next_chapter, "field 'nextChapterView' and method 'onViewClicked'");
+    target.nextChapterView = Utils.castView(view, R.id.tv_next_chapter, "field 'nextChapterView'", TextView.class);
     nextChapterClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.cl_left_area, "field 'showBasketView' and method 'onViewClicked'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.cl_left_area, "field 'showBasketView' and method 'onViewClicked'");
     // Unlike the other clickable views, this one is a ConstraintLayout, not a TextView.
-    target.showBasketView = ViewFinder.castView(view, R.id.cl_left_area, "field 'showBasketView'", ConstraintLayout.class);
+    target.showBasketView = Utils.castView(view, R.id.cl_left_area, "field 'showBasketView'", ConstraintLayout.class);
     showBasketClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_preview, "field 'tv_preview' and method 'onViewClicked'");
-    target.tv_preview = ViewFinder.castView(view, R.id.tv_preview, "field 'tv_preview'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_preview, "field 'tv_preview' and method 'onViewClicked'");
+    target.tv_preview = Utils.castView(view, R.id.tv_preview, "field 'tv_preview'", TextView.class);
     previewClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.numView = ViewFinder.findRequiredViewAsType(source, R.id.tv_number, "field 'numView'", TextView.class);
-    target.predictTimeView = ViewFinder.findRequiredViewAsType(source, R.id.tv_predict_time, "field 'predictTimeView'", TextView.class);
-    target.taskTitleView = ViewFinder.findRequiredViewAsType(source, R.id.tv_task_title, "field 'taskTitleView'", TextView.class);
-    target.ll_change_type = ViewFinder.findRequiredViewAsType(source, R.id.ll_change_type, "field 'll_change_type'", LinearLayout.class);
+    target.numView = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'numView'", TextView.class);
+    target.predictTimeView = Utils.findRequiredViewAsType(source, R.id.tv_predict_time, "field 'predictTimeView'", TextView.class);
+    target.taskTitleView = Utils.findRequiredViewAsType(source, R.id.tv_task_title, "field 'taskTitleView'", TextView.class);
+    target.ll_change_type = Utils.findRequiredViewAsType(source, R.id.ll_change_type, "field 'll_change_type'", LinearLayout.class);
     // iv_cover and unit get a listener only; the activity keeps no field for them, so these
     // private fields are their only references in this class.
-    view = ViewFinder.findRequiredView(source, R.id.iv_cover, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_cover, "method 'onViewClicked'");
     coverClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.unit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.unit, "method 'onViewClicked'");
     unitClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -149,8 +148,7 @@ public class ArrangeTaskActivity_ViewBinding extends ArrangeActivity_ViewBinding
     ArrangeTaskActivity target = this.target;
     // A second call finds target already null, logs and returns without touching any view.
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Cleared before the field resets, so any later unbind call takes the early return.
     this.target = null;

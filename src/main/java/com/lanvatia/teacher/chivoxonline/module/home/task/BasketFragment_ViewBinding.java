@@ -13,9 +13,8 @@ import butterknife.Unbinder;
 
 import com.aries.library.fast.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BasketFragment_ViewBinding implements Unbinder {
   private BasketFragment target;
@@ -28,19 +27,19 @@ public class BasketFragment_ViewBinding implements Unbinder {
 
     // contentView's id comes from com.aries.library.fast.R, while the other ids come from the
     // app's own R.
-    target.contentView = ViewFinder.findRequiredView(source, R.id.content, "field 'contentView'");
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, com.lanvatia.teacher.kami.R.id.rv, "field 'recyclerView'", RecyclerView.class);
-    View view = ViewFinder.findRequiredView(source, com.lanvatia.teacher.kami.R.id.blank_area, "method 'onClick'");
+    target.contentView = Utils.findRequiredView(source, R.id.content, "field 'contentView'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.lanvatia.teacher.kami.R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    View view = Utils.findRequiredView(source, com.lanvatia.teacher.kami.R.id.blank_area, "method 'onClick'");
     blankAreaView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.lanvatia.teacher.kami.R.id.tv_clean, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.lanvatia.teacher.kami.R.id.tv_clean, "method 'onClick'");
     cleanView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -54,8 +53,7 @@ public class BasketFragment_ViewBinding implements Unbinder {
     // Calling unbind twice logs an error and does nothing the second time, because target is
     // nulled on the first call.
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -19,9 +19,8 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.widget.FocusVisibleCliearChineseEnglishEditText;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BuildLayerActivity_ViewBinding implements Unbinder {
   /**
@@ -49,42 +48,42 @@ public class BuildLayerActivity_ViewBinding implements Unbinder {
   public BuildLayerActivity_ViewBinding(final BuildLayerActivity target, View source) {
     this.target = target;
 
-    target.tvLayerTitle = ViewFinder.findViewAsType(source, R.id.tv_layer_title, "field 'tvLayerTitle'", TextView.class);
-    target.tvEnter = ViewFinder.findViewAsType(source, R.id.tv_enter, "field 'tvEnter'", TextView.class);
-    target.et = ViewFinder.findViewAsType(source, R.id.et, "field 'et'", FocusVisibleCliearChineseEnglishEditText.class);
-    target.ivLine1 = ViewFinder.findViewAsType(source, R.id.iv_line1, "field 'ivLine1'", ImageView.class);
-    target.tvSearchTip = ViewFinder.findViewAsType(source, R.id.tv_search_tip, "field 'tvSearchTip'", TextView.class);
-    target.etSearch = ViewFinder.findViewAsType(source, R.id.et_search, "field 'etSearch'", FocusVisibleCliearChineseEnglishEditText.class);
-    target.ivLine5 = ViewFinder.findViewAsType(source, R.id.iv_line5, "field 'ivLine5'", ImageView.class);
+    target.tvLayerTitle = Utils.findRequiredViewAsType(source, R.id.tv_layer_title, "field 'tvLayerTitle'", TextView.class);
+    target.tvEnter = Utils.findRequiredViewAsType(source, R.id.tv_enter, "field 'tvEnter'", TextView.class);
+    target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", FocusVisibleCliearChineseEnglishEditText.class);
+    target.ivLine1 = Utils.findRequiredViewAsType(source, R.id.iv_line1, "field 'ivLine1'", ImageView.class);
+    target.tvSearchTip = Utils.findRequiredViewAsType(source, R.id.tv_search_tip, "field 'tvSearchTip'", TextView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", FocusVisibleCliearChineseEnglishEditText.class);
+    target.ivLine5 = Utils.findRequiredViewAsType(source, R.id.iv_line5, "field 'ivLine5'", ImageView.class);
     // This id comes from the library's R class rather than the app's, so the layout must declare
     // the container with that library id.
-    target.flContainer = ViewFinder.findViewAsType(source, com.aries.library.fast.R.id.fl_container, "field 'flContainer'", ConstraintLayout.class);
-    target.ivLine4 = ViewFinder.findViewAsType(source, R.id.iv_line4, "field 'ivLine4'", ImageView.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, com.aries.library.fast.R.id.fl_container, "field 'flContainer'", ConstraintLayout.class);
+    target.ivLine4 = Utils.findRequiredViewAsType(source, R.id.iv_line4, "field 'ivLine4'", ImageView.class);
     View view;
-    view = ViewFinder.findView(source, R.id.ll_bottom, "field 'llBottom' and method 'onClick'");
-    target.llBottom = ViewFinder.castView(view, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bottom, "field 'llBottom' and method 'onClick'");
+    target.llBottom = Utils.castView(view, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     llBottomView = view;
     // All three clickable views share the activity's onClick, which has to tell them apart by the
     // view passed in.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.iv_click, "field 'iv_click' and method 'onClick'");
-    target.iv_click = ViewFinder.castView(view, R.id.iv_click, "field 'iv_click'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_click, "field 'iv_click' and method 'onClick'");
+    target.iv_click = Utils.castView(view, R.id.iv_click, "field 'iv_click'", ImageView.class);
     ivClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.rl_delete, "field 'rl_delete' and method 'onClick'");
-    target.rl_delete = ViewFinder.castView(view, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_delete, "field 'rl_delete' and method 'onClick'");
+    target.rl_delete = Utils.castView(view, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
     rlDeleteView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -98,8 +97,7 @@ public class BuildLayerActivity_ViewBinding implements Unbinder {
     // A second unbind finds target already null, so it logs a warning and returns instead of
     // touching views that are already cleared.
     if (target == null) {
-      BindingLog.warn("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

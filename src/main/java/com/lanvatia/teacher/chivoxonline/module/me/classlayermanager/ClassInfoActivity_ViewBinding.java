@@ -19,9 +19,8 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.widget.FocusVisibleCliearChineseEnglishEditText;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 班级管理-信息.
@@ -56,76 +55,76 @@ public class ClassInfoActivity_ViewBinding implements Unbinder {
   public ClassInfoActivity_ViewBinding(final ClassInfoActivity target, View source) {
     this.target = target;
 
-    target.arrangeRecyclerView = ViewFinder.findViewAsType(source, R.id.rv_arrange, "field 'arrangeRecyclerView'", RecyclerView.class);
-    target.ivSwitchStudentBg = ViewFinder.findViewAsType(source, R.id.iv_switch_student_bg, "field 'ivSwitchStudentBg'", ImageView.class);
-    target.ivSwitchParentsBg = ViewFinder.findViewAsType(source, R.id.iv_switch_parents_bg, "field 'ivSwitchParentsBg'", ImageView.class);
+    target.arrangeRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_arrange, "field 'arrangeRecyclerView'", RecyclerView.class);
+    target.ivSwitchStudentBg = Utils.findRequiredViewAsType(source, R.id.iv_switch_student_bg, "field 'ivSwitchStudentBg'", ImageView.class);
+    target.ivSwitchParentsBg = Utils.findRequiredViewAsType(source, R.id.iv_switch_parents_bg, "field 'ivSwitchParentsBg'", ImageView.class);
     View view;
     // A clickable view is first found without a type and then cast, so the same view can be both
     // stored on the activity and given a listener.
-    view = ViewFinder.findView(source, R.id.tv_student_switch, "field 'tvStudentSwitch' and method 'onViewClicked'");
-    target.tvStudentSwitch = ViewFinder.castView(view, R.id.tv_student_switch, "field 'tvStudentSwitch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_student_switch, "field 'tvStudentSwitch' and method 'onViewClicked'");
+    target.tvStudentSwitch = Utils.castView(view, R.id.tv_student_switch, "field 'tvStudentSwitch'", TextView.class);
     tvStudentSwitchView = view;
     // Every handler passes the clicked view to onViewClicked, so that method must branch on the
     // view's id to know which of the six was tapped.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_parents_switch, "field 'tvParentsSwitch' and method 'onViewClicked'");
-    target.tvParentsSwitch = ViewFinder.castView(view, R.id.tv_parents_switch, "field 'tvParentsSwitch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_parents_switch, "field 'tvParentsSwitch' and method 'onViewClicked'");
+    target.tvParentsSwitch = Utils.castView(view, R.id.tv_parents_switch, "field 'tvParentsSwitch'", TextView.class);
     tvParentsSwitchView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvVipPercentage = ViewFinder.findViewAsType(source, R.id.tv_vip_percentage, "field 'tvVipPercentage'", TextView.class);
-    target.tvInfoListTitle = ViewFinder.findViewAsType(source, R.id.tv_info_list_title, "field 'tvInfoListTitle'", TextView.class);
-    target.etSearch = ViewFinder.findViewAsType(source, R.id.et_search, "field 'etSearch'", FocusVisibleCliearChineseEnglishEditText.class);
-    view = ViewFinder.findView(source, R.id.ll_bottom, "field 'llBottom' and method 'onViewClicked'");
-    target.llBottom = ViewFinder.castView(view, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.tvVipPercentage = Utils.findRequiredViewAsType(source, R.id.tv_vip_percentage, "field 'tvVipPercentage'", TextView.class);
+    target.tvInfoListTitle = Utils.findRequiredViewAsType(source, R.id.tv_info_list_title, "field 'tvInfoListTitle'", TextView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", FocusVisibleCliearChineseEnglishEditText.class);
+    view = Utils.findRequiredView(source, R.id.ll_bottom, "field 'llBottom' and method 'onViewClicked'");
+    target.llBottom = Utils.castView(view, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     llBottomView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.iv_line4 = ViewFinder.findViewAsType(source, R.id.iv_line4, "field 'iv_line4'", ImageView.class);
-    target.tvClassCode = ViewFinder.findViewAsType(source, R.id.tv_class_code, "field 'tvClassCode'", TextView.class);
-    view = ViewFinder.findView(source, R.id.tv_copy, "field 'tvCopy' and method 'onViewClicked'");
-    target.tvCopy = ViewFinder.castView(view, R.id.tv_copy, "field 'tvCopy'", TextView.class);
+    target.iv_line4 = Utils.findRequiredViewAsType(source, R.id.iv_line4, "field 'iv_line4'", ImageView.class);
+    target.tvClassCode = Utils.findRequiredViewAsType(source, R.id.tv_class_code, "field 'tvClassCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_copy, "field 'tvCopy' and method 'onViewClicked'");
+    target.tvCopy = Utils.castView(view, R.id.tv_copy, "field 'tvCopy'", TextView.class);
     tvCopyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvIsJoin = ViewFinder.findViewAsType(source, R.id.tv_is_join, "field 'tvIsJoin'", TextView.class);
-    target.tvStudentNums = ViewFinder.findViewAsType(source, R.id.tv_student_nums, "field 'tvStudentNums'", TextView.class);
-    target.tvParentsNums = ViewFinder.findViewAsType(source, R.id.tv_parents_nums, "field 'tvParentsNums'", TextView.class);
-    target.tvVipNums = ViewFinder.findViewAsType(source, R.id.tv_vip_nums, "field 'tvVipNums'", TextView.class);
-    target.tvDecorateTheNumber = ViewFinder.findViewAsType(source, R.id.tv_decorate_the_number, "field 'tvDecorateTheNumber'", TextView.class);
-    target.tvAverageCompletionRate = ViewFinder.findViewAsType(source, R.id.tv_average_completion_rate, "field 'tvAverageCompletionRate'", TextView.class);
-    target.tvAverageScore = ViewFinder.findViewAsType(source, R.id.tv_average_score, "field 'tvAverageScore'", TextView.class);
-    target.tv_class_code_title = ViewFinder.findViewAsType(source, R.id.tv_class_code_title, "field 'tv_class_code_title'", TextView.class);
+    target.tvIsJoin = Utils.findRequiredViewAsType(source, R.id.tv_is_join, "field 'tvIsJoin'", TextView.class);
+    target.tvStudentNums = Utils.findRequiredViewAsType(source, R.id.tv_student_nums, "field 'tvStudentNums'", TextView.class);
+    target.tvParentsNums = Utils.findRequiredViewAsType(source, R.id.tv_parents_nums, "field 'tvParentsNums'", TextView.class);
+    target.tvVipNums = Utils.findRequiredViewAsType(source, R.id.tv_vip_nums, "field 'tvVipNums'", TextView.class);
+    target.tvDecorateTheNumber = Utils.findRequiredViewAsType(source, R.id.tv_decorate_the_number, "field 'tvDecorateTheNumber'", TextView.class);
+    target.tvAverageCompletionRate = Utils.findRequiredViewAsType(source, R.id.tv_average_completion_rate, "field 'tvAverageCompletionRate'", TextView.class);
+    target.tvAverageScore = Utils.findRequiredViewAsType(source, R.id.tv_average_score, "field 'tvAverageScore'", TextView.class);
+    target.tv_class_code_title = Utils.findRequiredViewAsType(source, R.id.tv_class_code_title, "field 'tv_class_code_title'", TextView.class);
     // Bound only for clicks: the description names just the method, and no field on the activity
     // is set.
-    view = ViewFinder.findView(source, R.id.rtv_setting, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rtv_setting, "method 'onViewClicked'");
     rtvSettingView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_show_nums_info, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_show_nums_info, "method 'onViewClicked'");
     llShowNumsInfoView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -139,8 +138,7 @@ public class ClassInfoActivity_ViewBinding implements Unbinder {
     // Guards against a second unbind, which would otherwise call methods on views that are already
     // nulled; it logs a warning and returns.
     if (target == null) {
-      BindingLog.warn("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

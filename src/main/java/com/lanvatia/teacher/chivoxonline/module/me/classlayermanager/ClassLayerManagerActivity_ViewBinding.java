@@ -19,7 +19,6 @@ import butterknife.internal.Utils;
 import com.aries.ui.view.tab.SlidingTabLayout;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
 
 public class ClassLayerManagerActivity_ViewBinding implements Unbinder {
   private ClassLayerManagerActivity target;
@@ -78,8 +77,7 @@ public class ClassLayerManagerActivity_ViewBinding implements Unbinder {
     ClassLayerManagerActivity target = this.target;
     // A second call only logs and returns, because target is cleared on the first.
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing target before anything else makes the guard above catch every later call.
     this.target = null;

@@ -20,9 +20,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ClassManagerActivity_ViewBinding implements Unbinder {
   /**
@@ -67,34 +66,34 @@ public class ClassManagerActivity_ViewBinding implements Unbinder {
     View view;
     // The anonymous listeners capture the final target, so they keep the activity reachable until
     // unbind() detaches them.
-    view = ViewFinder.findRequiredView(source, R.id.iv_tip_close, "field 'ivTipClose' and method 'onClick'");
-    target.ivTipClose = ViewFinder.castView(view, R.id.iv_tip_close, "field 'ivTipClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_tip_close, "field 'ivTipClose' and method 'onClick'");
+    target.ivTipClose = Utils.castView(view, R.id.iv_tip_close, "field 'ivTipClose'", ImageView.class);
     viewIvTipClose = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These four views are only stored; taps on them are not routed here.
-    target.clTip = ViewFinder.findOptionalViewAsType(source, R.id.cl_tip, "field 'clTip'", ConstraintLayout.class);
-    target.tvClass = ViewFinder.findOptionalViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
-    target.tvClassCode = ViewFinder.findOptionalViewAsType(source, R.id.tv_class_code, "field 'tvClassCode'", TextView.class);
-    target.tvClassCodeTip = ViewFinder.findOptionalViewAsType(source, R.id.tv_class_code_tip, "field 'tvClassCodeTip'", TextView.class);
+    target.clTip = Utils.findOptionalViewAsType(source, R.id.cl_tip, "field 'clTip'", ConstraintLayout.class);
+    target.tvClass = Utils.findOptionalViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+    target.tvClassCode = Utils.findOptionalViewAsType(source, R.id.tv_class_code, "field 'tvClassCode'", TextView.class);
+    target.tvClassCodeTip = Utils.findOptionalViewAsType(source, R.id.tv_class_code_tip, "field 'tvClassCodeTip'", TextView.class);
     // removeStudent, resetPwd and makeOver are kept as plain View, so no cast is made for them.
-    view = ViewFinder.findRequiredView(source, R.id.remove_student, "field 'removeStudent' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.remove_student, "field 'removeStudent' and method 'onClick'");
     target.removeStudent = view;
     viewRemoveStudent = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.toggle_joint, "field 'toggleJoint' and method 'onClick'");
-    target.toggleJoint = ViewFinder.castView(view, R.id.toggle_joint, "field 'toggleJoint'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.toggle_joint, "field 'toggleJoint' and method 'onClick'");
+    target.toggleJoint = Utils.castView(view, R.id.toggle_joint, "field 'toggleJoint'", ToggleButton.class);
     viewToggleJoint = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -102,29 +101,29 @@ public class ClassManagerActivity_ViewBinding implements Unbinder {
     });
     // tv_reset_pwd is a separate id from reset_pwd below: the text view is only stored, while
     // reset_pwd is the clickable one.
-    target.tv_reset_pwd = ViewFinder.findOptionalViewAsType(source, R.id.tv_reset_pwd, "field 'tv_reset_pwd'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.reset_pwd, "field 'resetPwd' and method 'onClick'");
+    target.tv_reset_pwd = Utils.findOptionalViewAsType(source, R.id.tv_reset_pwd, "field 'tv_reset_pwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reset_pwd, "field 'resetPwd' and method 'onClick'");
     target.resetPwd = view;
     viewResetPwd = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.make_over, "field 'makeOver' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.make_over, "field 'makeOver' and method 'onClick'");
     target.makeOver = view;
     viewMakeOver = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_bottom, "field 'llBottom' and method 'onClick'");
-    target.llBottom = ViewFinder.castView(view, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bottom, "field 'llBottom' and method 'onClick'");
+    target.llBottom = Utils.castView(view, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     viewLlBottom = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -138,8 +137,7 @@ public class ClassManagerActivity_ViewBinding implements Unbinder {
     // still write to the activity.
     ClassManagerActivity target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing this first makes any later unbind() call report and return instead of touching null
     // listener fields.

@@ -20,9 +20,8 @@ import butterknife.Unbinder;
 import com.lanvatia.teacher.chivoxonline.widget.FocusVisibleCliearChineseEnglishEditText;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class StudentLayerActivity_ViewBinding implements Unbinder {
   private StudentLayerActivity target;
@@ -44,40 +43,39 @@ public class StudentLayerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvVipTakeRate = ViewFinder.findOptionalViewAsType(source, R.id.tv_vip_take_rate, "field 'tvVipTakeRate'", TextView.class);
-    target.etSearch = ViewFinder.findOptionalViewAsType(source, R.id.et_search, "field 'etSearch'", FocusVisibleCliearChineseEnglishEditText.class);
-    target.rl = ViewFinder.findOptionalViewAsType(source, R.id.rl, "field 'rl'", RecyclerView.class);
+    target.tvVipTakeRate = Utils.findOptionalViewAsType(source, R.id.tv_vip_take_rate, "field 'tvVipTakeRate'", TextView.class);
+    target.etSearch = Utils.findOptionalViewAsType(source, R.id.et_search, "field 'etSearch'", FocusVisibleCliearChineseEnglishEditText.class);
+    target.rl = Utils.findOptionalViewAsType(source, R.id.rl, "field 'rl'", RecyclerView.class);
     // The listener on tv_tip is still set, even though the activity's onClick has no action for
     // this id.
-    view = ViewFinder.findRequiredView(source, R.id.tv_tip, "field 'tvTip' and method 'onClick'");
-    target.tvTip = ViewFinder.castView(view, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tip, "field 'tvTip' and method 'onClick'");
+    target.tvTip = Utils.castView(view, R.id.tv_tip, "field 'tvTip'", TextView.class);
     viewTvTip = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_manager, "field 'tvManager' and method 'onClick'");
-    target.tvManager = ViewFinder.castView(view, R.id.tv_manager, "field 'tvManager'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_manager, "field 'tvManager' and method 'onClick'");
+    target.tvManager = Utils.castView(view, R.id.tv_manager, "field 'tvManager'", TextView.class);
     viewTvManager = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.llNull = ViewFinder.findOptionalViewAsType(source, R.id.ll_null, "field 'llNull'", LinearLayout.class);
-    target.ivLine4 = ViewFinder.findOptionalViewAsType(source, R.id.iv_line4, "field 'ivLine4'", ImageView.class);
-    target.llBottom = ViewFinder.findOptionalViewAsType(source, R.id.ll_bottom, "field 'llBottom'", RelativeLayout.class);
+    target.llNull = Utils.findOptionalViewAsType(source, R.id.ll_null, "field 'llNull'", LinearLayout.class);
+    target.ivLine4 = Utils.findOptionalViewAsType(source, R.id.iv_line4, "field 'ivLine4'", ImageView.class);
+    target.llBottom = Utils.findOptionalViewAsType(source, R.id.ll_bottom, "field 'llBottom'", RelativeLayout.class);
   }
 
   @Override
   public void unbind() {
     StudentLayerActivity target = this.target;
     if (target == null) {
-      BindingLog.report("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing target first is what makes a second call stop at the null check above.
     this.target = null;

@@ -14,9 +14,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PermissionSetActivity_ViewBinding implements Unbinder {
     private PermissionSetActivity target;
@@ -38,19 +37,19 @@ public class PermissionSetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.tv_storage_permissions_switch, "field 'tvStoragePermissionsSwitch' and method 'onViewClicked'");
-        target.tvStoragePermissionsSwitch = ViewFinder.castView(view, R.id.tv_storage_permissions_switch, "field 'tvStoragePermissionsSwitch'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_storage_permissions_switch, "field 'tvStoragePermissionsSwitch' and method 'onViewClicked'");
+        target.tvStoragePermissionsSwitch = Utils.castView(view, R.id.tv_storage_permissions_switch, "field 'tvStoragePermissionsSwitch'", TextView.class);
         storageSwitchView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_camera_permissions_switch, "field 'tvCameraPermissionsSwitch' and method 'onViewClicked'");
-        target.tvCameraPermissionsSwitch = ViewFinder.castView(view, R.id.tv_camera_permissions_switch, "field 'tvCameraPermissionsSwitch'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_camera_permissions_switch, "field 'tvCameraPermissionsSwitch' and method 'onViewClicked'");
+        target.tvCameraPermissionsSwitch = Utils.castView(view, R.id.tv_camera_permissions_switch, "field 'tvCameraPermissionsSwitch'", TextView.class);
         cameraSwitchView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -62,8 +61,7 @@ public class PermissionSetActivity_ViewBinding implements Unbinder {
     public void unbind() {
         PermissionSetActivity target = this.target;
         if (target == null) {
-            BindingLog.report("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         // Clearing target first makes a repeated unbind take the early return instead of touching
         // fields that are already null.

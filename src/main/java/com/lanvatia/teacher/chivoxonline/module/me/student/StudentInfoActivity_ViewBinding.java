@@ -9,9 +9,8 @@ import butterknife.Unbinder;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class StudentInfoActivity_ViewBinding implements Unbinder {
   private StudentInfoActivity target;
@@ -34,59 +33,59 @@ public class StudentInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.ivIsvip = ViewFinder.findRequiredViewAsType(source, R.id.iv_isvip, "field 'ivIsvip'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClick'");
-    target.tvName = ViewFinder.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.ivIsvip = Utils.findRequiredViewAsType(source, R.id.iv_isvip, "field 'ivIsvip'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClick'");
+    target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
     tvNameClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvGender = ViewFinder.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
-    target.tvPhone = ViewFinder.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvArea = ViewFinder.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
-    target.tvSchool = ViewFinder.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
-    target.tvClass = ViewFinder.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
-    target.tvGroup = ViewFinder.findRequiredViewAsType(source, R.id.tv_group, "field 'tvGroup'", TextView.class);
-    target.stuid_text = ViewFinder.findRequiredViewAsType(source, R.id.stuid_text, "field 'stuid_text'", TextView.class);
-    target.ivVipArrow = ViewFinder.findRequiredViewAsType(source, R.id.iv_vip_arrow, "field 'ivVipArrow'", ImageView.class);
-    target.tvVipRecord = ViewFinder.findRequiredViewAsType(source, R.id.tv_vip_record, "field 'tvVipRecord'", TextView.class);
-    target.tvVipData = ViewFinder.findRequiredViewAsType(source, R.id.tv_vip_data, "field 'tvVipData'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ret_mode, "field 'retMode' and method 'onClick'");
-    target.retMode = ViewFinder.castView(view, R.id.ret_mode, "field 'retMode'", RadiusTextView.class);
+    target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
+    target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
+    target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+    target.tvGroup = Utils.findRequiredViewAsType(source, R.id.tv_group, "field 'tvGroup'", TextView.class);
+    target.stuid_text = Utils.findRequiredViewAsType(source, R.id.stuid_text, "field 'stuid_text'", TextView.class);
+    target.ivVipArrow = Utils.findRequiredViewAsType(source, R.id.iv_vip_arrow, "field 'ivVipArrow'", ImageView.class);
+    target.tvVipRecord = Utils.findRequiredViewAsType(source, R.id.tv_vip_record, "field 'tvVipRecord'", TextView.class);
+    target.tvVipData = Utils.findRequiredViewAsType(source, R.id.tv_vip_data, "field 'tvVipData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ret_mode, "field 'retMode' and method 'onClick'");
+    target.retMode = Utils.castView(view, R.id.ret_mode, "field 'retMode'", RadiusTextView.class);
     retModeClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ret_exercise, "field 'retExercise' and method 'onClick'");
-    target.retExercise = ViewFinder.castView(view, R.id.ret_exercise, "field 'retExercise'", RadiusTextView.class);
+    view = Utils.findRequiredView(source, R.id.ret_exercise, "field 'retExercise' and method 'onClick'");
+    target.retExercise = Utils.castView(view, R.id.ret_exercise, "field 'retExercise'", RadiusTextView.class);
     retExerciseClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_click_vip, "field 'iv_click_vip' and method 'onClick'");
-    target.iv_click_vip = ViewFinder.castView(view, R.id.iv_click_vip, "field 'iv_click_vip'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_click_vip, "field 'iv_click_vip' and method 'onClick'");
+    target.iv_click_vip = Utils.castView(view, R.id.iv_click_vip, "field 'iv_click_vip'", ImageView.class);
     ivClickVipClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.vipTitle = ViewFinder.findRequiredViewAsType(source, R.id.vip_tile, "field 'vipTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    target.vipTitle = Utils.findRequiredViewAsType(source, R.id.vip_tile, "field 'vipTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     ivBackClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -98,8 +97,7 @@ public class StudentInfoActivity_ViewBinding implements Unbinder {
   public void unbind() {
     StudentInfoActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -1,6 +1,6 @@
 /*
  * Binds views from a SelectClassActivity layout into that activity's fields, and clears those
- * fields on unbind. The constructor looks up each id under a root view through ViewFinder. It
+ * fields on unbind. The constructor looks up each id under a root view through Utils. It
  * passes a field description with each lookup for ViewFinder's messages. It keeps the activity so
  * that unbind can null every field it set. The first unbind does the clearing; any later call only
  * logs and returns.
@@ -21,8 +21,7 @@ import com.aries.ui.view.radius.RadiusRelativeLayout;
 import com.aries.ui.view.title.TitleBarView;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SelectClassActivity_ViewBinding implements Unbinder {
   /**
@@ -41,34 +40,33 @@ public class SelectClassActivity_ViewBinding implements Unbinder {
   public SelectClassActivity_ViewBinding(SelectClassActivity target, View source) {
     this.target = target;
 
-    target.ivSelectClassBg = ViewFinder.findViewOfType(source, R.id.iv_select_class_bg, "field 'ivSelectClassBg'", ImageView.class);
-    target.ivBack = ViewFinder.findViewOfType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvPleaseSelect = ViewFinder.findViewOfType(source, R.id.tv_please_select, "field 'tvPleaseSelect'", TextView.class);
-    target.tvYouNeedStu = ViewFinder.findViewOfType(source, R.id.tv_you_need_stu, "field 'tvYouNeedStu'", TextView.class);
-    target.titleBarHeadFastLib = ViewFinder.findViewOfType(source, R.id.titleBar_headFastLib, "field 'titleBarHeadFastLib'", TitleBarView.class);
-    target.ivContainerTop = ViewFinder.findViewOfType(source, R.id.iv_container_top, "field 'ivContainerTop'", ImageView.class);
+    target.ivSelectClassBg = Utils.findRequiredViewAsType(source, R.id.iv_select_class_bg, "field 'ivSelectClassBg'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvPleaseSelect = Utils.findRequiredViewAsType(source, R.id.tv_please_select, "field 'tvPleaseSelect'", TextView.class);
+    target.tvYouNeedStu = Utils.findRequiredViewAsType(source, R.id.tv_you_need_stu, "field 'tvYouNeedStu'", TextView.class);
+    target.titleBarHeadFastLib = Utils.findRequiredViewAsType(source, R.id.titleBar_headFastLib, "field 'titleBarHeadFastLib'", TitleBarView.class);
+    target.ivContainerTop = Utils.findRequiredViewAsType(source, R.id.iv_container_top, "field 'ivContainerTop'", ImageView.class);
     // This id comes from the fast library's R class, not the app's R, so the container is declared
     // by that library's layout resources.
-    target.flContainer = ViewFinder.findViewOfType(source, com.aries.library.fast.R.id.fl_container, "field 'flContainer'", ConstraintLayout.class);
-    target.ivContainerBottom = ViewFinder.findViewOfType(source, R.id.iv_container_bottom, "field 'ivContainerBottom'", ImageView.class);
-    target.tvInviteJoinClass = ViewFinder.findViewOfType(source, R.id.tv_invite_join_class, "field 'tvInviteJoinClass'", TextView.class);
-    target.ivInviteJoinClassArrow = ViewFinder.findViewOfType(source, R.id.iv_invite_join_class_arrow, "field 'ivInviteJoinClassArrow'", ImageView.class);
-    target.pb = ViewFinder.findViewOfType(source, R.id.pb, "field 'pb'", ProgressBar.class);
-    target.tvBind = ViewFinder.findViewOfType(source, R.id.tv_bind, "field 'tvBind'", TextView.class);
-    target.rrl = ViewFinder.findViewOfType(source, R.id.rrl, "field 'rrl'", RadiusRelativeLayout.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, com.aries.library.fast.R.id.fl_container, "field 'flContainer'", ConstraintLayout.class);
+    target.ivContainerBottom = Utils.findRequiredViewAsType(source, R.id.iv_container_bottom, "field 'ivContainerBottom'", ImageView.class);
+    target.tvInviteJoinClass = Utils.findRequiredViewAsType(source, R.id.tv_invite_join_class, "field 'tvInviteJoinClass'", TextView.class);
+    target.ivInviteJoinClassArrow = Utils.findRequiredViewAsType(source, R.id.iv_invite_join_class_arrow, "field 'ivInviteJoinClassArrow'", ImageView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.tvBind = Utils.findRequiredViewAsType(source, R.id.tv_bind, "field 'tvBind'", TextView.class);
+    target.rrl = Utils.findRequiredViewAsType(source, R.id.rrl, "field 'rrl'", RadiusRelativeLayout.class);
     // This field is looked up with findView instead of findViewOfType, so it is bound as a plain
     // View with no type check.
-    target.viewInterval = ViewFinder.findView(source, R.id.view_interval, "field 'viewInterval'");
-    target.llRememberSelect = ViewFinder.findViewOfType(source, R.id.ll_remember_select, "field 'llRememberSelect'", LinearLayout.class);
-    target.ivRememberSelect = ViewFinder.findViewOfType(source, R.id.iv_remember_select, "field 'ivRememberSelect'", ImageView.class);
+    target.viewInterval = Utils.findRequiredView(source, R.id.view_interval, "field 'viewInterval'");
+    target.llRememberSelect = Utils.findRequiredViewAsType(source, R.id.ll_remember_select, "field 'llRememberSelect'", LinearLayout.class);
+    target.ivRememberSelect = Utils.findRequiredViewAsType(source, R.id.iv_remember_select, "field 'ivRememberSelect'", ImageView.class);
   }
 
   @Override
   public void unbind() {
     SelectClassActivity target = this.target;
     if (target == null) {
-      BindingLog.log("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
 
     // The target is cleared before its fields so that a second unbind takes the early return

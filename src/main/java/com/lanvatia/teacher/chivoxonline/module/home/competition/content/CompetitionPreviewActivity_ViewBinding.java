@@ -13,9 +13,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CompetitionPreviewActivity_ViewBinding extends ContentActivity_ViewBinding {
   private CompetitionPreviewActivity target;
@@ -37,26 +36,26 @@ public class CompetitionPreviewActivity_ViewBinding extends ContentActivity_View
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.view_try, "field 'tryView' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.view_try, "field 'tryView' and method 'onViewClicked'");
     target.tryView = view;
     tryViewRef = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_arrange, "field 'arrangeView' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_arrange, "field 'arrangeView' and method 'onViewClicked'");
     target.arrangeView = view;
     arrangeViewRef = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.tryGroup = ViewFinder.findRequiredViewAsType(source, R.id.try_group, "field 'tryGroup'", Group.class);
-    target.view_bottom_line = ViewFinder.findRequiredView(source, R.id.view_bottom_line, "field 'view_bottom_line'");
+    target.tryGroup = Utils.findRequiredViewAsType(source, R.id.try_group, "field 'tryGroup'", Group.class);
+    target.view_bottom_line = Utils.findRequiredView(source, R.id.view_bottom_line, "field 'view_bottom_line'");
   }
 
   @Override
@@ -64,8 +63,7 @@ public class CompetitionPreviewActivity_ViewBinding extends ContentActivity_View
     CompetitionPreviewActivity target = this.target;
     // A second unbind only logs and returns, because the first call sets target to null.
     if (target == null) {
-      BindingLog.fail("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

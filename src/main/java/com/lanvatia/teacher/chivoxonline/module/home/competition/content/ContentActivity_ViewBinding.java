@@ -16,9 +16,8 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ContentActivity_ViewBinding implements Unbinder {
   private ContentActivity target;
@@ -34,12 +33,12 @@ public class ContentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_component, "field 'recyclerView'", RecyclerView.class);
-    target.tip_layout = ViewFinder.findRequiredViewAsType(source, R.id.tip_layout, "field 'tip_layout'", ConstraintLayout.class);
-    target.tipView = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tipView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_close_tip, "method 'onViewClicked'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_component, "field 'recyclerView'", RecyclerView.class);
+    target.tip_layout = Utils.findRequiredViewAsType(source, R.id.tip_layout, "field 'tip_layout'", ConstraintLayout.class);
+    target.tipView = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tipView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_close_tip, "method 'onViewClicked'");
     closeTipRef = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -52,8 +51,7 @@ public class ContentActivity_ViewBinding implements Unbinder {
     ContentActivity target = this.target;
     // Unbinding twice only logs, since the first call sets target to null.
     if (target == null) {
-      BindingLog.fail("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

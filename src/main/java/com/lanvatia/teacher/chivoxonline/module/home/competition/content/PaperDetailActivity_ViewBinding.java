@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PaperDetailActivity_ViewBinding extends ContentActivity_ViewBinding {
   private PaperDetailActivity target;
@@ -27,18 +26,17 @@ public class PaperDetailActivity_ViewBinding extends ContentActivity_ViewBinding
 
     this.target = target;
 
-    target.bottomArrangeView = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_arrange, "field 'bottomArrangeView'", TextView.class);
-    target.tv_bottom_publish_count = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_publish_count, "field 'tv_bottom_publish_count'", TextView.class);
-    target.bottom_publish_layout = ViewFinder.findRequiredViewAsType(source, R.id.bottom_publish_layout, "field 'bottom_publish_layout'", LinearLayout.class);
-    target.emptyLayout = ViewFinder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
+    target.bottomArrangeView = Utils.findRequiredViewAsType(source, R.id.tv_bottom_arrange, "field 'bottomArrangeView'", TextView.class);
+    target.tv_bottom_publish_count = Utils.findRequiredViewAsType(source, R.id.tv_bottom_publish_count, "field 'tv_bottom_publish_count'", TextView.class);
+    target.bottom_publish_layout = Utils.findRequiredViewAsType(source, R.id.bottom_publish_layout, "field 'bottom_publish_layout'", LinearLayout.class);
+    target.emptyLayout = Utils.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
   }
 
   @Override
   public void unbind() {
     PaperDetailActivity target = this.target;
     if (target == null) {
-      BindingLog.warn("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing the target first sends a second unbind down the warning path instead of nulling the
     // fields again.

@@ -11,8 +11,7 @@ import com.lanvatia.teacher.chivoxonline.module.home.competition.content.Content
 import com.lanvatia.teacher.kami.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SpecializedDetailActivity_ViewBinding extends ContentActivity_ViewBinding {
   private SpecializedDetailActivity target;
@@ -26,8 +25,8 @@ public class SpecializedDetailActivity_ViewBinding extends ContentActivity_ViewB
 
     this.target = target;
 
-    target.conditionParent = ViewFinder.findRequiredView(source, R.id.fl_condition_container, "field 'conditionParent'");
-    target.smartRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.smartLayout_rootFastLib, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.conditionParent = Utils.findRequiredView(source, R.id.fl_condition_container, "field 'conditionParent'");
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartLayout_rootFastLib, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
@@ -36,8 +35,7 @@ public class SpecializedDetailActivity_ViewBinding extends ContentActivity_ViewB
     // A second call finds target already null, logs the failure and returns without touching the
     // superclass.
     if (target == null) {
-      BindingLog.fail("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -13,8 +13,7 @@ import butterknife.Unbinder;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SpecializedTrainingFragment_ViewBinding implements Unbinder {
   private SpecializedTrainingFragment target;
@@ -22,15 +21,14 @@ public class SpecializedTrainingFragment_ViewBinding implements Unbinder {
   public SpecializedTrainingFragment_ViewBinding(SpecializedTrainingFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
   public void unbind() {
     SpecializedTrainingFragment target = this.target;
     if (target == null) {
-      BindingLog.fail("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

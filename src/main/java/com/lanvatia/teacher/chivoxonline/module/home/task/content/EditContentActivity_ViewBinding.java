@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EditContentActivity_ViewBinding extends ContentActivity_ViewBinding {
   /**
@@ -36,24 +35,23 @@ public class EditContentActivity_ViewBinding extends ContentActivity_ViewBinding
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_bottom, "field 'bottomButton' and method 'onViewClicked'");
-    target.bottomButton = ViewFinder.castView(view, R.id.btn_bottom, "field 'bottomButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_bottom, "field 'bottomButton' and method 'onViewClicked'");
+    target.bottomButton = Utils.castView(view, R.id.btn_bottom, "field 'bottomButton'", Button.class);
     bottomButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ll_select = ViewFinder.findRequiredViewAsType(source, R.id.ll_select, "field 'll_select'", LinearLayout.class);
+    target.ll_select = Utils.findRequiredViewAsType(source, R.id.ll_select, "field 'll_select'", LinearLayout.class);
   }
 
   @Override
   public void unbind() {
     EditContentActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelectContentActivity_ViewBinding extends ContentActivity_ViewBinding {
   private SelectContentActivity target;
@@ -34,37 +33,36 @@ public class SelectContentActivity_ViewBinding extends ContentActivity_ViewBindi
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_bottom, "field 'bottomButton' and method 'onViewClicked'");
-    target.bottomButton = ViewFinder.castView(view, R.id.btn_bottom, "field 'bottomButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_bottom, "field 'bottomButton' and method 'onViewClicked'");
+    target.bottomButton = Utils.castView(view, R.id.btn_bottom, "field 'bottomButton'", Button.class);
     bottomButtonView = view;
     // Forwards doClick's view to the onViewClicked(View) overload, the confirm handler.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_select, "field 'll_select' and method 'onViewClicked'");
-    target.ll_select = ViewFinder.castView(view, R.id.ll_select, "field 'll_select'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_select, "field 'll_select' and method 'onViewClicked'");
+    target.ll_select = Utils.castView(view, R.id.ll_select, "field 'll_select'", LinearLayout.class);
     llSelectView = view;
     // Goes to the no-argument onViewClicked overload, the select-all toggle, not the confirm
     // handler.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.ivRememberSelect = ViewFinder.findRequiredViewAsType(source, R.id.iv_remember_select, "field 'ivRememberSelect'", ImageView.class);
-    target.tvRememberSelect = ViewFinder.findRequiredViewAsType(source, R.id.tv_remember_select, "field 'tvRememberSelect'", TextView.class);
+    target.ivRememberSelect = Utils.findRequiredViewAsType(source, R.id.iv_remember_select, "field 'ivRememberSelect'", ImageView.class);
+    target.tvRememberSelect = Utils.findRequiredViewAsType(source, R.id.tv_remember_select, "field 'tvRememberSelect'", TextView.class);
   }
 
   @Override
   public void unbind() {
     SelectContentActivity target = this.target;
     if (target == null) {
-      BindingLog.error("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Nulled before the fields, so a repeated unbind logs and returns without touching them.
     this.target = null;

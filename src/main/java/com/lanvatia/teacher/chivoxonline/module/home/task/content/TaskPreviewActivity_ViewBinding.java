@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.BindingLog;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TaskPreviewActivity_ViewBinding extends ContentActivity_ViewBinding {
     /**
@@ -46,51 +45,51 @@ public class TaskPreviewActivity_ViewBinding extends ContentActivity_ViewBinding
         super(target, source);
         this.target = target;
 
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.rvQuestionTypes = ViewFinder.findRequiredViewAsType(source, R.id.rv_question_types, "field 'rvQuestionTypes'", RecyclerView.class);
-        target.tipView = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tipView'", TextView.class);
-        target.tipGroupView = ViewFinder.findRequiredView(source, R.id.tip_group, "field 'tipGroupView'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.rvQuestionTypes = Utils.findRequiredViewAsType(source, R.id.rv_question_types, "field 'rvQuestionTypes'", RecyclerView.class);
+        target.tipView = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tipView'", TextView.class);
+        target.tipGroupView = Utils.findRequiredView(source, R.id.tip_group, "field 'tipGroupView'");
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.view_try, "field 'tryView' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.view_try, "field 'tryView' and method 'onViewClicked'");
         target.tryView = view;
         viewTryClick = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.tv_arrange, "field 'arrangeView' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_arrange, "field 'arrangeView' and method 'onViewClicked'");
         // The arrange view is cast to TextView because its field needs setText; the other
         // clickable views are kept as plain Views.
-        target.arrangeView = ViewFinder.castView(view, R.id.tv_arrange, "field 'arrangeView'", TextView.class);
+        target.arrangeView = Utils.castView(view, R.id.tv_arrange, "field 'arrangeView'", TextView.class);
         viewArrangeClick = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.btn_remove, "field 'removeAllView' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_remove, "field 'removeAllView' and method 'onViewClicked'");
         target.removeAllView = view;
         viewRemoveClick = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        target.try_group = ViewFinder.findRequiredViewAsType(source, R.id.try_group, "field 'try_group'", Group.class);
-        target.view_bottom_line = ViewFinder.findRequiredView(source, R.id.view_bottom_line, "field 'view_bottom_line'");
+        target.try_group = Utils.findRequiredViewAsType(source, R.id.try_group, "field 'try_group'", Group.class);
+        target.view_bottom_line = Utils.findRequiredView(source, R.id.view_bottom_line, "field 'view_bottom_line'");
 
         // The close-tip view is looked up only for its click, and the activity never holds it.
-        view = ViewFinder.findRequiredView(source, R.id.tv_close_tip, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_close_tip, "method 'onViewClicked'");
         viewCloseTipClick = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -104,8 +103,7 @@ public class TaskPreviewActivity_ViewBinding extends ContentActivity_ViewBinding
         // the parent's views are released after these.
         TaskPreviewActivity target = this.target;
         if (target == null) {
-            BindingLog.report("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
 
         this.target = null;

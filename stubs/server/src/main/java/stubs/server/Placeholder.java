@@ -1,0 +1,4 @@
+package stubs.server;
+
+class Placeholder {
+}
