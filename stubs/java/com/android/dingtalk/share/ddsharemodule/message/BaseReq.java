@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the DingTalk share SDK: a request to the DingTalk app.
+ */
+package com.android.dingtalk.share.ddsharemodule.message;
+
+public abstract class BaseReq {
+}
