@@ -21,6 +21,8 @@ done
 aapt2 compile --dir "$res" -o "$work/app.zip"
 extra_args=()
 [ -n "$extra" ] && extra_args=(--extra-packages "$extra")
+assets=$(dirname "$manifest")/assets
+[ -d "$assets" ] && extra_args+=(-A "$assets")
 aapt2 link -I "$framework" --manifest "$manifest" --auto-add-overlay --java "$out/r" "${extra_args[@]}" \
     --output-text-symbols "$out/R.txt" -o "$out/resources.ap_" "${inputs[@]}" -R "$work/app.zip"
 python3 "$here/lib-r.py" "$aars" "$out/R.txt" "$out/r"
