@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class BridgeWebView extends WebView {
     /** What the local page sends to the native handlers once it is asked to start. */
-    public static final String PASS_DATA = "{\"sessionId\":\"local\",\"sig\":\"local\",\"token\":\"local\",\"scene\":\"local\"}";
+    public static final String PASS_DATA = "{\"sceneId\":\"local\",\"certifyId\":\"local\",\"deviceToken\":\"local\",\"data\":\"local\",\"nvVersion\":\"local\"}";
 
     private final Map<String, BridgeHandler> handlers = new LinkedHashMap<>();
     private BridgeHandler defaultHandler = new DefaultHandler();

@@ -1,10 +1,10 @@
 /*
  * Maps layout resource ids to data-binding objects for one module, and lists the mappers of its
  * dependencies. A static table translates each layout resource id into a small private case number
- * from 1 to 31. The single-view bindView looks that number up, checks that the root view's tag
+ * from 1 to 31. The single-view getDataBinder looks that number up, checks that the root view's tag
  * names the same layout, and only then builds the matching *BindingImpl from the given
- * BindingComponent and view. getDependencyMappers supplies the other mappers to consult. Nothing
- * is cached between calls: every bindView call creates a new binding, and getDependencyMappers
+ * DataBindingComponent and view. collectDependencies supplies the other mappers to consult. Nothing
+ * is cached between calls: every getDataBinder call creates a new binding, and collectDependencies
  * builds a new list each time.
  */
 package com.lanvatia.teacher.chivoxonline;
@@ -12,52 +12,50 @@ package com.lanvatia.teacher.chivoxonline;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityCheckDetailBindingImpl;
-import unnamed.ActivityChoiceRedoStudentsBindingImpl;
-import unnamed.ActivityHolidayCheckDetailLayoutBindingImpl;
-import unnamed.ActivityLogoutAccountBindingImpl;
-import unnamed.ActivityPracticeReportBindingImpl;
-import unnamed.ActivityRedoHistoryLayoutBindingImpl;
-import unnamed.ActivityRemindSuccessHintLayoutBindingImpl;
-import unnamed.ActivityRemindSuccessLayoutBindingImpl;
-import unnamed.ActivityStudentReportBindingImpl;
-import unnamed.ActivityTeachingStudyIntroLayoutBindingImpl;
-import unnamed.BindingComponent;
-import unnamed.BindingMapper;
-import unnamed.CheckEmptyFilterLayoutBindingImpl;
-import unnamed.DialogBottomShareLayoutBindingImpl;
-import unnamed.DialogCheckTimeChoiceLayoutBindingImpl;
-import unnamed.DialogCheekDetailMoreLayoutBindingImpl;
-import unnamed.DialogDateTimeChoiceLayoutBindingImpl;
-import unnamed.DialogGradeUpBindingImpl;
-import unnamed.DialogWheelChoiceLayoutBindingImpl;
-import unnamed.Errors;
-import unnamed.FragmentCheckBindingImpl;
-import unnamed.FragmentCheckFilterBindingImpl;
-import unnamed.FragmentScoreListBindingImpl;
-import unnamed.FragmentStudentReportLayoutBindingImpl;
-import unnamed.ItemCheckTopicSubjectLayoutBindingImpl;
-import unnamed.ItemClassVoiceLayoutBindingImpl;
-import unnamed.LayoutBaseToolbarBindingImpl;
-import unnamed.LayoutCheckDetailEmptyViewBindingImpl;
-import unnamed.LayoutCheckDetailHeaderViewBindingImpl;
-import unnamed.LayoutCheckDetailTabViewBindingImpl;
-import unnamed.LayoutCheckExplainEmptyViewBindingImpl;
-import unnamed.LayoutCheckFilterViewBindingImpl;
-import unnamed.LayoutCheckHolidayHeadViewBindingImpl;
-import unnamed.LayoutChoiceRedoEnsureDialogBindingImpl;
-import unnamed.ValueErrors;
+import com.lanvatia.teacher.kami.databinding.ActivityCheckDetailBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ActivityChoiceRedoStudentsBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ActivityHolidayCheckDetailLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ActivityLogoutAccountBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ActivityPracticeReportBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ActivityRedoHistoryLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ActivityRemindSuccessHintLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ActivityRemindSuccessLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ActivityStudentReportBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ActivityTeachingStudyIntroLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.CheckEmptyFilterLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.DialogBottomShareLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.DialogCheckTimeChoiceLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.DialogCheekDetailMoreLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.DialogDateTimeChoiceLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.DialogGradeUpBindingImpl;
+import com.lanvatia.teacher.kami.databinding.DialogWheelChoiceLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.FragmentCheckBindingImpl;
+import com.lanvatia.teacher.kami.databinding.FragmentCheckFilterBindingImpl;
+import com.lanvatia.teacher.kami.databinding.FragmentScoreListBindingImpl;
+import com.lanvatia.teacher.kami.databinding.FragmentStudentReportLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ItemCheckTopicSubjectLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.ItemClassVoiceLayoutBindingImpl;
+import com.lanvatia.teacher.kami.databinding.LayoutBaseToolbarBindingImpl;
+import com.lanvatia.teacher.kami.databinding.LayoutCheckDetailEmptyViewBindingImpl;
+import com.lanvatia.teacher.kami.databinding.LayoutCheckDetailHeaderViewBindingImpl;
+import com.lanvatia.teacher.kami.databinding.LayoutCheckDetailTabViewBindingImpl;
+import com.lanvatia.teacher.kami.databinding.LayoutCheckExplainEmptyViewBindingImpl;
+import com.lanvatia.teacher.kami.databinding.LayoutCheckFilterViewBindingImpl;
+import com.lanvatia.teacher.kami.databinding.LayoutCheckHolidayHeadViewBindingImpl;
+import com.lanvatia.teacher.kami.databinding.LayoutChoiceRedoEnsureDialogBindingImpl;
 
 /**
  * Stateless apart from the static lookup table, which is filled once when the class loads and only
  * read afterwards.
  */
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Case numbers start at 1, not 0. SparseIntArray.get returns 0 for a missing key, so 0 can only
    * mean "not one of this module's layouts".
@@ -100,7 +98,7 @@ public class DataBinderMapperImpl extends BindingMapper {
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
   static {
-    // Each layout must be registered here as well as given a case in bindView. A layout with a
+    // Each layout must be registered here as well as given a case in getDataBinder. A layout with a
     // case but no entry here is never reached, because its lookup yields 0.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvatia.teacher.kami.R.layout.activity_check_detail, LAYOUT_ACTIVITYCHECKDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvatia.teacher.kami.R.layout.activity_choice_redo_students, LAYOUT_ACTIVITYCHOICEREDOSTUDENTS);
@@ -141,9 +139,9 @@ public class DataBinderMapperImpl extends BindingMapper {
    * without affecting later calls.
    */
   @Override
-  public List<BindingMapper> getDependencyMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 2 matches the two mappers added below.
-    ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     // The first dependency is the androidx.databinding base-adapters mapper, placed ahead of the
     // com.lanvatia.module_core mapper.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -156,7 +154,7 @@ public class DataBinderMapperImpl extends BindingMapper {
    * null.
    */
   @Override
-  public ViewDataBinding bindView(BindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // For example, R.layout.fragment_check gives 18 (LAYOUT_FRAGMENTCHECK). Any id registered only
     // in another module gives 0.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -165,13 +163,12 @@ public class DataBinderMapperImpl extends BindingMapper {
       // The tag is read from the root view only. It must be the layout path string that the
       // matching case compares against.
       final Object tag = view.getTag();
-      // A missing tag is passed to Errors.report. The code then reaches the final return null
-      // without entering the switch.
+      // A missing tag throws without entering the switch.
       if(tag == null) {
-        Errors.report("view must have a tag");
+        throw new RuntimeException("view must have a tag");
       } else {
         // There is no default branch: every registered id lands on exactly one case, and each case
-        // returns on both of its paths.
+        // returns or throws.
         switch(localizedLayoutId) {
           // Worked path: layoutId activity_check_detail → lookup 1 → this case → tag
           // "layout/activity_check_detail_0" → new ActivityCheckDetailBindingImpl.
@@ -181,110 +178,93 @@ public class DataBinderMapperImpl extends BindingMapper {
             if ("layout/activity_check_detail_0".equals(tag)) {
               return new ActivityCheckDetailBindingImpl(bindingComponent, view);
             }
-            // A wrong tag, such as one naming a different layout, is passed with the received
-            // value to ValueErrors.report. If that call returns, the case returns null rather than
-            // trying another layout.
-            ValueErrors.report("The tag for activity_check_detail is invalid. Received: ", tag);
-            // Returning here keeps the switch from falling through to the next case.
-            return null;
+            // A wrong tag, such as one naming a different layout, throws with the received
+            // value rather than trying another layout.
+            throw new IllegalArgumentException("The tag for activity_check_detail is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYCHOICEREDOSTUDENTS: {
             if ("layout/activity_choice_redo_students_0".equals(tag)) {
               return new ActivityChoiceRedoStudentsBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for activity_choice_redo_students is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for activity_choice_redo_students is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYHOLIDAYCHECKDETAILLAYOUT: {
             if ("layout/activity_holiday_check_detail_layout_0".equals(tag)) {
               return new ActivityHolidayCheckDetailLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for activity_holiday_check_detail_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for activity_holiday_check_detail_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYLOGOUTACCOUNT: {
             if ("layout/activity_logout_account_0".equals(tag)) {
               return new ActivityLogoutAccountBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for activity_logout_account is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for activity_logout_account is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYPRACTICEREPORT: {
             if ("layout/activity_practice_report_0".equals(tag)) {
               return new ActivityPracticeReportBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for activity_practice_report is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for activity_practice_report is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYREDOHISTORYLAYOUT: {
             if ("layout/activity_redo_history_layout_0".equals(tag)) {
               return new ActivityRedoHistoryLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for activity_redo_history_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for activity_redo_history_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYREMINDSUCCESSHINTLAYOUT: {
             if ("layout/activity_remind_success_hint_layout_0".equals(tag)) {
               return new ActivityRemindSuccessHintLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for activity_remind_success_hint_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for activity_remind_success_hint_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYREMINDSUCCESSLAYOUT: {
             if ("layout/activity_remind_success_layout_0".equals(tag)) {
               return new ActivityRemindSuccessLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for activity_remind_success_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for activity_remind_success_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYSTUDENTREPORT: {
             if ("layout/activity_student_report_0".equals(tag)) {
               return new ActivityStudentReportBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for activity_student_report is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for activity_student_report is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYTEACHINGSTUDYINTROLAYOUT: {
             if ("layout/activity_teaching_study_intro_layout_0".equals(tag)) {
               return new ActivityTeachingStudyIntroLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for activity_teaching_study_intro_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for activity_teaching_study_intro_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_CHECKEMPTYFILTERLAYOUT: {
             if ("layout/check_empty_filter_layout_0".equals(tag)) {
               return new CheckEmptyFilterLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for check_empty_filter_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for check_empty_filter_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_DIALOGBOTTOMSHARELAYOUT: {
             if ("layout/dialog_bottom_share_layout_0".equals(tag)) {
               return new DialogBottomShareLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for dialog_bottom_share_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for dialog_bottom_share_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_DIALOGCHECKTIMECHOICELAYOUT: {
             if ("layout/dialog_check_time_choice_layout_0".equals(tag)) {
               return new DialogCheckTimeChoiceLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for dialog_check_time_choice_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for dialog_check_time_choice_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_DIALOGCHEEKDETAILMORELAYOUT: {
             if ("layout/dialog_cheek_detail_more_layout_0".equals(tag)) {
               return new DialogCheekDetailMoreLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for dialog_cheek_detail_more_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for dialog_cheek_detail_more_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_DIALOGDATETIMECHOICELAYOUT: {
             if ("layout/dialog_date_time_choice_layout_0".equals(tag)) {
               return new DialogDateTimeChoiceLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for dialog_date_time_choice_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for dialog_date_time_choice_layout is invalid. Received: " + tag);
           }
           // The same match-or-report pattern repeats in every case. Adding a layout needs a new
           // constant, a new table entry and a new case with its own tag literal, all three kept in
@@ -293,15 +273,13 @@ public class DataBinderMapperImpl extends BindingMapper {
             if ("layout/dialog_grade_up_0".equals(tag)) {
               return new DialogGradeUpBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for dialog_grade_up is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for dialog_grade_up is invalid. Received: " + tag);
           }
           case  LAYOUT_DIALOGWHEELCHOICELAYOUT: {
             if ("layout/dialog_wheel_choice_layout_0".equals(tag)) {
               return new DialogWheelChoiceLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for dialog_wheel_choice_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for dialog_wheel_choice_layout is invalid. Received: " + tag);
           }
           // For example, a view inflated from fragment_check but tagged "layout/fragment_check_1"
           // does not equal the literal, so it is reported and null is returned.
@@ -309,115 +287,101 @@ public class DataBinderMapperImpl extends BindingMapper {
             if ("layout/fragment_check_0".equals(tag)) {
               return new FragmentCheckBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for fragment_check is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for fragment_check is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTCHECKFILTER: {
             if ("layout/fragment_check_filter_0".equals(tag)) {
               return new FragmentCheckFilterBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for fragment_check_filter is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for fragment_check_filter is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTSCORELIST: {
             if ("layout/fragment_score_list_0".equals(tag)) {
               return new FragmentScoreListBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for fragment_score_list is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for fragment_score_list is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTSTUDENTREPORTLAYOUT: {
             if ("layout/fragment_student_report_layout_0".equals(tag)) {
               return new FragmentStudentReportLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for fragment_student_report_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for fragment_student_report_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMCHECKTOPICSUBJECTLAYOUT: {
             if ("layout/item_check_topic_subject_layout_0".equals(tag)) {
               return new ItemCheckTopicSubjectLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for item_check_topic_subject_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for item_check_topic_subject_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMCLASSVOICELAYOUT: {
             if ("layout/item_class_voice_layout_0".equals(tag)) {
               return new ItemClassVoiceLayoutBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for item_class_voice_layout is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for item_class_voice_layout is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTBASETOOLBAR: {
             if ("layout/layout_base_toolbar_0".equals(tag)) {
               return new LayoutBaseToolbarBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for layout_base_toolbar is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for layout_base_toolbar is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTCHECKDETAILEMPTYVIEW: {
             if ("layout/layout_check_detail_empty_view_0".equals(tag)) {
               return new LayoutCheckDetailEmptyViewBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for layout_check_detail_empty_view is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for layout_check_detail_empty_view is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTCHECKDETAILHEADERVIEW: {
             if ("layout/layout_check_detail_header_view_0".equals(tag)) {
               return new LayoutCheckDetailHeaderViewBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for layout_check_detail_header_view is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for layout_check_detail_header_view is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTCHECKDETAILTABVIEW: {
             if ("layout/layout_check_detail_tab_view_0".equals(tag)) {
               return new LayoutCheckDetailTabViewBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for layout_check_detail_tab_view is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for layout_check_detail_tab_view is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTCHECKEXPLAINEMPTYVIEW: {
             if ("layout/layout_check_explain_empty_view_0".equals(tag)) {
               return new LayoutCheckExplainEmptyViewBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for layout_check_explain_empty_view is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for layout_check_explain_empty_view is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTCHECKFILTERVIEW: {
             if ("layout/layout_check_filter_view_0".equals(tag)) {
               return new LayoutCheckFilterViewBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for layout_check_filter_view is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for layout_check_filter_view is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTCHECKHOLIDAYHEADVIEW: {
             if ("layout/layout_check_holiday_head_view_0".equals(tag)) {
               return new LayoutCheckHolidayHeadViewBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for layout_check_holiday_head_view is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for layout_check_holiday_head_view is invalid. Received: " + tag);
           }
           // This is the last registered case, number 31. A new layout would take number 32.
           case  LAYOUT_LAYOUTCHOICEREDOENSUREDIALOG: {
             if ("layout/layout_choice_redo_ensure_dialog_0".equals(tag)) {
               return new LayoutChoiceRedoEnsureDialogBindingImpl(bindingComponent, view);
             }
-            ValueErrors.report("The tag for layout_choice_redo_ensure_dialog is invalid. Received: ", tag);
-            return null;
+            throw new IllegalArgumentException("The tag for layout_choice_redo_ensure_dialog is invalid. Received: " + tag);
           }
         }
       }
     }
-    // Reached for unregistered layout ids and for views with a null tag.
+    // Reached for unregistered layout ids.
     return null;
   }
 
   /**
    * This is the variant for layouts inflated into several root views. None of this module's
    * layouts has a case here, so every path returns null; the only effect is the missing-tag
-   * report.
+   * check.
    */
   @Override
-  public ViewDataBinding bindView(BindingComponent bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns before the lookup, so views[0] below is always present.
     if(views == null || views.length == 0) {
       return null;
@@ -428,11 +392,24 @@ public class DataBinderMapperImpl extends BindingMapper {
       // Only the first root view's tag is inspected. The tags of the other views are never read.
       final Object tag = views[0].getTag();
       if(tag == null) {
-        Errors.report("view must have a tag");
+        throw new RuntimeException("view must have a tag");
       }
     }
-    // Returned on every path: after the empty-array check, after a missing-tag report, and for ids
-    // this mapper does not know.
+    // Returned on every path that does not throw: after the empty-array check, after the tag check,
+    // and for ids this mapper does not know.
+    return null;
+  }
+
+  /**
+   * Lookups by tag and by BR id; nothing here binds by tag and the layouts declare no variables.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

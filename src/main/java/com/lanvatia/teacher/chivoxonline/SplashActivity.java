@@ -33,9 +33,9 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.NavBarHelper;
-import unnamed.VipResponse;
+import unnamed.VipModeInfo;
 
 public class SplashActivity extends FastTitleActivity {
     public static final String FIRST_PATH_SEGMENT = "s";
@@ -79,7 +79,7 @@ public class SplashActivity extends FastTitleActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        Drawable original = ColorResUtil.getDrawable(mContext, R.mipmap.ic_launcher);
+        Drawable original = ContextCompat.getDrawable(mContext, R.mipmap.ic_launcher);
         FastUtil.getTintDrawable(original, Color.WHITE);
         updateConsent(true);
 
@@ -132,15 +132,15 @@ public class SplashActivity extends FastTitleActivity {
         // Fallback in case the request neither completes nor fails in time
         startupHandler.postDelayed(vipRequestFallback, STARTUP_API_TIMEOUT_SECONDS * 1000L);
         // The request times out after 8 seconds, and onErrorReturn turns any error, the timeout
-        // included, into an empty VipResponse. _onNext then sees an empty status and sets
+        // included, into an empty VipModeInfo. _onNext then sees an empty status and sets
         // isHasVipMode to false. The posted fallback runs on the same 8-second limit, and
         // whichever path reaches navigateAfterSplash first wins.
         try {
             ApiRepository.getInstance().isShowVip()
                     .timeout(STARTUP_API_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .onErrorReturn(e -> new VipResponse())
+                    .onErrorReturn(e -> new VipModeInfo())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(new FastObserver<VipResponse>() {
+                    .subscribe(new FastObserver<VipModeInfo>() {
                         @Override
                         public void _onError(Throwable e) {
                             App.isHasVipMode = false;
@@ -148,7 +148,7 @@ public class SplashActivity extends FastTitleActivity {
                         }
 
                         @Override
-                        public void _onNext(VipResponse responseBody) {
+                        public void _onNext(VipModeInfo responseBody) {
                             if (!TextUtils.isEmpty(responseBody.getVipStatus())) {
                                 // Only the exact status "0" turns VIP mode on; any other non-empty
                                 // value turns it off.

@@ -179,11 +179,11 @@ public class FastTitleDelegate {
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             boolean result = false;
-            if (layoutParams instanceof ConstraintLayout.a) {
-                final ConstraintLayout.a parent = (ConstraintLayout.a) layoutParams;
+            if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+                final ConstraintLayout.LayoutParams parent = (ConstraintLayout.LayoutParams) layoutParams;
                 //在约束布局上并且未约束任何方向视图高度(完全依赖从上到下的三个约束)
-                if (parent.h == -1 && parent.i == -1 && parent.j == -1 && parent.k == -1) {
-                    parent.h = 0;
+                if (parent.topToTop == -1 && parent.topToBottom == -1 && parent.bottomToTop == -1 && parent.bottomToBottom == -1) {
+                    parent.topToTop = 0;
                 }
             }
             final ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) layoutParams;

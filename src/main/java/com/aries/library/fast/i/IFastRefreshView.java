@@ -1,6 +1,7 @@
 /*
  * A contract for a pull-to-refresh view: it reports whether refresh is on, exposes its content
- * view, receives the SmartRefreshLayout and handles onRefresh.
+ * view, receives the SmartRefreshLayout and handles onRefresh. By default refresh is on and the
+ * view brings no content view or header of its own.
  */
 package com.aries.library.fast.i;
 
@@ -8,17 +9,17 @@ import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.OnRefreshListener;
-import unnamed.RefreshHeader;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface IFastRefreshView extends OnRefreshListener {
 
-    boolean isRefreshEnable();
-    View getContentView();
+    default boolean isRefreshEnable() { return true; }
+    default View getContentView() { return null; }
     @Deprecated
-    RefreshHeader getRefreshHeader();
+    default RefreshHeader getRefreshHeader() { return null; }
     @Override
     void onRefresh(RefreshLayout refreshLayout);
-    void setRefreshLayout(SmartRefreshLayout refreshLayout);
+    default void setRefreshLayout(SmartRefreshLayout refreshLayout) { }
 }

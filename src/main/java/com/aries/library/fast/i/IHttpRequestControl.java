@@ -3,7 +3,7 @@ package com.aries.library.fast.i;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.StatusLayoutManager;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * 管理SmartRefreshLayout、StatusLayoutManager、以及网络请求

@@ -6,11 +6,11 @@ package com.aries.library.fast.i;
 
 import android.view.View;
 
-import unnamed.StatusLayoutManager;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 public interface IMultiStatusView {
 
-    void setMultiStatusView(StatusLayoutManager.MultiStatusBuilder builder);
+    void setMultiStatusView(StatusLayoutManager.Builder builder);
     void setMultiStatusView(StatusLayoutManager statusLayoutManager);
 
     View getMultiStatusContentView();

@@ -3,8 +3,8 @@
  */
 package com.aries.library.fast.i;
 
-import unnamed.StatusLayoutManager;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 public interface MultiStatusView {
-    void setMultiStatusView(StatusLayoutManager.MultiStatusBuilder builder, IFastRefreshLoadView iFastRefreshLoadView);
+    void setMultiStatusView(StatusLayoutManager.Builder builder, IFastRefreshLoadView iFastRefreshLoadView);
 }

@@ -7,9 +7,9 @@ package com.aries.library.fast.manager;
 
 import android.text.TextUtils;
 
-import unnamed.AndroidLogAdapter;
-import unnamed.Logger;
-import unnamed.PrettyFormatStrategy;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  *
@@ -42,14 +42,14 @@ public abstract class LoggerManager {
         TAG = tag;
         setDebug(debug);
         if (builder==null){
-            builder = PrettyFormatStrategy.j()
-                    .b(3);
+            builder = PrettyFormatStrategy.newBuilder()
+                    .methodCount(3);
         }
         builder
-                .e(TAG);
+                .tag(TAG);
         // The adapter filters by the debug value captured here, so later setDebug calls change
         // only the DEBUG gate and not this one.
-        Logger.a(new AndroidLogAdapter(builder.a()){
+        Logger.addLogAdapter(new AndroidLogAdapter(builder.build()){
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return debug;
@@ -81,8 +81,8 @@ public abstract class LoggerManager {
      */
     public static void e(String TAG, String msg) {
         if (isInit()&&DEBUG) {
-            Logger.b(TAG)
-                    .c(msg);
+            Logger.t(TAG)
+                    .e(msg);
         }
     }
 
@@ -92,8 +92,8 @@ public abstract class LoggerManager {
 
     public static void i(String TAG, String msg) {
         if (isInit()&&DEBUG) {
-            Logger.b(TAG)
-                    .g(msg);
+            Logger.t(TAG)
+                    .i(msg);
         }
     }
 
@@ -103,8 +103,8 @@ public abstract class LoggerManager {
 
     public static void d(String TAG, Object msg) {
         if (isInit()&&DEBUG) {
-            Logger.b(TAG)
-                    .i(msg);
+            Logger.t(TAG)
+                    .d(msg);
         }
     }
 
@@ -114,8 +114,8 @@ public abstract class LoggerManager {
 
     public static void v(String TAG, String msg) {
         if (isInit()&&DEBUG) {
-            Logger.b(TAG)
-                    .b(msg);
+            Logger.t(TAG)
+                    .v(msg);
         }
     }
 
@@ -125,8 +125,8 @@ public abstract class LoggerManager {
 
     public static void w(String TAG, String msg) {
         if (isInit()&&DEBUG) {
-            Logger.b(TAG)
-                    .e(msg);
+            Logger.t(TAG)
+                    .w(msg);
         }
     }
 
@@ -136,8 +136,8 @@ public abstract class LoggerManager {
 
     public static void json(String TAG, String json) {
         if (isInit()&&DEBUG) {
-            Logger.b(TAG)
-                    .f(json);
+            Logger.t(TAG)
+                    .json(json);
         }
     }
 
@@ -147,8 +147,8 @@ public abstract class LoggerManager {
 
     public static void xml(String TAG, String xml) {
         if (isInit()&&DEBUG) {
-            Logger.b(TAG)
-                    .d(xml);
+            Logger.t(TAG)
+                    .xml(xml);
         }
     }
 }

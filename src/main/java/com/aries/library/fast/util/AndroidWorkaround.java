@@ -3,7 +3,7 @@
  * shrinks when the soft keyboard or system bars take space. Each instance registers itself as a
  * global-layout listener when it is built. On every layout pass it measures the visible frame,
  * writes that height into the captured layout params and requests layout. It then passes a
- * KeyBoardShowEvent to tp0.c().j. Static helpers report whether the device shows a navigation bar.
+ * KeyBoardShowEvent to EventBus.getDefault().post. Static helpers report whether the device shows a navigation bar.
  */
 package com.aries.library.fast.util;
 
@@ -23,7 +23,7 @@ import com.aries.ui.util.RomUtil;
 
 import java.lang.reflect.Method;
 
-import unnamed.tp0;
+import org.greenrobot.eventbus.EventBus;
 
 public class AndroidWorkaround implements ViewTreeObserver.OnGlobalLayoutListener {
     private View mChildOfContent;
@@ -143,7 +143,7 @@ public class AndroidWorkaround implements ViewTreeObserver.OnGlobalLayoutListene
         }
         // usableHeightPrevious is updated before this line, so an applied change sends 0. A
         // skipped jump sends the difference, for example -800.
-        tp0.c().j(new KeyBoardShowEvent(usableHeightNow - usableHeightPrevious));
+        EventBus.getDefault().post(new KeyBoardShowEvent(usableHeightNow - usableHeightPrevious));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AndroidWorkaround implements ViewTreeObserver.OnGlobalLayoutListene
         }
         // usableHeightPrevious always equals usableHeightNow by this point, so the event carries
         // 0.
-        tp0.c().j(new KeyBoardShowEvent(usableHeightNow - usableHeightPrevious));
+        EventBus.getDefault().post(new KeyBoardShowEvent(usableHeightNow - usableHeightPrevious));
     }
 
     public void removeOnGlobalLayoutListener() {

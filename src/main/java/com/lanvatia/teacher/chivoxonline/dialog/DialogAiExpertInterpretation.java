@@ -74,7 +74,7 @@ import unnamed.PhoneticUtils;
 import unnamed.bp2;
 import unnamed.f41;
 import unnamed.fz0;
-import unnamed.g12;
+import okhttp3.OkHttpClient;
 import unnamed.ha3;
 import unnamed.jb3;
 import unnamed.lg1;
@@ -267,10 +267,10 @@ public class DialogAiExpertInterpretation extends DialogFragment {
                 .k(requestBody)
                 .b();
         SSLUtil.getSslSocketFactory();
-        g12 client = new g12.b()
-                .o(0L, TimeUnit.SECONDS)
-                .p(true)
-                .c();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .readTimeout(0L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
         sse = new EventSourceFactory(client).newEventSource(request, new EventSourceClient.EventSourceListener() {
             @Override
             public void onOpen(EventSourceClient sse) {

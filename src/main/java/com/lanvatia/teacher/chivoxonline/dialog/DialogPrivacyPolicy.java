@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DrawableUtil;
-import unnamed.KeywordSpanUtil;
+import unnamed.SpanHelper;
 
 /**
  * 隐私政策弹窗
@@ -72,7 +72,7 @@ public class DialogPrivacyPolicy extends DialogFragment {
     private boolean isBack;
     private Unbinder mUnBinder;
     /**
-     * Inputs that buildPolicyText fills and hands to KeywordSpanUtil.create; both maps are keyed
+     * Inputs that buildPolicyText fills and hands to SpanHelper.highlightKeywords; both maps are keyed
      * by the same strings that go into keywords, so each keyword pairs with one color and one
      * click action.
      */
@@ -234,7 +234,7 @@ public class DialogPrivacyPolicy extends DialogFragment {
 
     /**
      * Reads the content and both keyword strings from resources, gives the two keywords the same
-     * color and each its own page opener, and returns what KeywordSpanUtil.create builds from
+     * color and each its own page opener, and returns what SpanHelper.highlightKeywords builds from
      * them; it runs in onCreateView before the movement method is set.
      */
     private CharSequence buildPolicyText() {
@@ -245,7 +245,7 @@ public class DialogPrivacyPolicy extends DialogFragment {
         colorMap.put(getResources().getString(R.string.privacy_greement), getResources().getColor(R.color.color_primary_N1));
         listenerMap.put(getResources().getString(R.string.user_service_agreement), this::openUserAgreement);
         listenerMap.put(getResources().getString(R.string.privacy_greement), this::openPrivacyPolicy);
-        return KeywordSpanUtil.create(testString, keywords, colorMap, listenerMap);
+        return SpanHelper.highlightKeywords(testString, keywords, colorMap, listenerMap);
     }
 
 }

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RemoveStudentAdapter;
-import unnamed.StudentBean;
+import unnamed.StudentItem;
 
 public class DialogRemoveStudents extends BottomSheetDialog implements DialogInterface.OnDismissListener,
         BaseQuickAdapter.OnItemChildClickListener{
@@ -65,12 +65,12 @@ public class DialogRemoveStudents extends BottomSheetDialog implements DialogInt
     /**
      * A private copy of the constructor list; initViews creates the adapter over it.
      */
-    private ArrayList<StudentBean> mData;
+    private ArrayList<StudentItem> mData;
 
-    public DialogRemoveStudents(Context context, List<StudentBean> data) {
+    public DialogRemoveStudents(Context context, List<StudentItem> data) {
         super(context);
         mContext = context;
-        ArrayList<StudentBean> copy = new ArrayList<>();
+        ArrayList<StudentItem> copy = new ArrayList<>();
         copy.addAll(data);
         mData = copy;
     }
@@ -154,7 +154,7 @@ public class DialogRemoveStudents extends BottomSheetDialog implements DialogInt
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The bean is taken from the adapter's current data, which after setStudents is the newest
         // copy rather than mData.
-        StudentBean student = (StudentBean) adapter.getData().get(position);
+        StudentItem student = (StudentItem) adapter.getData().get(position);
         // Only removable students are forwarded; the others just get a toast, and the list is left
         // unchanged.
         if (student.isRemovable()) {
@@ -193,8 +193,8 @@ public class DialogRemoveStudents extends BottomSheetDialog implements DialogInt
      * dialog has been created. The list is copied before it replaces the adapter data, and ll is
      * visible only when that copy is empty.
      */
-    public void setStudents(List<StudentBean> data) {
-        ArrayList<StudentBean> copy = new ArrayList<>();
+    public void setStudents(List<StudentItem> data) {
+        ArrayList<StudentItem> copy = new ArrayList<>();
         copy.addAll(data);
         mAdapter.setNewData(copy);
         if (copy.size() > 0) {
@@ -212,7 +212,7 @@ public class DialogRemoveStudents extends BottomSheetDialog implements DialogInt
         /**
          * 点击移除事件
          */
-        void onRemove(StudentBean student);
+        void onRemove(StudentItem student);
 
         /**
          * dialog消失

@@ -45,12 +45,12 @@ import butterknife.Unbinder;
 import com.aries.library.fast.util.ToastUtil;
 import com.lanvatia.teacher.chivoxonline.constant.AppConstant;
 import com.lanvatia.teacher.kami.R;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
 
-import unnamed.BridgeHandler;
-import unnamed.BridgeWebViewClient;
-import unnamed.CallBackFunction;
-import unnamed.DefaultHandler;
 import unnamed.DrawableUtil;
 
 public class DialogSafetyVerification extends DialogFragment implements View.OnClickListener {
@@ -116,7 +116,7 @@ public class DialogSafetyVerification extends DialogFragment implements View.OnC
         wb.getSettings().setUseWideViewPort(true);
         wb.getSettings().setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//WebView从不使用缓存
-        wb.loadUrl("https://nvc.example/static/app/nvc/index2.html");
+        wb.loadUrl(baseUrl + "/nvc/index2.html");
         wb.setDefaultHandler(new DefaultHandler());
         // The super calls keep the bridge client's own page handling; this subclass adds the
         // start-up call and closes the dialog on errors.

@@ -120,7 +120,7 @@ public class MyAlertDialog_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     MyAlertDialog target = this.target;
-    // A second unbind only reports and returns, which is why dismiss can call it again without
+    // A second unbind throws, and dismiss catches that, which is why it can call it again without
     // harm.
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -114,7 +114,7 @@ public class MyAlertImageDialog_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // The field is copied to a local and then set to null, so a second call logs "Bindings
+        // The field is copied to a local and then set to null, so a second call throws "Bindings
         // already cleared." instead of clearing everything again.
         MyAlertImageDialog target = this.target;
         if (target == null) {

@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RegionItem;
+import unnamed.Region;
 
 public class ConditionRecord {
 
@@ -36,7 +36,7 @@ public class ConditionRecord {
     // 基础信息
     private GradeInfo grade;
     private String gradeName;
-    private RegionItem[] region;
+    private Region[] region;
 
     public GradeInfo getGrade() {
         // When no grade is set, returns a fresh GradeInfo with ids 1. That object is not stored,
@@ -52,11 +52,11 @@ public class ConditionRecord {
      * Needs initRegion to have run with regionCount of at least 3. Index 1 in the next setter
      * needs at least 2.
      */
-    public void setThirdRegion(RegionItem region) {
+    public void setThirdRegion(Region region) {
         this.region[2] = region;
     }
 
-    public void setSecondRegion(RegionItem secondRegion) {
+    public void setSecondRegion(Region secondRegion) {
         this.region[1] = secondRegion;
     }
 
@@ -68,14 +68,14 @@ public class ConditionRecord {
         this.grade = grade;
     }
 
-    public void initRegion(RegionItem provinceItem, int regionCount) {
+    public void initRegion(Region provinceItem, int regionCount) {
         // Slot 0 always holds the province; the later slots start null until the setters fill
         // them.
-        region = new RegionItem[regionCount];
+        region = new Region[regionCount];
         region[0] = provinceItem;
     }
 
-    public RegionItem[] getRegion() {
+    public Region[] getRegion() {
         return region;
     }
 

@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ResetPasswordResponse;
-import unnamed.SendCodeResponse;
+import unnamed.SendMessageResponse;
 
 public class ForgetPasswordActivity extends FastTitleActivity{
     @BindView(R.id.titleBar_headFastLib)
@@ -192,9 +192,9 @@ public class ForgetPasswordActivity extends FastTitleActivity{
         //发送请求
         ApiRepository.getInstance().sendMessage(cetPhone.getText().toString().trim(), "password")
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new FastObserver<SendCodeResponse>() {
+                .subscribe(new FastObserver<SendMessageResponse>() {
                     @Override
-                    public void _onNext(SendCodeResponse sendCodeResponse) {
+                    public void _onNext(SendMessageResponse sendCodeResponse) {
                         ToastUtil.showSuccess(mContext.getResources().getString(R.string.the_verification_code_has_been_sent));
                     }
 

@@ -49,6 +49,7 @@ import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.chivoxonline.widget.ContentWithSpaceEditText;
 import com.lanvatia.teacher.chivoxonline.widget.FocusVisibleCliearChineseEnglishEditText;
 import com.lanvatia.teacher.kami.R;
+import com.lljjcoder.Interface.OnCustomCityPickerItemClickListener;
 import com.lljjcoder.citywheel.CustomConfig;
 import com.sobot.chat.ZCSobotApi;
 import com.sobot.chat.api.model.Information;
@@ -63,9 +64,8 @@ import unnamed.ClickThrottle;
 import unnamed.DensityUtil2;
 import unnamed.DeviceInfoUtil;
 import unnamed.DrawableUtil;
-import unnamed.OnAddressSelectedListener;
 import unnamed.ProvinceItem;
-import unnamed.RegionItem;
+import com.lljjcoder.bean.CustomCityData;
 import unnamed.RegisterInfo;
 import unnamed.SobotInfoUtil;
 import unnamed.ContentInputFilter;
@@ -158,7 +158,7 @@ public class RegisterAccountActivity extends FastTitleHideKeyboardActivity imple
      * initTimeList appends to this list instead of replacing it, so it must be built only once per
      * activity instance.
      */
-    private List<RegionItem> mTimeListData = new ArrayList<>();
+    private List<CustomCityData> mTimeListData = new ArrayList<>();
     @BindView(R.id.divider_time)
     View dividerTime;
     @BindView(R.id.divider_location)
@@ -371,23 +371,23 @@ public class RegisterAccountActivity extends FastTitleHideKeyboardActivity imple
      */
     public final void initTimeList() {
 
-        final RegionItem workday = new RegionItem("1", "工作日");
-        final RegionItem weekends = new RegionItem("1", "周末");
-        final RegionItem weekdaysAndWeekends = new RegionItem("1", "工作日/周末");
+        final CustomCityData workday = new CustomCityData("1", "工作日");
+        final CustomCityData weekends = new CustomCityData("1", "周末");
+        final CustomCityData weekdaysAndWeekends = new CustomCityData("1", "工作日/周末");
 
-        final RegionItem fullDay = new RegionItem("1", "全天");
-        final RegionItem forenoon = new RegionItem("2", "上午");
-        final RegionItem afternoon = new RegionItem("3", "下午");
-        final RegionItem evening = new RegionItem("4", "晚上");
-        List<RegionItem> fullDayList = new ArrayList<>();
+        final CustomCityData fullDay = new CustomCityData("1", "全天");
+        final CustomCityData forenoon = new CustomCityData("2", "上午");
+        final CustomCityData afternoon = new CustomCityData("3", "下午");
+        final CustomCityData evening = new CustomCityData("4", "晚上");
+        List<CustomCityData> fullDayList = new ArrayList<>();
         fullDayList.add(fullDay);
         fullDayList.add(forenoon);
         fullDayList.add(afternoon);
         fullDayList.add(evening);
 
-        workday.setChildren(fullDayList);
-        weekends.setChildren(fullDayList);
-        weekdaysAndWeekends.setChildren(fullDayList);
+        workday.setList(fullDayList);
+        weekends.setList(fullDayList);
+        weekdaysAndWeekends.setList(fullDayList);
 
         mTimeListData.add(workday);
         mTimeListData.add(weekends);
@@ -404,7 +404,7 @@ public class RegisterAccountActivity extends FastTitleHideKeyboardActivity imple
                 .subscribe(new FastObserver<List<ProvinceItem>>() {
                     @Override
                     public void _onNext(List<ProvinceItem> resp) {
-                        List<RegionItem> provinceCityList = convertRegionList(resp);
+                        List<CustomCityData> provinceCityList = convertRegionList(resp);
                         showCityPicker(provinceCityList);
                     }
 
@@ -419,50 +419,50 @@ public class RegisterAccountActivity extends FastTitleHideKeyboardActivity imple
     /**
      * Two levels only, province then city, which matches the PRO_CITY wheel type. Numeric codes
      * become strings by concatenation. Example: a province with code 11 and two cities becomes
-     * RegionItem("11", name) with two city children.
+     * CustomCityData("11", name) with two city children.
      */
-    public final List<RegionItem> convertRegionList(List<ProvinceItem> provinces) {
-        List<RegionItem> pickerItems = new ArrayList<>();
+    public final List<CustomCityData> convertRegionList(List<ProvinceItem> provinces) {
+        List<CustomCityData> pickerItems = new ArrayList<>();
         for (ProvinceItem provinceItem : provinces) {
-            RegionItem provinceDataItem = new RegionItem(provinceItem.getCode() + "", provinceItem.getName());
-            List<RegionItem> cityPickerItems = new ArrayList<>();
+            CustomCityData provinceDataItem = new CustomCityData(provinceItem.getCode() + "", provinceItem.getName());
+            List<CustomCityData> cityPickerItems = new ArrayList<>();
             for (CityItem cities : provinceItem.getCities()) {
-                cityPickerItems.add(new RegionItem(cities.getCode() + "", cities.getName()));
+                cityPickerItems.add(new CustomCityData(cities.getCode() + "", cities.getName()));
             }
-            provinceDataItem.setChildren(cityPickerItems);
+            provinceDataItem.setList(cityPickerItems);
             pickerItems.add(provinceDataItem);
         }
         return pickerItems;
     }
 
-    public final void showCityPicker(List<RegionItem> provinceCityList) {
+    public final void showCityPicker(List<CustomCityData> provinceCityList) {
 
 
         // Each call replaces any earlier region picker with a fresh, freshly configured instance.
         mCityPickerView = new CityPickerView(this);
         // 省、市两级滚轮配置
-        CustomConfig customConfig = new CustomConfig.a()
+        CustomConfig customConfig = new CustomConfig.Builder()
                 // 标题
-                .J("选择城市")
-                .N(5)
-                .F(provinceCityList)
-                .E(false)
-                .y(false)
-                .C(false)
-                .G(CustomConfig.WheelType.PRO_CITY)
-                .D(true)
-                .L("#585858")
-                .M(15)
-                .v("取消")
-                .w("#3cc668")
-                .x(15)
-                .A("确认")
-                .B(15)
-                .z("#3cc668")
-                .H("#eaeaea")
-                .I(1)
-                .K("#00000000")
-                .u();
+                .title("选择城市")
+                .visibleItemsCount(5)
+                .setCityData(provinceCityList)
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .districtCyclic(false)
+                .setCityWheelType(CustomConfig.WheelType.PRO_CITY)
+                .drawShadows(true)
+                .titleTextColor("#585858")
+                .titleTextSize(15)
+                .cancelText("取消")
+                .cancelTextColor("#3cc668")
+                .cancelTextSize(15)
+                .confirmText("确认")
+                .confirmTextSize(15)
+                .confirTextColor("#3cc668")
+                .setLineColor("#eaeaea")
+                .setLineHeigh(1)
+                .titleBackgroundColor("#00000000")
+                .build();
         mCityPickerView.setConfig(customConfig);
 
         // White background with 5dp rounded corners, and 40dp rows, both converted to pixels for
@@ -470,9 +470,9 @@ public class RegisterAccountActivity extends FastTitleHideKeyboardActivity imple
         mCityPickerView.setBackground(DrawableUtil.createBackground(mContext, Color.WHITE, DensityUtil2.dp2px(mContext, 5)));
         mCityPickerView.setItemHeight(DensityUtil2.dp2px(mContext, 40));
 
-        mCityPickerView.setOnAddressSelectedListener(new OnAddressSelectedListener() {
+        mCityPickerView.setOnAddressSelectedListener(new OnCustomCityPickerItemClickListener() {
             @Override
-            public void onAddressSelected(RegionItem province, RegionItem city, RegionItem district) {
+            public void onSelected(CustomCityData province, CustomCityData city, CustomCityData district) {
                 setProvinceName(RegisterAccountActivity.this, province.getName());
                 setCityName(RegisterAccountActivity.this, city.getName());
                 // Writing tvLocation fires the TextWatcher, so the submit button updates right
@@ -665,36 +665,36 @@ public class RegisterAccountActivity extends FastTitleHideKeyboardActivity imple
     public final void showTimePicker() {
         // Reuses customCityPicker from initView with mTimeListData as its tree, so the same wheel
         // widget serves as a day/period picker.
-        CustomConfig customConfig = new CustomConfig.a()
+        CustomConfig customConfig = new CustomConfig.Builder()
                 // 标题
-                .J("选择可联系时间段")
-                .N(5)
-                .F(mTimeListData)
-                .E(false)
-                .y(false)
-                .D(true)
-                .G(CustomConfig.WheelType.PRO_CITY)
-                .D(true)
-                .L("#585858")
-                .M(15)
-                .v("取消")
-                .w("#3cc668")
-                .x(15)
-                .A("确认")
-                .B(15)
-                .z("#3cc668")
-                .H("#eaeaea")
-                .I(1)
-                .K("#00000000")
-                .u();
+                .title("选择可联系时间段")
+                .visibleItemsCount(5)
+                .setCityData(mTimeListData)
+                .provinceCyclic(false)
+                .cityCyclic(false)
+                .drawShadows(true)
+                .setCityWheelType(CustomConfig.WheelType.PRO_CITY)
+                .drawShadows(true)
+                .titleTextColor("#585858")
+                .titleTextSize(15)
+                .cancelText("取消")
+                .cancelTextColor("#3cc668")
+                .cancelTextSize(15)
+                .confirmText("确认")
+                .confirmTextSize(15)
+                .confirTextColor("#3cc668")
+                .setLineColor("#eaeaea")
+                .setLineHeigh(1)
+                .titleBackgroundColor("#00000000")
+                .build();
         customCityPicker.setConfig(customConfig);
 
         customCityPicker.setBackground(DrawableUtil.createBackground(mContext, Color.WHITE, DensityUtil2.dp2px(mContext, 5)));
         customCityPicker.setItemHeight(DensityUtil2.dp2px(mContext, 40));
-        customCityPicker.setOnAddressSelectedListener(new OnAddressSelectedListener() {
+        customCityPicker.setOnAddressSelectedListener(new OnCustomCityPickerItemClickListener() {
 
             @Override
-            public void onAddressSelected(RegionItem first, RegionItem second, RegionItem third) {
+            public void onSelected(CustomCityData first, CustomCityData second, CustomCityData third) {
                 // Writes "day period" into tvTime, for example "周末 上午", which in turn re-runs
                 // updateSubmitButton.
                 tvTime.setText(first.getName() + " " + second.getName());

@@ -32,8 +32,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.aries.library.fast.retrofit.FastDownloadObserver;
 import com.aries.library.fast.retrofit.FastRetrofit;
@@ -67,27 +68,26 @@ import org.json.JSONObject;
 
 import unnamed.ColorResolver;
 import unnamed.ImageFileUtil;
-import unnamed.ImageSize;
+import unnamed.PageInfo;
 import unnamed.SessionCleaner;
 import unnamed.ShortcutHelper;
 import unnamed.UpgradeDialog;
-import unnamed.w3;
 
 public class AppUtil {
     /**
-     * Passes 0 to four item-animator setters, then casts the animator to o and passes false to V.
-     * A null RecyclerView is ignored, but the animator itself must be non-null and an o, or a
-     * NullPointerException or ClassCastException follows.
+     * Sets the four item-animator durations to 0, then turns off change animations. A null
+     * RecyclerView is ignored, but the animator itself must be non-null and a SimpleItemAnimator,
+     * or a NullPointerException or ClassCastException follows.
      */
     public static void disableRecyclerAnimations(RecyclerView recyclerView) {
         if (recyclerView == null) {
             return;
         }
-        recyclerView.getItemAnimator().w(0);
-        recyclerView.getItemAnimator().x(0);
-        recyclerView.getItemAnimator().z(0);
-        recyclerView.getItemAnimator().A(0);
-        ((o)recyclerView.getItemAnimator()).V(false);
+        recyclerView.getItemAnimator().setAddDuration(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.getItemAnimator().setMoveDuration(0);
+        recyclerView.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     /**
@@ -341,11 +341,12 @@ public class AppUtil {
         return packageInfo != null ? true : false;
     }
 
-    public static boolean isLargeEnough(ImageSize candidate ){
-        // Width times height is compared with getMinPixels(). For example, 100 by 80 gives 8000,
-        // which passes when the minimum is 8000 or less.
-        final double resolution = candidate.getWidth() * candidate.getHeight();
-        return resolution >= candidate.getMinPixels();
+    public static boolean isLargeEnough(PageInfo candidate ){
+        // Whether the pages loaded so far hold the whole list: page times perPage is compared with
+        // the total. For example, page 2 of 20 gives 40, which ends the list when the total is 40
+        // or less.
+        final double resolution = candidate.getPage() * candidate.getPerPage();
+        return resolution >= candidate.getTotal();
     }
 
     /**
@@ -407,7 +408,7 @@ public class AppUtil {
     public static void requestPermissions(Activity activity, boolean isCamera, boolean permission, int code) {
         // Starts from the media list for this API level, then appends CAMERA when isCamera is set
         // and RECORD_AUDIO when the flag named permission is set. The array and code are then
-        // passed to w3.m.
+        // passed to ActivityCompat.requestPermissions.
         List<String> permissions = AppUtil.getReadMediaPermissions(); // 灵活控制
         if (isCamera) {
             permissions.add(Manifest.permission.CAMERA);
@@ -415,7 +416,7 @@ public class AppUtil {
         if (permission) {
             permissions.add(Manifest.permission.RECORD_AUDIO);
         }
-        w3.m(activity, permissions.toArray(new String[0]), code);
+        ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), code);
     }
 
     /**
@@ -497,9 +498,9 @@ public class AppUtil {
                         if (type == 1) {
                             requestPermissions((Activity) context, true,false, 1);
                         } else if (type == 2) {
-                            w3.m((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 2);
                         } else if (type == 4) {
-                            w3.m((Activity) context, new String[]{Manifest.permission.CAMERA}, 1);
+                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, 1);
                         } else if (type == 5) {
                             requestPermissions((Activity) context, false, false, 1);
                         } else if (type == 6) {//检查摄像头和语音的权限

@@ -1,11 +1,12 @@
 /*
- * Wrappers that turn JSON into lists, objects and maps, and back, each through a new e51 created
+ * Wrappers that turn JSON into lists, objects and maps, and back, each through a new Gson created
  * per call. The parse methods catch every exception: fromJsonList then keeps its empty list,
  * parseMap its empty HashMap, and fromJson returns null. ListParameterizedType supplies the
- * generic List type that fromJsonList hands to e51.j.
+ * generic List type that fromJsonList hands to Gson.fromJson.
  */
 package com.lanvatia.teacher.chivoxonline.util;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.ParameterizedType;
@@ -15,17 +16,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.e51;
-
 public class GsonUtils {
 
     public static <T> List<T> fromJsonList(String json, Class<T> cls) {
         List<T> mList = new ArrayList<>();
         try {
-            e51 gson = new e51();
+            Gson gson = new Gson();
             // Generic types are erased at runtime, so ListParameterizedType describes List<cls>
             // explicitly. For example, User.class yields List<User>.
-            mList = gson.j(json, new ListParameterizedType(cls));
+            mList = gson.fromJson(json, new ListParameterizedType(cls));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -35,28 +34,28 @@ public class GsonUtils {
     public static <T> T fromJson(String json, Class<T> cls) {
         T t = null;
         try {
-            e51 gson = new e51();
-            t = gson.i(json, cls);
+            Gson gson = new Gson();
+            t = gson.fromJson(json, cls);
         } catch (Exception ex) {
         }
         return t;
     }
 
     public static <T> String toJsonList(List<T> list) {
-        e51 gson = new e51();
-        return gson.r(list);
+        Gson gson = new Gson();
+        return gson.toJson(list);
     }
 
     public static Map<String, Object> parseMap(String tobeParsed) {
 
         Map<String, Object> returnMap = new HashMap<String, Object>();
-        e51 gson = new e51();
+        Gson gson = new Gson();
         try {
             // An anonymous TypeToken subclass keeps the full Map<String, Object> type. If parsing
             // fails, the empty HashMap is returned.
             Type type = new TypeToken<Map<String, Object>>() {
             }.getType();
-            returnMap = gson.j(tobeParsed, type);
+            returnMap = gson.fromJson(tobeParsed, type);
         } catch (Exception ex) {
 
         }
@@ -64,8 +63,8 @@ public class GsonUtils {
     }
 
     public static <T> String toJsonObject(T list) {
-        e51 gson = new e51();
-        return gson.r(list);
+        Gson gson = new Gson();
+        return gson.toJson(list);
     }
 
     public static class ListParameterizedType implements ParameterizedType {

@@ -1,6 +1,7 @@
 /*
- * Implements g41 with an empty a and a b that registers a client-backed OkHttpModelFactory for l41
- * to InputStream. The client comes from a fresh g12.b with two 20-second settings. Unlike
+ * Implements GlideModule with an empty applyOptions and a registerComponents that registers a
+ * client-backed OkHttpModelFactory for GlideUrl to InputStream. The client comes from a fresh
+ * OkHttpClient.Builder with two 20-second settings. Unlike
  * ProgressAppGlideModule, it does not start from HttpClientProvider's shared client.
  */
 package com.lanvatia.teacher.chivoxonline.util;
@@ -22,20 +23,21 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import unnamed.a41;
-import unnamed.g12;
-import unnamed.g41;
-import unnamed.l41;
-import unnamed.z31;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
 
-public class OkHttpGlideModule implements g41 {
+import okhttp3.OkHttpClient;
+
+public class OkHttpGlideModule implements GlideModule {
 
     @Override
-    public void a(Context context, a41 glideBuilder) {
+    public void applyOptions(Context context, GlideBuilder glideBuilder) {
     }
 
     @Override
-    public void b(Context context, z31 glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         X509TrustManager xtm = new X509TrustManager() {
             public void checkClientTrusted(X509Certificate[] chain,
                                            String authType) {
@@ -69,11 +71,11 @@ public class OkHttpGlideModule implements g41 {
 
         // The builder starts from its own defaults rather than from a shared client, so only the
         // two values set here differ.
-        g12.b builder = new g12.b();
-        builder.e(20, TimeUnit.SECONDS);
-        builder.o(20, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
 
-        // c() runs on every call to b, so each registration gets a separate client.
-        registry.r(l41.class, InputStream.class, new NetworkLoaders.OkHttpModelFactory(builder.c()));
+        // build() runs on every call to registerComponents, so each registration gets a separate client.
+        registry.replace(GlideUrl.class, InputStream.class, new NetworkLoaders.OkHttpModelFactory(builder.build()));
     }
 }

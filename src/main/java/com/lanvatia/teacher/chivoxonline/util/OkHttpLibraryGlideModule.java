@@ -1,5 +1,5 @@
 /*
- * Passes the registry an OkHttpModelFactory made with its no-argument constructor, pairing l41
+ * Passes the registry an OkHttpModelFactory made with its no-argument constructor, pairing GlideUrl
  * with InputStream.
  */
 package com.lanvatia.teacher.chivoxonline.util;
@@ -10,13 +10,13 @@ import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
-import unnamed.l41;
-import unnamed.nl1;
-import unnamed.z31;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.LibraryGlideModule;
 
-public final class OkHttpLibraryGlideModule extends nl1 {
+public final class OkHttpLibraryGlideModule extends LibraryGlideModule {
     @Override
-    public void a(Context context, z31 glide, Registry registry) {
-        registry.r(l41.class, InputStream.class, new NetworkLoaders.OkHttpModelFactory());
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.replace(GlideUrl.class, InputStream.class, new NetworkLoaders.OkHttpModelFactory());
     }
 }

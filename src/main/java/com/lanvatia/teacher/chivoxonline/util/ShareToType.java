@@ -4,7 +4,8 @@
  */
 package com.lanvatia.teacher.chivoxonline.util;
 
-import unnamed.np0;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ShareToType {
     WECHAT(1),    // 微信
@@ -15,12 +16,12 @@ public enum ShareToType {
 
     }
 
-    public static np0<ShareToType> getEntries() {
+    public static EnumEntries<ShareToType> getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Built once from values() when the class loads.
      */
-    private static final np0 $ENTRIES = kotlin.enums.a.a(values());
+    private static final EnumEntries<ShareToType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

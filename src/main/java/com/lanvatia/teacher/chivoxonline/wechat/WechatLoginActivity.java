@@ -36,7 +36,7 @@ import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.kami.R;
 
 import unnamed.ClickThrottle;
-import unnamed.ShowVipBean;
+import unnamed.VipModeInfo;
 import unnamed.WechatLoginManager;
 
 /**
@@ -194,9 +194,9 @@ public class WechatLoginActivity extends WxBindActivity implements DialogLoginPr
     public void onLoginSuccess() {
         // Member mode turns on only for status "0". For example, "1" gives false, an empty or null
         // status gives false, and a failed request also gives false.
-        ApiRepository.getInstance().isShowVip().subscribe(new FastObserver<ShowVipBean>() {
+        ApiRepository.getInstance().isShowVip().subscribe(new FastObserver<VipModeInfo>() {
             @Override
-            public void _onNext(ShowVipBean data) {
+            public void _onNext(VipModeInfo data) {
                 if (!TextUtils.isEmpty(data.getStatus())) {
                     App.isHasVipMode = data.getStatus().equals("0");//"0"为开启状态
                 } else {

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AccountInfo;
 import unnamed.PassportToken;
 import unnamed.ShortcutHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 import unnamed.WxAccessInfo;
 import unnamed.WxAuthEvent;

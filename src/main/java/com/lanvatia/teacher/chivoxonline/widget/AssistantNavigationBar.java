@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.aries.ui.view.tab.CommonTabLayout;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.NavigationConfig;
 
 public final class AssistantNavigationBar extends LinearLayout {

@@ -14,14 +14,14 @@ import com.lanvatia.teacher.kami.R;
 
 import unnamed.AudioPlayListener;
 import unnamed.ClickGuard;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DebugLogger;
-import unnamed.ItemClassVoiceBinding;
+import com.lanvatia.teacher.kami.databinding.ItemClassVoiceLayoutBinding;
 import unnamed.VoiceInfo;
 import unnamed.WindowHelper;
 
 public final class ClassGoodVoiceView extends ConstraintLayout {
-    private ItemClassVoiceBinding binding;
+    private ItemClassVoiceLayoutBinding binding;
     private VoiceInfo voiceInfo;
 
     public ClassGoodVoiceView(Context context) {

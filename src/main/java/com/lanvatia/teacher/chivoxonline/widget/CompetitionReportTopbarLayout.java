@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtil2;
-import unnamed.ResourceStyles;
 
 public class CompetitionReportTopbarLayout extends LinearLayout {
     @BindView(R.id.ll_content)
@@ -73,7 +72,7 @@ public class CompetitionReportTopbarLayout extends LinearLayout {
         windowwidth = outMetrics.widthPixels;
         LayoutInflater.from(context).inflate(R.layout.layout_competition_report_topbar, this);
         ButterKnife.bind(this);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceStyles.ReportTopbar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ReportTopbar);
 
         selectColor = a.getColor(1, context.getResources().getColor(R.color.color_primary_N1));
         unselectColor = a.getColor(3, context.getResources().getColor(R.color.color_text_lessTitle_body_N6));

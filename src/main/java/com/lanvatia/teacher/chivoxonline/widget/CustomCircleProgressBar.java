@@ -22,7 +22,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.ColorResolver;
-import unnamed.ResourceStyles;
 
 /**
  * 自定义圆形比对进度条
@@ -59,7 +58,7 @@ public final class CustomCircleProgressBar extends View {
 
     public final void readAttributes(@Nullable final AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceStyles.CustomCircleProgressBar);
+            final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomCircleProgressBar);
             mProgressWidth = ta.getDimensionPixelSize(5, mProgressWidth);
             mProgressColor = ta.getColor(1, mProgressColor);
             mHasProgressBg = ta.getBoolean(2, mHasProgressBg);

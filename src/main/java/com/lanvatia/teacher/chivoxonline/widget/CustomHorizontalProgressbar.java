@@ -20,7 +20,6 @@ import android.view.View;
 import com.lanvatia.teacher.kami.R;
 
 import unnamed.ColorResolver;
-import unnamed.ResourceStyles;
 
 /**
  *  水平进度条
@@ -49,7 +48,7 @@ public final class CustomHorizontalProgressbar extends View {
             // The values below are read by index from the styleable array and fall back to the
             // current field defaults when an attribute is absent; the array must be recycled once
             // reading is done.
-            TypedArray array = getContext().obtainStyledAttributes(attrs, ResourceStyles.CustomCircleProgressBar);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CustomCircleProgressBar);
             mProgressWidth = array.getDimensionPixelSize(5, mProgressWidth);
             mProgressColor = array.getColor(1, mProgressColor);
             mProgressBgColor = array.getColor(0, mProgressBgColor);

@@ -12,13 +12,13 @@ import android.util.AttributeSet;
 
 import com.aries.library.fast.util.SizeUtil;
 
-import unnamed.r80;
+import androidx.core.widget.ContentLoadingProgressBar;
 
 /**
  *  页面进度条
  */
 
-public class CustomProgressBar extends r80 {
+public class CustomProgressBar extends ContentLoadingProgressBar {
 
     public final int roundCorners = 15;
 

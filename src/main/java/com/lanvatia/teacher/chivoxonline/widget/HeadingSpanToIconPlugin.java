@@ -1,5 +1,5 @@
 /*
- * Post-processes rendered text. After the base handling of a TextView in i, it finds level-one
+ * Post-processes rendered text. After the base handling of a TextView in afterSetText, it finds level-one
  * heading spans whose text starts with one of four Chinese ordinal prefixes. It swaps that prefix
  * for a matching icon and resizes the rest of the title. The text is copied into a
  * SpannableStringBuilder, headings are handled from last to first, and the result is set back on
@@ -17,6 +17,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.lanvatia.teacher.kami.R;
 
 import java.lang.reflect.Field;
@@ -27,17 +29,16 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.core.spans.HeadingSpan;
 import unnamed.IconSpan;
-import unnamed.a90;
-import unnamed.b1;
-import unnamed.er1;
-import unnamed.o61;
 
 /**
  *  标题处理
  */
 
-public class HeadingSpanToIconPlugin extends b1 {
+public class HeadingSpanToIconPlugin extends AbstractMarkwonPlugin {
     /**
      * Separates the icon from the title; replaceTitleWithIcon relies on it being one character
      * when it starts the size span at start + 2.
@@ -68,13 +69,13 @@ public class HeadingSpanToIconPlugin extends b1 {
     private final Pattern TITLE_PREFIX_PATTERN=Pattern.compile("^([一二三四])、");
 
     @Override
-    public void d(er1.a builder) {
+    public void configureTheme(MarkwonTheme.Builder builder) {
 
     }
 
     @Override
-    public void i(final TextView textView) {
-        super.i(textView);
+    public void afterSetText(final TextView textView) {
+        super.afterSetText(textView);
         CharSequence originalText = textView.getText();
         // Only spanned text can carry heading spans; plain text is left untouched.
         if(!(originalText instanceof Spannable)) {
@@ -96,7 +97,7 @@ public class HeadingSpanToIconPlugin extends b1 {
      *  反射获取标题级别
      */
 
-    public final int getSpanLevel(o61 span) {
+    public final int getSpanLevel(HeadingSpan span) {
         try {
             // Tries a "level" field first, private ones included, and then a public getLevel
             // method; if both fail the span is treated as level 1.
@@ -120,10 +121,10 @@ public class HeadingSpanToIconPlugin extends b1 {
     public final void replaceHeadingSpans(SpannableStringBuilder builder, Context context, TextView textView) {
         // 获取所有标题Span，按结束位置倒序处理（从后往前替换，避免索引偏移）
 
-        o61[] headingSpans = builder.getSpans(
+        HeadingSpan[] headingSpans = builder.getSpans(
                 0,
                 builder.length(),
-                o61.class
+                HeadingSpan.class
         );
 
         // Sorted by end position, latest first, so replacing one heading, which changes the text
@@ -136,7 +137,7 @@ public class HeadingSpanToIconPlugin extends b1 {
                 )
         );
 
-        for (o61 span : headingSpans) {
+        for (HeadingSpan span : headingSpans) {
             // 过滤一级标题
 
             int level = getSpanLevel(span);
@@ -184,7 +185,7 @@ public class HeadingSpanToIconPlugin extends b1 {
 
     public final void replaceTitleWithIcon(SpannableStringBuilder builder, Context context,
                                       int start, int end, String prefix, int iconResId,
-                                      o61 sourceSpan, final TextView textView) {
+                                      HeadingSpan sourceSpan, final TextView textView) {
         CharSequence titleSequence = builder.subSequence(start, end);
         String titleText = titleSequence.toString();
 
@@ -195,7 +196,7 @@ public class HeadingSpanToIconPlugin extends b1 {
         // E.g. the title "二、评分标准" with prefix "二、" leaves "评分标准".
         String remainingText = titleText.substring(prefix.length());
 
-        Drawable iconDrawable = a90.c(context, iconResId);
+        Drawable iconDrawable = ContextCompat.getDrawable(context, iconResId);
 
         if(iconDrawable == null) {
             return;

@@ -15,7 +15,7 @@ public final class HomeScaleBannerLayoutManager extends BannerLayoutManager {
     private float heightScale = 0.90f;
 
     @Override
-    public void a() {
+    public void adjustItems() {
         // 如果不缩放，直接返回.
         if(heightScale >= 1) {
             return;
@@ -34,19 +34,19 @@ public final class HomeScaleBannerLayoutManager extends BannerLayoutManager {
 
             // 计算与中心点的距离
 
-            float offsetMaxOffset = Math.abs(e().n() / 2.0f - childMidPoint);
+            float offsetMaxOffset = Math.abs(getOrientationHelper().getTotalSpace() / 2.0f - childMidPoint);
 
             // 如果处于中心点，不缩放.
             float deltaFloat = offsetMaxOffset - 0;
-            // Distance is measured from half of e().n(); a child centered exactly there is skipped
+            // Distance is measured from half of the total space; a child centered exactly there is skipped
             // and keeps its current scale.
             if(deltaFloat < 0.0001) {
                 continue;
             }
 
-            // fraction is the distance divided by d(); at fraction 1 a child scales to 0.95 wide
+            // fraction is the distance divided by getItemSpace(); at fraction 1 a child scales to 0.95 wide
             // and 0.90 high, and at 0.5 to 0.975 and 0.95.
-            float fraction = offsetMaxOffset / d();
+            float fraction = offsetMaxOffset / getItemSpace();
             float mostTransformFraction = 1.0f - (1.0f - widthScale) * fraction;
             float mostTransformFraction2 = 1.0f - (1.0f - heightScale) * fraction;
             child.setScaleX(mostTransformFraction);

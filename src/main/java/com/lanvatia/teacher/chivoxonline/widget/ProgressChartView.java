@@ -17,7 +17,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ResourceStyles;
+import com.lanvatia.teacher.kami.R;
 
 /**
  * 进度条
@@ -80,7 +80,7 @@ public final class ProgressChartView extends View {
 
     public final void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null && context != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceStyles.ProgressChartView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProgressChartView);
             if (ta != null) {
                 mProgressWidth = ta.getDimensionPixelSize(7, mProgressWidth);
                 mProgressMode = ta.getInt(4, mProgressMode);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import unnamed.CutoutModeCompat;
 import unnamed.PickerSelectionState;
 import unnamed.o52;
-import unnamed.z31;
+import com.bumptech.glide.Glide;
 
 /**
  * 相册大图预览页面。
@@ -245,8 +245,8 @@ public class AlbumPreviewActivity extends AppCompatActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setBackgroundColor(0xFF000000);
-            // Loads the uri at this position into the new view through z31.
-            z31.w(AlbumPreviewActivity.this).j(uriList.get(position)).w0(imageView);
+            // Loads the uri at this position into the new view through Glide.
+            Glide.with(AlbumPreviewActivity.this).load(uriList.get(position)).into(imageView);
             container.addView(imageView);
             return imageView;
         }

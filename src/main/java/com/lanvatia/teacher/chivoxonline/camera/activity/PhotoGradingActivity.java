@@ -58,7 +58,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.BatchSubmitResult;
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.ImagePreviewDialog;
 import unnamed.PermissionRequester;
 import unnamed.PhotoActions;
@@ -846,7 +846,7 @@ public class PhotoGradingActivity extends AppCompatActivity
     public final boolean hasCameraPermission() {
         // Every entry of REQUIRED_PERMISSIONS must be granted for this to return true.
         for (String permission : REQUIRED_PERMISSIONS) {
-            if (ColorResUtil.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -872,7 +872,7 @@ public class PhotoGradingActivity extends AppCompatActivity
         }
 
         // When the permission is missing, opening is deferred to onRequestPermissionsResult.
-        if (ColorResUtil.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             PermissionRequester.requestPermissions(this,
                     new String[]{permission}, REQUEST_CODE_ALBUM_PERMISSION);
             return;

@@ -17,7 +17,7 @@ import com.lanvatia.teacher.kami.R;
 
 import java.io.File;
 
-import unnamed.z31;
+import com.bumptech.glide.Glide;
 
 /**
  * 拍摄大图预览页面。
@@ -42,9 +42,9 @@ public class PhotoPreviewActivity extends AppCompatActivity {
         if (photoPath != null) {
             Uri photoUri = getIntent().getParcelableExtra("photo_uri");
             if (photoUri != null) {
-                z31.w(this).j(photoUri).w0(ivPreview);
+                Glide.with(this).load(photoUri).into(ivPreview);
             } else {
-                z31.w(this).k(new File(photoPath)).w0(ivPreview);
+                Glide.with(this).load(new File(photoPath)).into(ivPreview);
             }
         }
 

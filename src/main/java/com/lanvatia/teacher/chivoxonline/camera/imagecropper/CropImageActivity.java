@@ -55,8 +55,9 @@ import unnamed.ActivityStarter;
 import unnamed.BitmapUtils;
 import unnamed.CropBitmapEvent;
 import unnamed.CutoutModeHelper;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.OcrResult;
+import unnamed.OcrTextEvent;
 
 public class CropImageActivity extends FastTitleActivity {
 
@@ -327,7 +328,7 @@ public class CropImageActivity extends FastTitleActivity {
             iv_ai_status.clearAnimation();
             iv_ai_status.setImageResource(R.mipmap.ai_yes);
             finish();
-            EventDispatcher.getInstance().post(new CropBitmapEvent(bitmap, base64));
+            EventBus.getDefault().post(new CropBitmapEvent(bitmap, base64));
             return;
         }
 
@@ -363,7 +364,7 @@ public class CropImageActivity extends FastTitleActivity {
 
                 finish();
                 //识别结果通过事件总线发送出去
-                EventDispatcher.getInstance().post(new OcrResult(message.getContent(), TextUtils.isEmpty(getIntoType(CropImageActivity.this)) ? "" : getIntoType(CropImageActivity.this)));
+                EventBus.getDefault().post(new OcrTextEvent(message.getContent(), TextUtils.isEmpty(getIntoType(CropImageActivity.this)) ? "" : getIntoType(CropImageActivity.this)));
             }
 
             @Override

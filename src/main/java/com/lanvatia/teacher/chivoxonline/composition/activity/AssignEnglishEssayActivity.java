@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.TestDriveItem;
 import unnamed.UploadManager;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PermissionChecker;
 import unnamed.ResourceUtils2;
 import unnamed.UploadToken;

@@ -92,7 +92,7 @@ import unnamed.DensityUtil2;
 import unnamed.DebugLogger;
 import unnamed.PickerOption;
 import unnamed.AssignResponse;
-import unnamed.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.WorkAssignResponse;
 import unnamed.PickerConfigBuilder;
 import unnamed.GalleryOpener;
@@ -604,7 +604,7 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
                 data.putString("selectType", selectType);
                 // The same values are also posted as a SelectClassEvent before the activity
                 // starts, so a receiver can read them without the bundle.
-                EventCenter.getInstance().post(new SelectClassEvent(intoType, "AssgignActivity", ids, selectType, time));
+                EventBus.getDefault().post(new SelectClassEvent(intoType, "AssgignActivity", ids, selectType, time));
                 FastUtil.startActivity(mContext, SelectClassActivity.class, data);
                 break;
             case R.id.rl_item_deadline:
@@ -2071,7 +2071,7 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
                             // saved.
                             if (intoType == 4) {//编辑来的
                                 ToastUtil2.show(getEditToastContext(AssignActivity.this), "提交成功");
-                                EventCenter.getInstance().post(new BusEvent());
+                                EventBus.getDefault().post(new BusEvent());
                                 onTaskIntent(taskId, type);
                                 tvAffirm.setEnabled(true);
                             } else {

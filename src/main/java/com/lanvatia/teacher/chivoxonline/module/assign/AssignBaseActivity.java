@@ -58,7 +58,7 @@ import unnamed.HttpMultipart;
 import unnamed.HttpBody;
 import unnamed.StudentGroupData;
 import unnamed.HttpMediaType;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.UploadResult;
@@ -735,7 +735,7 @@ public class AssignBaseActivity extends FastTitleHideKeyboardActivity implements
         androidWorkaround = new AndroidWorkaround(findViewById(android.R.id.content), true);
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(KeyBoardShowEvent event) {
         int keyHeight = event.getKeyBoardHeight();
         if (keyHeight < 0) {
@@ -750,7 +750,7 @@ public class AssignBaseActivity extends FastTitleHideKeyboardActivity implements
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)//在ui线程执行
+    @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onEventMainThread(ChangeClassEvent event) {
         selectType = "" + event.getSelectType();
         if (ids != null && ids.equals(event.getIds()))
@@ -795,7 +795,7 @@ public class AssignBaseActivity extends FastTitleHideKeyboardActivity implements
                 });
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClassRemovedEvent event) {
         reloadStudents(false);
     }

@@ -54,7 +54,7 @@ import unnamed.ColorResolver;
 import unnamed.DateFormatFactory;
 import unnamed.DebugLogger;
 import unnamed.DingTalkShareHelper;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.QqAppConfig;
 import unnamed.ResourceUtils2;
 import unnamed.SelectClassEvent;
@@ -485,7 +485,7 @@ public class AssignHolidayActivity extends AssignBaseActivity implements DialogA
                     bundle1.putString("ids", ids);
                 }
                 bundle1.putString("selectType", "class");
-                EventHub.getInstance().post(new SelectClassEvent(intoType, "AssignHolidayActivity", ids, "class", time));
+                EventBus.getDefault().post(new SelectClassEvent(intoType, "AssignHolidayActivity", ids, "class", time));
                 FastUtil.startActivity(mContext, SelectClassActivity.class, bundle1);
                 break;
             case R.id.tv_affirm:

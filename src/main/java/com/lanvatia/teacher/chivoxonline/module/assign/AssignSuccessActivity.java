@@ -61,7 +61,7 @@ import java.util.List;
 import unnamed.QqAppConfig;
 import unnamed.SelectClassUtils;
 import unnamed.ClickThrottle;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SoundPlayer;
 import unnamed.WeChatShareHelper;
 import unnamed.PosterInfoGetter;

@@ -7,23 +7,23 @@ package com.lanvatia.teacher.chivoxonline.module.check;
 
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.ActivityHost;
-import unnamed.DataBindingUtil;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import unnamed.Function0;
 
 public final class BindingFactory implements Function0 {
     final int layout;
-    final ActivityHost host;
+    final AppCompatActivity host;
 
-    public BindingFactory(ActivityHost activityHost, int i) {
+    public BindingFactory(AppCompatActivity activityHost, int i) {
         this.host = activityHost;
         this.layout = i;
     }
 
     @Override
     public final ViewDataBinding invoke() {
-        ViewDataBinding binding = DataBindingUtil.g(this.host, this.layout);
-        binding.N(this.host);
+        ViewDataBinding binding = DataBindingUtil.setContentView(this.host, this.layout);
+        binding.setLifecycleOwner(this.host);
         return binding;
     }
 }

@@ -6,8 +6,8 @@ package com.lanvatia.teacher.chivoxonline.module.check;
 
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.ActivityHost;
-import unnamed.BindingHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ValueFactory;
 
 /**
@@ -17,16 +17,16 @@ public final class BindingFactory implements ValueFactory {
 
     final int layoutId;
 
-    final ActivityHost host;
+    final AppCompatActivity host;
 
-    public BindingFactory(final ActivityHost pHost, final int pLayoutId) {
+    public BindingFactory(final AppCompatActivity pHost, final int pLayoutId) {
         this.host = pHost;
         this.layoutId = pLayoutId;
     }
 
     @Override
     public final ViewDataBinding invoke() {
-        final ViewDataBinding binding = BindingHelper.setContentView(this.host, this.layoutId);
+        final ViewDataBinding binding = DataBindingUtil.setContentView(this.host, this.layoutId);
         // Without a lifecycle owner, LiveData used in the layout's binding expressions would not
         // update the views.
         binding.setLifecycleOwner(this.host);

@@ -1,16 +1,16 @@
 /*
- * Sets the host's content view from resId through BindingInflateUtil. It makes the host the
+ * Sets the host's content view from resId through DataBindingUtil. It makes the host the
  * binding's lifecycle owner, so LiveData-bound expressions follow the host's lifecycle.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
 
 import androidx.databinding.ViewDataBinding
-import unnamed.ActivityHost
-import unnamed.BindingInflateUtil
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 
-class BindingInflater(private val host: ActivityHost, private val resId: Int) : () -> ViewDataBinding {
+class BindingInflater(private val host: AppCompatActivity, private val resId: Int) : () -> ViewDataBinding {
     override fun invoke(): ViewDataBinding {
-        val binding = BindingInflateUtil.setContentView(host, resId)
+        val binding = DataBindingUtil.setContentView<ViewDataBinding>(host, resId)
         binding.setLifecycleOwner(host)
         return binding
     }

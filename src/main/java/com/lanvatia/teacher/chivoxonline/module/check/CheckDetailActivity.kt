@@ -60,7 +60,7 @@ import com.lanvatia.teacher.kami.R
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import unnamed.ActivityCheckDetailBinding
+import com.lanvatia.teacher.kami.databinding.ActivityCheckDetailBinding
 import unnamed.BaseActivity
 import unnamed.BlurUtil
 import unnamed.ClassChoiceDialog
@@ -71,7 +71,7 @@ import unnamed.DateFormatter
 import unnamed.DebugLogger
 import unnamed.DensityUtil
 import unnamed.ExplainItem
-import unnamed.LayoutCheckDetailHeaderViewBinding
+import com.lanvatia.teacher.kami.databinding.LayoutCheckDetailHeaderViewBinding
 import unnamed.MenuDialog
 import unnamed.PaperData
 import unnamed.PlayerManager

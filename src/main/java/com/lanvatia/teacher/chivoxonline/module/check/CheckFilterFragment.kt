@@ -31,7 +31,7 @@ import unnamed.ClickGuard
 import unnamed.DateDialog
 import unnamed.DebugLogger
 import unnamed.FilterEvent
-import unnamed.FragmentCheckFilterBinding
+import com.lanvatia.teacher.kami.databinding.FragmentCheckFilterBinding
 import unnamed.KeyboardCallback
 import unnamed.KeyboardHelper
 import unnamed.KeyboardUtils
@@ -39,7 +39,7 @@ import unnamed.OrderFilterAdapter
 import unnamed.StateFilterAdapter
 import unnamed.StateItem
 import unnamed.TypeFilterAdapter
-import unnamed.tp0
+import org.greenrobot.eventbus.EventBus
 
 class CheckFilterFragment : BaseFragment<FragmentCheckFilterBinding>() {
 
@@ -250,10 +250,10 @@ class CheckFilterFragment : BaseFragment<FragmentCheckFilterBinding>() {
 
     /**
      * Every selection, clear, ensure and background tap ends here; it hands a FilterEvent built
-     * with null to tp0.c().j.
+     * with null to EventBus.getDefault().post.
      */
     fun notifyFilterChanged() {
-        tp0.c().j(FilterEvent(null))
+        EventBus.getDefault().post(FilterEvent(null))
     }
 
     override fun initData() {

@@ -5,7 +5,7 @@
  * CheckFilterViewModel, and the list, paging state and bottom hint live in CheckListViewModel.
  * Changes to either are observed here and either trigger a reload or update the views. A row click
  * stores the row index in optionPosition, so the async success callbacks can later patch or remove
- * that row. Events from EventCenter reload the list, reset the filter styles or adjust the list
+ * that row. Events from EventBus reload the list, reset the filter styles or adjust the list
  * model's offset.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -41,16 +41,16 @@ import com.lanvatia.teacher.kami.R
 import org.joda.time.DateTime
 import unnamed.BaseFragment
 import unnamed.CheckAdapter
-import unnamed.CheckFragmentBinding
+import com.lanvatia.teacher.kami.databinding.FragmentCheckBinding
 import unnamed.CheckItem
-import unnamed.CheckListItem
+import unnamed.MultiItem
 import unnamed.ClickGuard
 import unnamed.ColorResolver
 import unnamed.DateFormatter
 import unnamed.DateTimeSettingDialog
 import unnamed.DebugLogger
-import unnamed.EventCenter
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.PublishSetting
 import unnamed.RefreshCheckListEvent
 import unnamed.RefreshPaperEvent
@@ -62,7 +62,7 @@ import unnamed.UserShowResponse
 import unnamed.gone
 import unnamed.visible
 
-class CheckFragment : BaseFragment<CheckFragmentBinding>() {
+class CheckFragment : BaseFragment<FragmentCheckBinding>() {
 
     /**
      * Shared with the host activity, so the filter choices outlive this fragment's view and other
@@ -102,8 +102,8 @@ class CheckFragment : BaseFragment<CheckFragmentBinding>() {
      */
     override fun registerEventBus() {
         super.registerEventBus()
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -627,7 +627,7 @@ class CheckFragment : BaseFragment<CheckFragmentBinding>() {
     private fun adjustRefreshTop() {
         DebugLogger.log(">>> filter smart refresh top is " + binding.smartLayoutRootFastLib.top)
         if (binding.smartLayoutRootFastLib.top > 0) {
-            EventCenter.getDefault().post(ScrollTopEvent(binding.smartLayoutRootFastLib.top))
+            EventBus.getDefault().post(ScrollTopEvent(binding.smartLayoutRootFastLib.top))
         }
     }
 
@@ -756,7 +756,7 @@ class CheckFragment : BaseFragment<CheckFragmentBinding>() {
      * The pair's first value is the page number. Page 1 ends the pull animation, replaces the data
      * and scrolls to the top. Later pages append, and a null list adds nothing.
      */
-    private fun applyListPage(pair: Pair<Int, List<CheckListItem>?>) {
+    private fun applyListPage(pair: Pair<Int, List<MultiItem>?>) {
         if (pair.first == 1) {
             binding.smartLayoutRootFastLib.finishRefresh()
             mCheckAdapter?.setNewData(pair.second)
@@ -1190,8 +1190,8 @@ class CheckFragment : BaseFragment<CheckFragmentBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -1233,7 +1233,7 @@ class CheckFragment : BaseFragment<CheckFragmentBinding>() {
      * The list then scrolls to the top, reloads unconditionally and refetches the status for the
      * hint.
      */
-    @EventSubscriber
+    @Subscribe
     fun onEventMainThread(event: RefreshCheckListEvent) {
         DebugLogger.log(">>> onEventMainThread refresh check list")
         // The styles are reset before the state is selected, so the state observer's restyle runs
@@ -1256,7 +1256,7 @@ class CheckFragment : BaseFragment<CheckFragmentBinding>() {
      * Only bumps the list model's offset, the same counter bumped when a row moves from state 3 to
      * 4 under state filter code 3.
      */
-    @EventSubscriber
+    @Subscribe
     fun onEventMainThread(event: RefreshTaskEvent) {
         model.offset++
     }
@@ -1265,7 +1265,7 @@ class CheckFragment : BaseFragment<CheckFragmentBinding>() {
      * Reloads page one with the current filters, without the pull animation or the same-params
      * check.
      */
-    @EventSubscriber
+    @Subscribe
     fun onEventMainThread(event: RefreshPaperEvent) {
         refreshList()
     }
@@ -1273,7 +1273,7 @@ class CheckFragment : BaseFragment<CheckFragmentBinding>() {
     /**
      * Only restyles the labels. Filter values and list data are left as they are.
      */
-    @EventSubscriber
+    @Subscribe
     fun onEventMainThread(event: ResetFilterEvent) {
         resetFilterViews()
     }

@@ -26,7 +26,7 @@ import java.util.Objects
 import kotlinx.coroutines.launch
 import unnamed.BaseActivity
 import unnamed.CheckedStudentAdapter
-import unnamed.ChoiceRedoStudentsBinding
+import com.lanvatia.teacher.kami.databinding.ActivityChoiceRedoStudentsBinding
 import unnamed.RedoConfirmDialog
 import unnamed.RedoStudentRequest
 import unnamed.RedoTaskRequest
@@ -64,7 +64,7 @@ class ChoiceRedoStudentsActivity : BaseActivity() {
         // The layout is inflated on the first access of binding, which happens in initData;
         // setting lifecycleOwner lets LiveData-bound expressions in the layout observe this
         // activity.
-        DataBindingUtil.setContentView<ChoiceRedoStudentsBinding>(this, R.layout.activity_choice_redo_students).apply {
+        DataBindingUtil.setContentView<ActivityChoiceRedoStudentsBinding>(this, R.layout.activity_choice_redo_students).apply {
             lifecycleOwner = this@ChoiceRedoStudentsActivity
         }
     }

@@ -1,19 +1,19 @@
 /*
  * Marks filterClass as the only selected filter of the four on the check screen, then passes a
- * FilterEvent tagged "class" to tp0.c().j.
+ * FilterEvent tagged "class" to EventBus.getDefault().post.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
 
 import android.view.View
 import unnamed.ClickGuard
 import unnamed.FilterEvent
-import unnamed.FragmentCheckBinding
-import unnamed.tp0
+import com.lanvatia.teacher.kami.databinding.LayoutCheckFilterViewBinding
+import org.greenrobot.eventbus.EventBus
 
 class ClassFilterClickListener(
     private val targetView: View,
     private val fragment: CheckFragment,
-    private val binding: FragmentCheckBinding
+    private val binding: LayoutCheckFilterViewBinding
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
@@ -46,6 +46,6 @@ class ClassFilterClickListener(
             playNow = true
         )
 
-        tp0.c().j(FilterEvent("class"))
+        EventBus.getDefault().post(FilterEvent("class"))
     }
 }

@@ -1,19 +1,19 @@
 /*
  * Marks filterCondition as the only selected filter of the four on the check screen, then passes a
- * FilterEvent tagged "condition" to tp0.c().j.
+ * FilterEvent tagged "condition" to EventBus.getDefault().post.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
 
 import android.view.View
 import unnamed.ClickGuard
 import unnamed.FilterEvent
-import unnamed.FragmentCheckBinding
-import unnamed.tp0
+import com.lanvatia.teacher.kami.databinding.LayoutCheckFilterViewBinding
+import org.greenrobot.eventbus.EventBus
 
 class ConditionFilterClickListener(
     private val targetView: View,
     private val fragment: CheckFragment,
-    private val binding: FragmentCheckBinding
+    private val binding: LayoutCheckFilterViewBinding
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
@@ -46,6 +46,6 @@ class ConditionFilterClickListener(
             playNow = true
         )
 
-        tp0.c().j(FilterEvent("condition"))
+        EventBus.getDefault().post(FilterEvent("condition"))
     }
 }

@@ -11,11 +11,11 @@ import android.view.View
 import android.widget.TextView
 import com.lanvatia.teacher.kami.R
 import unnamed.ColorResolver
-import unnamed.GuideController
+import com.app.hubert.guide.core.Controller
 import unnamed.OnLayoutInflatedListener
 
 class ExchangeClassHintBinder(private val activity: CheckDetailActivity) : OnLayoutInflatedListener {
-    override fun applyTipStyle(view: View?, controller: GuideController) {
+    override fun applyTipStyle(view: View?, controller: Controller) {
         // Returns with no change when the inflated view is null or holds no tv_tip.
         val tvTip = view?.findViewById<TextView>(R.id.tv_tip) ?: return
         val tip = SpannableString(activity.getString(R.string.check_exchange_class_hint))

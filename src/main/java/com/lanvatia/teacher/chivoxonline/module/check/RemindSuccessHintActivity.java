@@ -10,13 +10,13 @@ import android.os.Bundle;
 
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.ActivityRemindSuccessHintLayoutBinding;
+import com.lanvatia.teacher.kami.databinding.ActivityRemindSuccessHintLayoutBinding;
 import unnamed.BaseActivity;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 
 public final class RemindSuccessHintActivity extends BaseActivity {
 
-    private final LazyValue binding$delegate = kotlin.a.a(new BindingFactory(this, R.layout.activity_remind_success_hint_layout));
+    private final Lazy binding$delegate = kotlin.LazyKt.lazy(new BindingFactory(this, R.layout.activity_remind_success_hint_layout));
 
     public final ActivityRemindSuccessHintLayoutBinding getBinding() {
         return (ActivityRemindSuccessHintLayoutBinding) binding$delegate.getValue();

@@ -26,7 +26,7 @@ import com.lanvatia.teacher.kami.R
 import unnamed.ClickGuard
 import unnamed.PlayerManager
 import unnamed.ScoreAdapter
-import unnamed.ScoreListBinding
+import com.lanvatia.teacher.kami.databinding.FragmentScoreListBinding
 import unnamed.ShareHelper
 import unnamed.UserInfo
 
@@ -54,7 +54,7 @@ class ScoreListFragment : Fragment() {
         }
     }
 
-    private lateinit var binding: ScoreListBinding
+    private lateinit var binding: FragmentScoreListBinding
     private val viewModel: CheckDetailViewModel by viewModels()
     /**
      * Called with true when a loaded list has items, and with false when the list is null or
@@ -77,7 +77,7 @@ class ScoreListFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
-        binding = ScoreListBinding.inflate(inflater, container, false)
+        binding = FragmentScoreListBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -27,10 +27,10 @@ import kotlin.Pair;
 import unnamed.BaseActivity;
 import unnamed.ColorResolver;
 import unnamed.Lazy;
-import unnamed.LayoutBaseToolbarBinding;
+import com.lanvatia.teacher.kami.databinding.LayoutBaseToolbarBinding;
 import unnamed.PairFactory;
 import unnamed.ShareDialog;
-import unnamed.StudentReportBinding;
+import com.lanvatia.teacher.kami.databinding.ActivityStudentReportBinding;
 import unnamed.ToastUtil2;
 
 /**
@@ -79,8 +79,8 @@ public final class StudentReportActivity extends BaseActivity {
     /** 标签指示器平移宽度（px）：tvHight.x - tvFirst.x */
     private float indicatorChangeWidth;
 
-    public final StudentReportBinding getBinding() {
-        return (StudentReportBinding) this.binding$delegate.getValue();
+    public final ActivityStudentReportBinding getBinding() {
+        return (ActivityStudentReportBinding) this.binding$delegate.getValue();
     }
 
     public final ArrayList<String> getImgUrls() {
@@ -114,7 +114,7 @@ public final class StudentReportActivity extends BaseActivity {
     /**
      * These static accessors let the listener classes read and set the private fields and lazies.
      */
-    public static final StudentReportBinding peekBinding(StudentReportActivity activity) {
+    public static final ActivityStudentReportBinding peekBinding(StudentReportActivity activity) {
         return activity.getBinding();
     }
 

@@ -38,7 +38,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import unnamed.SpanHelper;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.CutoutUtil;
 import unnamed.RememberedClass;
 
@@ -268,7 +268,7 @@ public abstract class ArrangeActivity extends FastTitleActivity {
         FastUtil.startActivityForResult(this, SelectTextBookActivity.class, 1);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMainThread(ChangeClassEvent e) {
         applyChangeClassEvent(e);
     }

@@ -6,23 +6,23 @@ package com.lanvatia.teacher.chivoxonline.module.home;
 
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.ActivityHost;
-import unnamed.ValueSupplier;
-import unnamed.BindingUtil;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.functions.Function0;
+import androidx.databinding.DataBindingUtil;
 
-public final class BindingInflater implements ValueSupplier {
-    final ActivityHost host;
+public final class BindingInflater implements Function0 {
+    final AppCompatActivity host;
     final int resId;
 
-    public BindingInflater(ActivityHost host, int resId) {
+    public BindingInflater(AppCompatActivity host, int resId) {
         this.host = host;
         this.resId = resId;
     }
 
     @Override
     public final ViewDataBinding invoke() {
-        ViewDataBinding binding = BindingUtil.setContentView(host, resId);
-        binding.N(host);
+        ViewDataBinding binding = DataBindingUtil.setContentView(host, resId);
+        binding.setLifecycleOwner(host);
         return binding;
     }
 }

@@ -96,16 +96,16 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
 
-import unnamed.UserSetting;
+import unnamed.UserSettingEntity;
 import unnamed.WxUserInfo;
-import unnamed.WxAuthHelper;
+import unnamed.WechatLoginManager;
 import unnamed.WxBindDialog;
 import unnamed.AlertIndex;
 import unnamed.SelectClassUtils;
-import unnamed.CheckAdapter;
-import unnamed.GuideController;
+import unnamed.HomeCheckAdapter;
+import com.app.hubert.guide.core.Controller;
 import unnamed.ScanPicEvent;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.CheckGroup;
 import unnamed.VersionCheckEvent;
 import unnamed.RefreshHomeEvent;
@@ -114,7 +114,7 @@ import unnamed.TeachToolAdapter;
 import unnamed.SobotInfoUtil;
 import unnamed.TeachToolItem;
 import unnamed.DateFormatter;
-import unnamed.NewbieGuide;
+import com.app.hubert.guide.NewbieGuide;
 import unnamed.PageResult;
 import unnamed.RefreshTeachToolEvent;
 import unnamed.BannerItem;
@@ -124,18 +124,18 @@ import unnamed.MainThreadEvent;
 import unnamed.BannerAdapter;
 import unnamed.VisibleRefreshEvent;
 import unnamed.OpenCheckListEvent;
-import unnamed.BannerConfig;
+import com.ahao.bannerview.BannerSetting;
 import unnamed.DebugLogger;
 import unnamed.RobotInfo;
 import unnamed.WxAuthEvent;
 import unnamed.RefreshEvent2;
 import unnamed.ClassMenuAdapter;
-import unnamed.EventBus;
-import unnamed.RelativeGuide;
+import org.greenrobot.eventbus.EventBus;
+import com.app.hubert.guide.model.RelativeGuide;
 import unnamed.AlertReadResult;
 import unnamed.RefreshCheckEvent;
 import unnamed.ClassMenuItem;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.WxAccessInfo;
 import unnamed.LoadingHeader;
 import unnamed.UserInfo;
@@ -191,7 +191,7 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
      * Created in initView. loadCheckList, showCheckCardGuide and onItemClick all read it, so they
      * rely on initView having run.
      */
-    private CheckAdapter mCheckAdapter;
+    private HomeCheckAdapter mCheckAdapter;
     private BannerAdapter mBannerAdapter;
     /**
      * Null until loadRobot gets a response. refreshIntelligentHint reads it without a null check,
@@ -227,7 +227,7 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
     /**
      * 引导页控制器
      */
-    private GuideController controller;
+    private Controller controller;
 
     /**
      * Message id for the robot animation replay loop; it is the only message this handler reacts
@@ -435,18 +435,18 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
                             // adapter, so a refresh replaces the banner contents rather than
                             // adding to them. Autoplay switches pages every 7000 ms with a 300 ms
                             // transition.
-                            banner_layout.e();
+                            banner_layout.stopAutoSlide();
                             banner_layout.setVisibility(View.VISIBLE);
                             banner_layout.setLayoutManager(new HomeScaleBannerLayoutManager());
-                            BannerConfig config = new BannerConfig();
-                            config.setAutoPlay(true);
-                            config.setDuration(300);
-                            config.setInterval(7000);
+                            BannerSetting config = new BannerSetting();
+                            config.canAutoSlide(true);
+                            config.autoSlideSpeed(300);
+                            config.slideTimeGap(7000);
                             // The second argument is true only when there are at least two
                             // banners.
                             mBannerAdapter = new BannerAdapter(data, data.size() > 1);
                             mBannerAdapter.setOnItemClickListener(HomeFragment.this);
-                            banner_layout.c(config, mBannerAdapter);
+                            banner_layout.setUp(config, mBannerAdapter);
                         }
                     }
                 });
@@ -718,7 +718,7 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
                         view.findViewById(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                controller.dismiss();
+                                controller.remove();
                                 controller = null;
                                 // The done flag is written only here.
                                 // setEverywhereCancelable(false) leaves the skip button as the
@@ -810,7 +810,7 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
                     // will not show it again.
                     SPUtil.put(account + "HomeCheckGuide", true);
                     if (controller != null) {
-                        controller.dismiss();
+                        controller.remove();
                     }
                     controller = null;
                 }
@@ -1032,12 +1032,12 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
         arrangeRecyclerView.setAdapter(arrangeAdapter);
         arrangeAdapter.setOnItemClickListener((a, view, p) -> openArrangeItem(a, view, p));
         checkRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        mCheckAdapter = new CheckAdapter(getActivity());
+        mCheckAdapter = new HomeCheckAdapter(getActivity());
         mCheckAdapter.setOnItemClickListener(HomeFragment.this);
         LoadingHeader headerView = new LoadingHeader(mContext);
         refresh_layout.setEnableHeaderTranslationContent(true).setEnableOverScrollDrag(false);
-        refresh_layout.I(headerView);
-        refresh_layout.H(refreshLayout -> onRefreshLoad(refreshLayout));
+        refresh_layout.setRefreshHeader(headerView);
+        refresh_layout.setOnRefreshListener(refreshLayout -> onRefreshLoad(refreshLayout));
         checkRecyclerView.setAdapter(mCheckAdapter);
         //弹性recyclerview监听
         checkRecyclerView.setOnSpringScrollListener(new SpringRecyclerView.OnSpringScrollListener() {
@@ -1242,9 +1242,9 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
                 }
 
             }
-        } else if (parent instanceof CheckAdapter) {//检测
+        } else if (parent instanceof HomeCheckAdapter) {//检测
             //具体检测页面
-            CheckItem item = ((CheckAdapter) parent).getItem(pos);
+            CheckItem item = ((HomeCheckAdapter) parent).getItem(pos);
             if (item != null) {
                 // Practice type 7 opens the holiday detail screen. Every other type opens the
                 // general detail screen and also passes type and practiceType.
@@ -1281,14 +1281,14 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
         ApiRepository.getInstance()
                 .userSettingIndex("is_remember_selected_class")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(new FastObserver<UserSetting>() {
+                .subscribe(new FastObserver<UserSettingEntity>() {
                     @Override
                     public void _onError(Throwable e) {
                         isRememberSelectedClass = false;
                     }
 
                     @Override
-                    public void _onNext(UserSetting userSetting) {
+                    public void _onNext(UserSettingEntity userSetting) {
                         // Only the value "1" counts as remembering the class; a null setting or
                         // any other value is false.
                         isRememberSelectedClass = userSetting != null && "1".equals(userSetting.getValue());
@@ -1372,7 +1372,7 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
                                 @Override
                                 public void onBindClick() {
                                     isHomeWx = true;
-                                    WxAuthHelper.getInstance().login(mContext);
+                                    WechatLoginManager.getInstance().login(mContext);
                                 }
 
                                 @Override

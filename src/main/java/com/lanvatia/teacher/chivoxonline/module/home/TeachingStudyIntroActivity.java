@@ -14,8 +14,8 @@ import com.aries.library.fast.util.SizeUtil;
 import com.lanvatia.teacher.kami.R;
 
 import unnamed.BaseActivity;
-import unnamed.LazyValue;
-import unnamed.ActivityTeachingStudyIntroLayoutBinding;
+import kotlin.Lazy;
+import com.lanvatia.teacher.kami.databinding.ActivityTeachingStudyIntroLayoutBinding;
 
 public final class TeachingStudyIntroActivity extends BaseActivity {
 
@@ -27,7 +27,7 @@ public final class TeachingStudyIntroActivity extends BaseActivity {
     public void initViews() {
     }
 
-    private final LazyValue binding = kotlin.a.a(new BindingInflater(this, R.layout.activity_teaching_study_intro_layout));
+    private final Lazy binding = kotlin.LazyKt.lazy(new BindingInflater(this, R.layout.activity_teaching_study_intro_layout));
 
     private final int minHeight = SizeUtil.dp2px(128);
 

@@ -30,7 +30,7 @@ import com.lanvatia.teacher.chivoxonline.widget.FocusVisibleClearEnglishSymbolsE
 import com.lanvatia.teacher.kami.R;
 
 import unnamed.EnglishSymbolsFilter;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PasswordChangedEvent;
 
 public class EditPwdActivity extends FastTitleHideKeyboardActivity implements TextWatcher, View.OnLongClickListener {
@@ -163,7 +163,7 @@ public class EditPwdActivity extends FastTitleHideKeyboardActivity implements Te
             public void _onNext(Object o) {
                 // The event is posted before finish, so listeners elsewhere learn of the change
                 // while this screen closes.
-                EventDispatcher.getDefault().post(new PasswordChangedEvent());
+                EventBus.getDefault().post(new PasswordChangedEvent());
                 ToastUtil.show(getString(R.string.edit_password_success));
                 finish();
             }

@@ -31,12 +31,12 @@ import java.util.Map;
 import unnamed.ClassSelectEvent;
 import unnamed.ConditionHideEvent;
 import unnamed.ConditionShowEvent;
-import unnamed.EventBus;
-import unnamed.MultiStatusView;
+import org.greenrobot.eventbus.EventBus;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 import unnamed.ParamsEvent;
 import unnamed.SubmitLogAdapter;
 import unnamed.SubmitLogResponse;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MyClassmatesActivity extends FastRefreshLoadActivity<SubmitLogResponse.SubmitLog> {
     /**
@@ -90,7 +90,7 @@ public class MyClassmatesActivity extends FastRefreshLoadActivity<SubmitLogRespo
         conditionHeaderFragment = (ConditionHeaderFragment) getSupportFragmentManager().findFragmentByTag("condition_header");
         Map<String, Object> params = new HashMap<>();
         params.put("class", className);
-        EventBus.getDefault().j(new ParamsEvent(params));
+        EventBus.getDefault().post(new ParamsEvent(params));
     }
 
     @Override
@@ -148,8 +148,8 @@ public class MyClassmatesActivity extends FastRefreshLoadActivity<SubmitLogRespo
     }
 
     @Override
-    public void setMultiStatusView(MultiStatusView.MultiStatusBuilder builder) {
-        builder.setEmptyText("近期暂无班级动态");
+    public void setMultiStatusView(StatusLayoutManager.Builder builder) {
+        builder.setDefaultEmptyText("近期暂无班级动态");
         builder.setEmptyLayout(R.layout.layout_my_classroom_empty);
     }
 }

@@ -43,7 +43,7 @@ import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MainThreadEvent;
 import unnamed.MediaType;
 import unnamed.MultipartBody;
@@ -52,7 +52,7 @@ import unnamed.PermissionHelper;
 import unnamed.PermissionResultHandler;
 import unnamed.RefreshEvent;
 import unnamed.RequestBody;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UploadResult;
 import unnamed.UserInfo;
 import unnamed.UserShowResponse;
@@ -174,9 +174,9 @@ public class PersonalInfoActivity extends WxBindActivity implements DialogCancel
                     String userJson = GsonUtils.toJsonObject(userBean);
                     LogUtils.i(">>> 存储教师基本信息 "+userJson);
                     SPUtil.put("user","user_info",userJson);
-                    // Caching and the MainThreadEvent handed to the default EventBus through j
+                    // Caching and the MainThreadEvent handed to the default EventBus through post
                     // happen only for a non-null user.
-                    EventBus.getDefault().j(new MainThreadEvent());
+                    EventBus.getDefault().post(new MainThreadEvent());
                 }
                 ApiRepository.getInstance().userShow()
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -47,7 +47,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CertifySuccessEvent;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PhoneCertifiedResponse;
 import unnamed.SendMessageResponse;
 import unnamed.UserShowResponse;
@@ -232,7 +232,7 @@ public class PhoneNumCertifyActivity extends FastTitleActivity implements ClearI
                                     phoneNumView.setVisibility(View.GONE);
                                     messageCodeView.setVisibility(View.GONE);
                                 }
-                                EventDispatcher.getDefault().post(new CertifySuccessEvent());
+                                EventBus.getDefault().post(new CertifySuccessEvent());
                             }
                         });
                 break;

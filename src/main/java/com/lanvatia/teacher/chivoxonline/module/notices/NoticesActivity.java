@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.MultiStatusView;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 import unnamed.NoticeAdapter;
 import unnamed.NoticeList;
 import unnamed.PageInfo;
@@ -68,11 +68,11 @@ public class NoticesActivity extends FastRefreshLoadActivity<NoticeList.Notice> 
     }
 
     @Override
-    public void setMultiStatusView(MultiStatusView.MultiStatusBuilder statusBuilder) {
-        statusBuilder.setEmptyText(R.string.no_data);
+    public void setMultiStatusView(StatusLayoutManager.Builder statusBuilder) {
+        statusBuilder.setDefaultEmptyText(R.string.no_data);
         statusBuilder.setEmptyLayout(R.layout.layout_low_empty);
-        statusBuilder.setEmptyImage(R.mipmap.ic_tblx_empty);
-        statusBuilder.setEnabled(false);
+        statusBuilder.setDefaultEmptyImg(R.mipmap.ic_tblx_empty);
+        statusBuilder.setDefaultEmptyClickViewVisible(false);
     }
 
     @Override

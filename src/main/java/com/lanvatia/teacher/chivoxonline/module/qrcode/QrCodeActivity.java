@@ -94,7 +94,7 @@ import unnamed.PermissionResultHandler;
 import unnamed.QrCodeResult;
 import unnamed.QrImageUtil;
 import unnamed.ar2;
-import unnamed.i83;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.oz2;
 import unnamed.sj;
 import unnamed.uj;
@@ -604,7 +604,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
         sensorManager.unregisterListener(mySensorListener);
     }
 
-    @i83
+    @Subscribe
     public void onEventMainThread(MainThreadEvent2 event) {
 
     }

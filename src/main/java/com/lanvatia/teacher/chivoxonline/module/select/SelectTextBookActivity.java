@@ -50,13 +50,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AddBookItem;
-import unnamed.BookBase;
 import unnamed.BookList;
 import unnamed.DrawableUtil;
 import unnamed.EmptyBookItem;
-import unnamed.GuideController;
+import com.app.hubert.guide.core.Controller;
 import unnamed.GuidePage;
-import unnamed.NewbieGuide;
+import com.app.hubert.guide.NewbieGuide;
 import unnamed.TextBook;
 import unnamed.TextBookAdapter;
 import unnamed.TitleItem;
@@ -84,7 +83,7 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
      * Shared by all guide steps; onClick and showGuideStep3 dismiss it, so they rely on a guide
      * having been shown first.
      */
-    private GuideController controller;
+    private Controller controller;
     /**
      * Adapter index of the "my books" title item whose edit button the second guide step
      * highlights.
@@ -226,7 +225,7 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
             // "Next step" of the first guide: finds the "my books" title and scrolls to it so the
             // second guide can point at its edit button.
             case R.id.tv_next_step: // 新手引导1
-                controller.dismiss();
+                controller.remove();
                 if (myBooks == null || myBooks.size() <= 0) {
                     // With no books, the list ends with the title and an EmptyBookItem, so the
                     // title is second to last; for example, [AddBookItem, title, EmptyBookItem]
@@ -341,7 +340,7 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
             mAdapter.notifyItemChanged(editViewPosition);
         }
         // Closes the second guide before showing the third one under its own label.
-        controller.dismiss();
+        controller.remove();
         NewbieGuide.with(this)
                 .setLabel(guideLabel + "label3")
                 .addGuide(com.app.hubert.guide.model.a.m()
@@ -514,7 +513,7 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
     public final void returnSelectedBook(MultiItemEntity entity, DialogInterface dialog, int which) {
         Intent intent = new Intent();
         // The caller reads bookId, bookName and imageUrl from the result intent.
-        BookBase textBook = (TextBook) entity;
+        TextBook textBook = (TextBook) entity;
         intent.putExtra("bookId", textBook.getBookId());
         intent.putExtra("bookName", textBook.getBookName());
         intent.putExtra("imageUrl", textBook.getImageUrl());

@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.DensityUtil2;
 import unnamed.PaperInfo;
 import unnamed.PaperSummaryAdapter;
@@ -80,7 +80,7 @@ import unnamed.TaskCountList;
 import unnamed.TestDriveItem;
 import unnamed.ToastUtil2;
 import unnamed.TopicType;
-import unnamed.tp0;
+import org.greenrobot.eventbus.EventBus;
 
 public class TestDriveActivity extends FastTitleActivity {
     @BindView(R.id.tv_name)
@@ -471,7 +471,7 @@ public class TestDriveActivity extends FastTitleActivity {
 
     /**
      * After trying a paper, asks whether to assign it. The negative button finishes this activity.
-     * The positive button passes a new StartAssignEvent to tp0.c().j and leaves the activity open.
+     * The positive button passes a new StartAssignEvent to EventBus.getDefault().post and leaves the activity open.
      */
     public final void showAssignExerciseDialog() {
         new MyAlertDialog(this).new Builder()
@@ -481,7 +481,7 @@ public class TestDriveActivity extends FastTitleActivity {
                     finishActivity(dialog, which);
                 })
                 .setPositiveButton(getString(R.string.set_up_at_once), (dialog, which) -> {
-                    tp0.c().j(new StartAssignEvent());
+                    EventBus.getDefault().post(new StartAssignEvent());
                 })
                 .setCancelable(true)
                 .create().show();
@@ -704,15 +704,15 @@ public class TestDriveActivity extends FastTitleActivity {
         switch (testStatus) {
             case 1:
                 setCheckStatus(tvCheckStudentAppStatus, mContext.getResources().getString(R.string.checking),
-                        ColorResUtil.getColor(mContext, R.color.color_FFBF2E), R.mipmap.check_student_app, sprogressbar1.getImageView());
+                        ContextCompat.getColor(mContext, R.color.color_FFBF2E), R.mipmap.check_student_app, sprogressbar1.getImageView());
                 break;
             case 2:
                 setCheckStatus(tvCheckWifiStatus, mContext.getResources().getString(R.string.checking),
-                        ColorResUtil.getColor(mContext, R.color.color_FFBF2E), R.mipmap.check_wifi, sprogressbar2.getImageView());
+                        ContextCompat.getColor(mContext, R.color.color_FFBF2E), R.mipmap.check_wifi, sprogressbar2.getImageView());
                 break;
             case 3:
                 setCheckStatus(tvCheckResourceStatus, mContext.getResources().getString(R.string.checking),
-                        ColorResUtil.getColor(mContext, R.color.color_FFBF2E), R.mipmap.check_resource, sprogressbar3.getImageView());
+                        ContextCompat.getColor(mContext, R.color.color_FFBF2E), R.mipmap.check_resource, sprogressbar3.getImageView());
                 break;
             default:
                 break;
@@ -730,7 +730,7 @@ public class TestDriveActivity extends FastTitleActivity {
             case 1:
                 showCheckResult(sprogressbar1, ivCheckStudentApp, R.mipmap.check_failure,
                         R.mipmap.check_app_icon, tvCheckStudentAppStatus, mContext.getResources().getString(R.string.not_installed),
-                        ColorResUtil.getColor(mContext, R.color.color_text_lessInfo_N7));
+                        ContextCompat.getColor(mContext, R.color.color_text_lessInfo_N7));
                 // App missing: offers the store. This uses openStoreLink, which never shows the
                 // assign prompt.
                 new MyAlertImageDialog(this).new Builder()
@@ -748,7 +748,7 @@ public class TestDriveActivity extends FastTitleActivity {
             case 2:
                 showCheckResult(sprogressbar2, ivCheckWifi, R.mipmap.check_failure,
                         R.mipmap.wifi, tvCheckWifiStatus, mContext.getResources().getString(R.string.net_error),
-                        ColorResUtil.getColor(mContext, R.color.color_text_lessInfo_N7));
+                        ContextCompat.getColor(mContext, R.color.color_text_lessInfo_N7));
                 // Network failure only needs acknowledging. The cancel button is hidden and the
                 // confirm button does nothing beyond closing.
                 new MyAlertImageDialog(this).new Builder()
@@ -768,7 +768,7 @@ public class TestDriveActivity extends FastTitleActivity {
                 showCheckResult(sprogressbar3, ivCheckResource, R.mipmap.check_failure,
                         R.mipmap.check_exercises, tvCheckResourceStatus,
                         isEssayExperience()?"不支持":mContext.getResources().getString(R.string.resource_error),
-                        ColorResUtil.getColor(mContext, R.color.color_text_lessInfo_N7));
+                        ContextCompat.getColor(mContext, R.color.color_text_lessInfo_N7));
                 new MyAlertImageDialog(this).new Builder()
                         .setTitle(getString(R.string.tip))
                         .setImage(R.mipmap.nonsupport)
@@ -852,7 +852,7 @@ public class TestDriveActivity extends FastTitleActivity {
                                         showCheckFailure();
                                     } else {
                                         tvCheckResourceStatus.setText(mContext.getResources().getString(R.string.undetected));
-                                        tvCheckResourceStatus.setTextColor(ColorResUtil.getColor(mContext, R.color.color_text_lessInfo_N7));
+                                        tvCheckResourceStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_lessInfo_N7));
                                         initCheckBar(sprogressbar3, R.mipmap.check_exercises);
                                         ivCheckResource.setVisibility(View.GONE);
                                         testStatus = 2;
@@ -878,7 +878,7 @@ public class TestDriveActivity extends FastTitleActivity {
                                         showCheckFailure();
                                     } else {
                                         tvCheckResourceStatus.setText(mContext.getResources().getString(R.string.undetected));
-                                        tvCheckResourceStatus.setTextColor(ColorResUtil.getColor(mContext, R.color.color_text_lessInfo_N7));
+                                        tvCheckResourceStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_lessInfo_N7));
                                         initCheckBar(sprogressbar3, R.mipmap.check_exercises);
                                         ivCheckResource.setVisibility(View.GONE);
                                         testStatus = 2;
@@ -957,9 +957,9 @@ public class TestDriveActivity extends FastTitleActivity {
         tvCheckStudentAppStatus.setText(mContext.getResources().getString(R.string.undetected));
         tvCheckWifiStatus.setText(mContext.getResources().getString(R.string.undetected));
         tvCheckResourceStatus.setText(mContext.getResources().getString(R.string.undetected));
-        tvCheckStudentAppStatus.setTextColor(ColorResUtil.getColor(mContext, R.color.color_text_lessInfo_N7));
-        tvCheckWifiStatus.setTextColor(ColorResUtil.getColor(mContext, R.color.color_text_lessInfo_N7));
-        tvCheckResourceStatus.setTextColor(ColorResUtil.getColor(mContext, R.color.color_text_lessInfo_N7));
+        tvCheckStudentAppStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_lessInfo_N7));
+        tvCheckWifiStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_lessInfo_N7));
+        tvCheckResourceStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_lessInfo_N7));
         initCheckBar(sprogressbar1, R.mipmap.check_app_icon);
         initCheckBar(sprogressbar2, R.mipmap.wifi);
         initCheckBar(sprogressbar3, R.mipmap.check_exercises);
@@ -1050,19 +1050,19 @@ public class TestDriveActivity extends FastTitleActivity {
             case 1:
                 showCheckResult(sprogressbar1, ivCheckStudentApp, R.mipmap.check_success,
                         R.mipmap.check_app_icon, tvCheckStudentAppStatus, mContext.getResources().getString(R.string.have_installed),
-                        ColorResUtil.getColor(mContext, R.color.color_primary_N1));
+                        ContextCompat.getColor(mContext, R.color.color_primary_N1));
 
                 break;
             case 2:
                 showCheckResult(sprogressbar2, ivCheckWifi, R.mipmap.check_success,
                         R.mipmap.wifi, tvCheckWifiStatus, mContext.getResources().getString(R.string.net_success),
-                        ColorResUtil.getColor(mContext, R.color.color_primary_N1));
+                        ContextCompat.getColor(mContext, R.color.color_primary_N1));
                 break;
             case 3:
                 showCheckResult(sprogressbar3, ivCheckResource, R.mipmap.check_success,
                         R.mipmap.check_exercises, tvCheckResourceStatus,
                         isEssayExperience()?"支持":mContext.getResources().getString(R.string.resource_successr),
-                        ColorResUtil.getColor(mContext, R.color.color_primary_N1));
+                        ContextCompat.getColor(mContext, R.color.color_primary_N1));
                 break;
             default:
                 break;

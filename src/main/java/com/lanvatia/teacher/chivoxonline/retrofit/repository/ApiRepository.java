@@ -29,109 +29,113 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import org.json.JSONObject;
 
 import unnamed.ActionLog;
-import unnamed.AfsAuthInfo;
+import unnamed.NeedAfsAuthResult;
 import unnamed.AlertIndex;
 import unnamed.AlertReadResult;
-import unnamed.AssignInfo;
+import unnamed.AssignInfoEntity;
 import unnamed.AssignSubmitRequest;
 import unnamed.AssistantSession;
-import unnamed.BackPasswordResult;
+import unnamed.ResetPasswordResponse;
 import unnamed.BasketAddRequest;
 import unnamed.BasketDetail;
 import unnamed.BatchErrorsResult;
 import unnamed.BatchIgnoreResult;
 import unnamed.BatchPhotoDetail;
-import unnamed.BatchPhotoSubmitResult;
+import unnamed.BatchSubmitResult;
 import unnamed.BookPublishBagRequest;
-import unnamed.CheckDetailBaseInfo;
-import unnamed.CheckDetailExplainInfo;
+import unnamed.PaperData;
+import unnamed.ExplainData;
 import unnamed.CheckHasClassResponse;
-import unnamed.CheckItem;
+import unnamed.CheckGroup;
 import unnamed.CheckListStatus;
 import unnamed.CityComConfig;
-import unnamed.ClaimWorkResult;
+import unnamed.ClaimResult;
 import unnamed.ClassInfoResult;
 import unnamed.ClassItem;
 import unnamed.ClassListBean;
-import unnamed.ClassMember;
-import unnamed.CompetitionTopicAnalysis;
+import unnamed.StudentItem;
+import unnamed.TopicItem;
 import unnamed.Course;
-import unnamed.CourseBook;
+import unnamed.BookItem;
 import unnamed.CryptUtils;
-import unnamed.EssayExpertResult;
-import unnamed.ExamBasketDetail;
-import unnamed.GradeCourse;
-import unnamed.HolidayCheckCmpItem;
-import unnamed.HolidayCheckCompete;
-import unnamed.HolidayCheckDetail;
+import unnamed.AiExpertResult;
+import unnamed.CourseItem;
+import unnamed.TaskCmpBean;
+import unnamed.CompleteBean;
+import unnamed.TopInfoBean;
 import unnamed.HolidayEditInfo;
-import unnamed.HolidayPaperInfo;
+import unnamed.HolidayPapersResult;
 import unnamed.HolidayTaskResult;
-import unnamed.HomeAdvertise;
-import unnamed.KwtzBook;
+import unnamed.BannerItem;
+import unnamed.CourseCondition;
 import unnamed.LayerItemEntity;
 import unnamed.LayerListBean;
-import unnamed.LayerStudent;
-import unnamed.MessageDetail;
+import unnamed.NoticeDetail;
 import unnamed.NavigationConfig;
-import unnamed.NoticePage;
-import unnamed.NvVerifyData;
+import unnamed.NoticeList;
+import unnamed.SafetyVerifyResult;
 import unnamed.OcrResult;
-import unnamed.PageData;
+import unnamed.PageResult;
 import unnamed.PaperInfo;
-import unnamed.PaperPage;
+import unnamed.PaperPageResult;
 import unnamed.PassportToken;
-import unnamed.PhoneCertifiedResult;
+import unnamed.PhoneCertifiedResponse;
 import unnamed.PopupMarket;
 import unnamed.PosterInfoGetter;
 import unnamed.PromoteIndex;
-import unnamed.PublishResult;
+import unnamed.AssignResponse;
 import unnamed.PublishSuccessContent;
 import unnamed.QqAppConfig;
 import unnamed.RedoHistory;
 import unnamed.RedoTaskRequest;
-import unnamed.Region;
+import unnamed.ProvinceItem;
 import unnamed.RememberedClass;
 import unnamed.RemindInfo;
 import unnamed.ResetPasswordListResponse;
 import unnamed.RobotInfo;
-import unnamed.RoleSetting;
-import unnamed.SendMessageResult;
+import unnamed.RoleSettingResponse;
+import unnamed.SendMessageResponse;
 import unnamed.SilentMode;
 import unnamed.SimulateResult;
-import unnamed.SpecializedTopicPage;
+import unnamed.TopicPage;
 import unnamed.StageEntity;
 import unnamed.StudentDetail;
 import unnamed.StudentGroup;
 import unnamed.StudentGroupData;
-import unnamed.SubmitLogPage;
+import unnamed.SubmitLogResponse;
 import unnamed.SynPreference;
 import unnamed.TaskData;
-import unnamed.TaskItem;
+import unnamed.TaskGroup;
 import unnamed.Topic;
-import unnamed.TopicHistory;
+import unnamed.TopicHistoryItem;
 import unnamed.TopicSaveResult;
-import unnamed.TopicType;
-import unnamed.UploadPart;
-import unnamed.UploadProgress;
+import unnamed.TopicTypeCategory;
 import unnamed.UploadResult;
 import unnamed.UploadToken;
 import unnamed.UserInfo;
-import unnamed.UserSetting;
+import unnamed.UserSettingEntity;
 import unnamed.UserShowResponse;
 import unnamed.VipRecord;
-import unnamed.VipShowInfo;
+import unnamed.VipModeInfo;
 import unnamed.WorkSetTopicAnalysis;
 import unnamed.WorksetPreview;
-import unnamed.WorksetStoreResult;
+import unnamed.WorkAssignResponse;
 import unnamed.WriteScoreResult;
 import unnamed.WxBindResponse;
 import unnamed.WxDetailResponse;
 import unnamed.WxUnBindResponse;
-import unnamed.ZxxlBook;
+import unnamed.UnitModels;
+import unnamed.BookList;
+import unnamed.FilterParams;
+import unnamed.ProvinceNode;
+import unnamed.Task;
+import unnamed.TaskBasketDetail;
 
 /**
  * A lazily created singleton that holds no per-request state, so one instance serves the whole
@@ -177,7 +181,7 @@ public class ApiRepository extends BaseRepository {
     /**
      * Reached only from getAllBooks when App.arrangeRoute is 2; it sends an empty parameter map.
      */
-    private Observable<BookShelf> getSynBooks() {
+    private Observable<BookList> getSynBooks() {
         HashMap<String, Object> m = new HashMap<>();
         return transform(getApiService().getSynBooks(m));
     }
@@ -291,7 +295,7 @@ public class ApiRepository extends BaseRepository {
      *
      * @return
      */
-    public Observable<PassportToken> passportToken(String username, String password, NvVerifyData nv, String weixinLogin, boolean preCheck) {
+    public Observable<PassportToken> passportToken(String username, String password, SafetyVerifyResult nv, String weixinLogin, boolean preCheck) {
         // Sends the password encrypted when preCheck is true and unchanged when it is false, so
         // callers that already hold a prepared password pass false.
         Map<String, Object> m = new HashMap<>();
@@ -323,7 +327,7 @@ public class ApiRepository extends BaseRepository {
     /**
      * Ordinary login: no weixinLogin value and the password is always encrypted.
      */
-    public Observable<PassportToken> passportToken(String username, String password, NvVerifyData nv) {
+    public Observable<PassportToken> passportToken(String username, String password, SafetyVerifyResult nv) {
         return passportToken(username, password, nv, null, true);
     }
 
@@ -396,7 +400,7 @@ public class ApiRepository extends BaseRepository {
         return transformString(getApiService().getAuthSettingInfo());
     }
 
-    public Observable<VipShowInfo> isShowVip() {
+    public Observable<VipModeInfo> isShowVip() {
         HashMap<String, Object> m = new HashMap<>();
         return transform(getApiService().isShowVip(m));
     }
@@ -425,7 +429,7 @@ public class ApiRepository extends BaseRepository {
      *
      * @return
      */
-    public Observable<List<TaskItem>> getTasks(String contentType, String bookId, String unitId, String sectionIds) {
+    public Observable<List<TaskGroup>> getTasks(String contentType, String bookId, String unitId, String sectionIds) {
         // bookId and unitId are always sent, even when null; only sectionIds is optional.
         Map<String, Object> m = new HashMap<>();
         m.put("contentType", contentType);
@@ -504,7 +508,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().alertIndex(m));
     }
 
-    public Observable<List<CompetitionTopicAnalysis>> getCompetitionTopicAnalysis(String id, String publishId) {
+    public Observable<List<TopicItem>> getCompetitionTopicAnalysis(String id, String publishId) {
         Map<String, Object> m = new HashMap<>();
         // type is fixed to "cmp" here, whereas getWorkSetTopicAnalysis sends "work".
         m.put("type", "cmp");
@@ -564,7 +568,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().listKwtzBook(m));
     }
 
-    public Observable<List<KwtzBook>> getKWTZBooksByCourse() {
+    public Observable<List<CourseCondition>> getKWTZBooksByCourse() {
         HashMap<String, Object> m = new HashMap<>();
         return transform(getApiService().getKWTZBooksByCourse(m));
     }
@@ -572,7 +576,7 @@ public class ApiRepository extends BaseRepository {
     /**
      * Uses transform2, the same variant as getWriteGuide and setAiOCRBase64, instead of transform.
      */
-    public Observable<EssayExpertResult> essaysAiExpert(String id) {
+    public Observable<AiExpertResult> essaysAiExpert(String id) {
         Map<String, Object> m = new HashMap<>();
         m.put("submitId", id);
         return transform2(getApiService().essaysAiExpert(m));
@@ -582,7 +586,7 @@ public class ApiRepository extends BaseRepository {
      * Uses transformCode with the caller's listener, the same way as getHolidayCheckDetail, rather
      * than plain transform.
      */
-    public Observable<List<HolidayCheckCompete>> getHolidayCheckCompete(String holidayTaskId, String publishedId, OnRequestCodeInterceptListener onRequestCodeInterceptListener) {
+    public Observable<List<CompleteBean>> getHolidayCheckCompete(String holidayTaskId, String publishedId, OnRequestCodeInterceptListener onRequestCodeInterceptListener) {
         Map<String, Object> m = new HashMap<>();
         // The holiday task id is sent as id, and publishId only when publishedId is non-empty.
         m.put("id", holidayTaskId);
@@ -596,7 +600,7 @@ public class ApiRepository extends BaseRepository {
      * This endpoint takes holidayTaskId and publishedId as key names, unlike
      * getHolidayCheckCompete, which uses id and publishId.
      */
-    public Observable<List<HolidayCheckCmpItem>> getHolidayCheckCmpList(String holidayTaskId, String publishedId) {
+    public Observable<List<TaskCmpBean>> getHolidayCheckCmpList(String holidayTaskId, String publishedId) {
         Map<String, Object> m = new HashMap<>();
         m.put("holidayTaskId", holidayTaskId);
         if (!TextUtils.isEmpty(publishedId)) {
@@ -605,13 +609,13 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getHolidayCheckCmpList(m));
     }
 
-    public Observable<List<GradeCourse>> getCourses(String gradeStageId) {
+    public Observable<List<CourseItem>> getCourses(String gradeStageId) {
         Map<String, Object> m = new HashMap<>();
         m.put("gradeStageId", gradeStageId);
         return transform(getApiService().getCourses(m));
     }
 
-    public Observable<List<CourseBook>> getBooksByCourse(String gradeStageId, String courseId) {
+    public Observable<List<BookItem>> getBooksByCourse(String gradeStageId, String courseId) {
         Map<String, Object> m = new HashMap<>();
         m.put("gradeStageId", gradeStageId);
         m.put("courseId", courseId);
@@ -621,7 +625,7 @@ public class ApiRepository extends BaseRepository {
     /**
      * gradeStageId is sent as gradeId and courseId as page.
      */
-    public Observable<PaperPage> getLsExamPaperList(int gradeStageId, int courseId, int perPage) {
+    public Observable<PaperPageResult> getLsExamPaperList(int gradeStageId, int courseId, int perPage) {
         Map<String, Object> m = new HashMap<>();
         m.put("gradeId", gradeStageId);
         m.put("page", courseId);
@@ -634,12 +638,12 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getLsExamPreview(m));
     }
 
-    public Observable<List<Region>> region() {
+    public Observable<List<ProvinceItem>> region() {
         HashMap<String, Object> m = new HashMap<>();
         return transform(getApiService().region(m));
     }
 
-    public Observable<List<Region>> getOpenRegionInfo() {
+    public Observable<List<ProvinceNode>> getOpenRegionInfo() {
         HashMap<String, Object> m = new HashMap<>();
         return transform(getApiService().getOpenRegionInfo(m));
     }
@@ -678,14 +682,14 @@ public class ApiRepository extends BaseRepository {
      * Sends the part together with the progress listener, so upload progress goes to the listener
      * while the Observable delivers only the final result.
      */
-    public Observable<UploadResult> addStuHeadPic(UploadPart filePart, UploadProgress.Listener repositoryProgressListener) {
+    public Observable<UploadResult> addStuHeadPic(RequestBody filePart, MultipartBody.Part repositoryProgressListener) {
         return transform(getApiService().uploadSingleImg(filePart, repositoryProgressListener));
     }
 
     /**
      * Like addStuHeadPic, but sent to the attachment endpoint.
      */
-    public Observable<UploadResult> attachmentUpload(UploadPart filePart, UploadProgress.Listener repositoryProgressListener) {
+    public Observable<UploadResult> attachmentUpload(RequestBody filePart, MultipartBody.Part repositoryProgressListener) {
         return transform(getApiService().attachmentUpload(filePart, repositoryProgressListener));
     }
 
@@ -729,7 +733,7 @@ public class ApiRepository extends BaseRepository {
     /**
      * catgId is sent as page alongside perPage.
      */
-    public Observable<PaperPage> getPaperBank(int catgId, int perPage) {
+    public Observable<PaperPageResult> getPaperBank(int catgId, int perPage) {
         Map<String, Object> m = new HashMap<>();
         m.put("page", catgId);
         m.put("perPage", perPage);
@@ -766,7 +770,7 @@ public class ApiRepository extends BaseRepository {
      * Builds the publish form; studentId must not be null because it is split before any request
      * exists, so a null throws at call time instead of reaching the Observable.
      */
-    public Observable<PublishResult> competitionStoreTbcp(String type, String paperId, String publishName, String publishDateTime, String closingDateTime, String rangeId, String studentId,
+    public Observable<AssignResponse> competitionStoreTbcp(String type, String paperId, String publishName, String publishDateTime, String closingDateTime, String rangeId, String studentId,
                                                           String autoPublish, String style, String exitRate, String isReadAnswer, String note, int valuatedWay, int submitTimes) {
         Map<String, Object> m = new HashMap<>();
         m.put("type", type);
@@ -799,7 +803,7 @@ public class ApiRepository extends BaseRepository {
      * Extends the competitionStoreTbcp form with fields for analysis, answer display, cover image,
      * introduction and duration; studentId again must not be null.
      */
-    public Observable<PublishResult> competitionStoretsks(String type, String paperId, String publishName, String publishDateTime, String closingDateTime, String rangeId, String studentId,
+    public Observable<AssignResponse> competitionStoretsks(String type, String paperId, String publishName, String publishDateTime, String closingDateTime, String rangeId, String studentId,
                                                           String autoPublish, String style, String exitRate, String isReadAnswer, String note,
                                                           String isReadAnalysis, String displayStandardAnswer, String picURL, String titleIntroduction, String duration, int valuatedWay, int submitTimes) {
         Map<String, Object> m = new HashMap<>();
@@ -835,7 +839,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().competitionStoretsks(m));
     }
 
-    public Observable<PublishResult> assignSubmit(AssignSubmitRequest submitData) {
+    public Observable<AssignResponse> assignSubmit(AssignSubmitRequest submitData) {
         // The request object is sent as a whole body; nothing is flattened here.
         return transform(getApiService().assignSubmit(submitData));
     }
@@ -846,22 +850,22 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().classInfo(m));
     }
 
-    public Observable<List<ZxxlBook>> getZxxlBooks() {
+    public Observable<List<UnitModels>> getZxxlBooks() {
         return transform(getApiService().getZxxlBooks());
     }
 
-    public Observable<List<ZxxlBook.UnitItem>> getZxxlUnits(int bookId) {
+    public Observable<List<UnitModels.UnitItem>> getZxxlUnits(int bookId) {
         return transform(getApiService().getZxxlUnits(bookId));
     }
 
-    public Observable<List<TopicHistory>> topicHistory() {
+    public Observable<List<TopicHistoryItem>> topicHistory() {
         Map<String, Object> m = new HashMap<>();
         // Asks for at most 10 history entries; the limit is fixed.
         m.put("limit", 10);
         return transform(getApiService().topicHistory(m));
     }
 
-    public Observable<SpecializedTopicPage> getSpecializedTopics(int page, int perPage, String topicTypeId, int gradeId,
+    public Observable<TopicPage> getSpecializedTopics(int page, int perPage, String topicTypeId, int gradeId,
                                                                  String difficulty, String hasUsedStatus, String sort,
                                                                  int courseId, int bookId, int unitId) {
         // Every filter is always sent, including null strings and zero ids, so the service decides
@@ -880,7 +884,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getSpecializedTopics(m));
     }
 
-    public Observable<List<TopicType>> getTopicTypes(int provinceId, int cityId, int districtId, int gradeId) {
+    public Observable<List<TopicTypeCategory>> getTopicTypes(int provinceId, int cityId, int districtId, int gradeId) {
         Map<String, Object> m = new HashMap<>();
         // provinceId and gradeId are always sent; cityId and districtId only when positive, so 0
         // or a negative number means the filter is not used.
@@ -905,22 +909,22 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().add2SynBasket(body));
     }
 
-    public Observable<BasketDetail> basketDetail() {
+    public Observable<TaskBasketDetail> basketDetail() {
         Map<String, Object> m = new HashMap<>();
         // The basket is chosen by the current App.arrangeRoute.
         m.put("bookType", App.arrangeRoute);
         return transform(getApiService().basketDetail(m));
     }
 
-    public Observable<BasketDetail> getWorksetContent(String id, String type) {
+    public Observable<Task> getWorksetContent(String id, String type) {
         return transform(getApiService().getWorksetContent(id, type));
     }
 
-    public Observable<AssignInfo> getAssignInfo(String id, String type) {
+    public Observable<AssignInfoEntity> getAssignInfo(String id, String type) {
         return transform(getApiService().getAssignInfo(id, type));
     }
 
-    public Observable<ClaimWorkResult> claimWork(String id) {
+    public Observable<ClaimResult> claimWork(String id) {
         return transform(getApiService().claimWork(id));
     }
 
@@ -940,7 +944,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getRedoHistory(id, type));
     }
 
-    public Observable<List<HomeAdvertise>> getHomeAdvertiseList() {
+    public Observable<List<BannerItem>> getHomeAdvertiseList() {
         return transform(getApiService().getHomeAdvertiseList());
     }
 
@@ -956,13 +960,13 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().removeStudent(id));
     }
 
-    public Observable<HolidayPaperInfo> getHolidayIntros(String id) {
+    public Observable<HolidayPapersResult> getHolidayIntros(String id) {
         Map<String, Object> m = new HashMap<>();
         m.put("activityId", id);
         return transform(getApiService().getHolidayIntros(m));
     }
 
-    public Observable<HolidayPaperInfo> getHolidayPapers(String activityId, String gradeId) {
+    public Observable<HolidayPapersResult> getHolidayPapers(String activityId, String gradeId) {
         Map<String, Object> m = new HashMap<>();
         m.put("activityId", activityId);
         m.put("gradeId", gradeId);
@@ -1085,7 +1089,7 @@ public class ApiRepository extends BaseRepository {
     /**
      * classId must be non-null because equals is called on it.
      */
-    public Observable<List<LayerStudent>> getLayerStudents(String classId, String studentName, String categoryId) {
+    public Observable<List<StudentItem>> getLayerStudents(String classId, String studentName, String categoryId) {
         Map<String, Object> m = new HashMap<>();
         // categoryId goes only when classId is "0"; otherwise the layer id alone picks the
         // students.
@@ -1173,7 +1177,7 @@ public class ApiRepository extends BaseRepository {
      * Unlike the other batchPhoto methods, worksetId is always sent, even when 0, and imageUrls
      * must not be null.
      */
-    public Observable<BatchPhotoSubmitResult> batchPhotoSubmit(int worksetId, List<String> imageUrls) {
+    public Observable<BatchSubmitResult> batchPhotoSubmit(int worksetId, List<String> imageUrls) {
         Map<String, Object> m = new HashMap<>();
         m.put("worksetId", worksetId);
         for (int i = 0; i < imageUrls.size(); i++) {
@@ -1250,7 +1254,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().removeFromStore(m));
     }
 
-    public Observable<SendMessageResult> sendMessage(String phone, String useFor) {
+    public Observable<SendMessageResponse> sendMessage(String phone, String useFor) {
         // role is fixed to "teacher"; useFor tells the service what the code is for, and
         // getBackPassword uses "password".
         Map<String, Object> m = new HashMap<>();
@@ -1266,7 +1270,7 @@ public class ApiRepository extends BaseRepository {
         return transformString(getApiService().unbindPhone(m));
     }
 
-    public Observable<PhoneCertifiedResult> phoneCertified(String code, String phone) {
+    public Observable<PhoneCertifiedResponse> phoneCertified(String code, String phone) {
         Map<String, Object> m = new HashMap<>();
         // The phone and code are checked under role "teacher", the same role sendMessage used.
         m.put("role", "teacher");
@@ -1435,12 +1439,12 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getLsExamPackageDetail(m));
     }
 
-    public Observable<ExamBasketDetail> getLsExamBasketDetail() {
+    public Observable<BasketDetail> getLsExamBasketDetail() {
         HashMap<String, Object> m = new HashMap<>();
         return transform(getApiService().getLsExamBasketDetail(m));
     }
 
-    public Observable<ExamBasketDetail> getSynCompetitionBasketDetail() {
+    public Observable<BasketDetail> getSynCompetitionBasketDetail() {
         HashMap<String, Object> m = new HashMap<>();
         return transform(getApiService().getSynCompetitionBasketDetail(m));
     }
@@ -1451,7 +1455,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getSynCompetitionPackageDetail(m));
     }
 
-    public Observable<PaperPage> getSynCompetitionPaperList(int page, int perPage) {
+    public Observable<PaperPageResult> getSynCompetitionPaperList(int page, int perPage) {
         Map<String, Object> m = new HashMap<>();
         m.put("page", page);
         m.put("perPage", perPage);
@@ -1501,7 +1505,7 @@ public class ApiRepository extends BaseRepository {
      * Builds the filter form from params, or uses fixed defaults when params is null; page size is
      * always 10.
      */
-    public Observable<PageData<CheckItem>> getCheckList(CheckListFilter params, int page, int platform) {
+    public Observable<PageResult<CheckGroup>> getCheckList(FilterParams params, int page, int platform) {
         Map<String, Object> m = new HashMap<>();
         if (params != null) {
             // Nullable filters are left out when null, while practiceType, practiceStatus and both
@@ -1542,7 +1546,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getCheckList(m));
     }
 
-    public Observable<SubmitLogPage> getSubmitLog(int id, int page, String classId) {
+    public Observable<SubmitLogResponse> getSubmitLog(int id, int page, String classId) {
         Map<String, Object> m = new HashMap<>();
         // id is sent as page and page as perPage.
         m.put("page", id);
@@ -1566,14 +1570,14 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getStudentVipInfo(studentIds));
     }
 
-    public Observable<List<ClassMember>> getStudents(String classId, String name) {
+    public Observable<List<StudentItem>> getStudents(String classId, String name) {
         Map<String, Object> m = new HashMap<>();
         m.put("scId", classId);
         m.put("name", name);
         return transform(getApiService().getStudents(m));
     }
 
-    public Observable<List<ClassMember>> getParents(String classId, String name) {
+    public Observable<List<StudentItem>> getParents(String classId, String name) {
         Map<String, Object> m = new HashMap<>();
         m.put("scId", classId);
         m.put("name", name);
@@ -1592,7 +1596,7 @@ public class ApiRepository extends BaseRepository {
      * The same getCheckList endpoint as getCheckList, with a fixed first page of 10 items and
      * practiceStatus 6.
      */
-    public Observable<PageData<CheckItem>> getHomeCheckList() {
+    public Observable<PageResult<CheckGroup>> getHomeCheckList() {
         Map<String, Object> m = new HashMap<>();
         m.put("practiceType", "0");
         m.put("practiceStatus", 6);
@@ -1603,7 +1607,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getCheckList(m));
     }
 
-    public Observable<BookShelf> getAllBooks() {
+    public Observable<BookList> getAllBooks() {
         // Route 2 uses the sync endpoint with no bookType; every other route sends its route value
         // as bookType.
         if (App.arrangeRoute == 2) {
@@ -1640,7 +1644,7 @@ public class ApiRepository extends BaseRepository {
     /**
      * 获取考试基本信息
      */
-    public Observable<CheckDetailBaseInfo> getCheckDetailBaseInfo(String id, String rangeId, String publicId) {
+    public Observable<PaperData> getCheckDetailBaseInfo(String id, String rangeId, String publicId) {
         Map<String, Object> m = new HashMap<>();
         // The first argument goes as type, the second as id, and publishId only when non-empty.
         m.put("type", id);
@@ -1651,14 +1655,14 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getCheckDetailBaseInfo(m));
     }
 
-    public Observable<NoticePage> noticeList(int page, int perPage) {
+    public Observable<NoticeList> noticeList(int page, int perPage) {
         Map<String, Object> m = new HashMap<>();
         m.put("page", page);
         m.put("perPage", perPage);
         return transform(getApiService().noticeList(m));
     }
 
-    public Observable<MessageDetail> showMsgDetail(int bookId) {
+    public Observable<NoticeDetail> showMsgDetail(int bookId) {
         Map<String, Object> m = new HashMap<>();
         m.put("id", bookId);
         return transform(getApiService().showMsgDetail(m));
@@ -1675,7 +1679,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getWorkSetTopicAnalysis(m));
     }
 
-    public Observable<AfsAuthInfo> getNeedAfsAuth(String phone) {
+    public Observable<NeedAfsAuthResult> getNeedAfsAuth(String phone) {
         Map<String, Object> m = new HashMap<>();
         m.put("username", phone);
         // identity is fixed to "teacher" and the phone goes as username.
@@ -1683,7 +1687,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().getNeedAfsAuth(m));
     }
 
-    public Observable<HolidayCheckDetail> getHolidayCheckDetail(String bookId, String unitId, OnRequestCodeInterceptListener onRequestCodeInterceptListener) {
+    public Observable<TopInfoBean> getHolidayCheckDetail(String bookId, String unitId, OnRequestCodeInterceptListener onRequestCodeInterceptListener) {
         Map<String, Object> m = new HashMap<>();
         m.put("id", bookId);
         // publishId is sent only when unitId is non-empty, and the response goes through
@@ -1694,7 +1698,7 @@ public class ApiRepository extends BaseRepository {
         return transformCode(getApiService().getHolidayCheckDetail(m), onRequestCodeInterceptListener);
     }
 
-    public Observable<BackPasswordResult> getBackPassword(String phone, String code, String psw) {
+    public Observable<ResetPasswordResponse> getBackPassword(String phone, String code, String psw) {
         // The new password is encrypted; useFor "password" and role "teacher" match the values
         // used when the code was requested.
         Map<String, Object> m = new HashMap<>();
@@ -1726,7 +1730,7 @@ public class ApiRepository extends BaseRepository {
     /**
      * 获取考试学生批阅结果
      */
-    public Observable<CheckDetailExplainInfo> getCheckDetailExplainInfo(String scId, String learnDuration, String publicId) {
+    public Observable<ExplainData> getCheckDetailExplainInfo(String scId, String learnDuration, String publicId) {
         Map<String, Object> m = new HashMap<>();
         // Same type, id and optional publishId rule as getCheckDetailBaseInfo.
         m.put("type", scId);
@@ -1859,7 +1863,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().worksetPreview(m));
     }
 
-    public Observable<WorksetStoreResult> worksetStore(String validDate, String expiredDate, String scheduleId
+    public Observable<WorkAssignResponse> worksetStore(String validDate, String expiredDate, String scheduleId
             , String expectTime, String classId, String type1, String ids1, String scoreLine
             , String value, int GoldNumber, String integral, String Number_step, String pro_step, int time) {
         // Fixed client "2" plus arguments mapped to other keys: validDate to comment, expiredDate
@@ -1921,13 +1925,13 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().robot());
     }
 
-    public Observable<RoleSetting> roleSettingGet(String key) {
+    public Observable<RoleSettingResponse> roleSettingGet(String key) {
         Map<String, Object> m = new HashMap<>();
         m.put("key", key);
         return transform(getApiService().roleSettingGet(m));
     }
 
-    public Observable<String> roleSettingSet(String key, RoleSetting.Content content) {
+    public Observable<String> roleSettingSet(String key, RoleSettingResponse.ScoreTypeConfig content) {
         Map<String, Object> m = new HashMap<>();
         m.put("key", key);
         // The content object is serialized with GsonUtils.toJsonObject, the same way
@@ -1960,7 +1964,7 @@ public class ApiRepository extends BaseRepository {
         return transform(getApiService().teacherFavor(m));
     }
 
-    public Observable<UserSetting> userSettingIndex(String key) {
+    public Observable<UserSettingEntity> userSettingIndex(String key) {
         Map<String, Object> m = new HashMap<>();
         m.put("key", key);
         return transform(getApiService().userSettingIndex(m));

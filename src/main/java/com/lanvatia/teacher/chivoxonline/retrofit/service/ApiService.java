@@ -18,6 +18,9 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -37,9 +40,9 @@ import unnamed.AiResponse;
 import unnamed.AlertIndex;
 import unnamed.AlertReadResult;
 import unnamed.ApiResponse;
-import unnamed.AssignInfo;
+import unnamed.AssignInfoEntity;
 import unnamed.AssignSubmitRequest;
-import unnamed.BackPasswordResult;
+import unnamed.ResetPasswordResponse;
 import unnamed.BasketAddRequest;
 import unnamed.BasketDetail;
 import unnamed.BatchErrorsResult;
@@ -48,42 +51,40 @@ import unnamed.BatchPhotoDetail;
 import unnamed.BatchSubmitResult;
 import unnamed.BookList;
 import unnamed.BookPublishBagRequest;
-import unnamed.CheckExplain;
+import unnamed.ExplainData;
 import unnamed.CheckHasClassResponse;
-import unnamed.CheckItem;
+import unnamed.CheckGroup;
 import unnamed.CheckListStatus;
 import unnamed.CityComConfig;
 import unnamed.ClaimResult;
 import unnamed.ClassInfoResult;
 import unnamed.ClassItem;
 import unnamed.ClassListBean;
-import unnamed.CompetitionTopicAnalysis;
+import unnamed.TopicItem;
 import unnamed.Course;
-import unnamed.CourseBook;
+import unnamed.BookItem;
 import unnamed.CourseItem;
-import unnamed.ExamBasketDetail;
-import unnamed.FilePart;
-import unnamed.HolidayCheckCmp;
-import unnamed.HolidayCheckCompete;
-import unnamed.HolidayCheckDetail;
+import unnamed.TaskCmpBean;
+import unnamed.CompleteBean;
+import unnamed.TopInfoBean;
 import unnamed.HolidayEditInfo;
-import unnamed.HolidayIntro;
+import unnamed.HolidayPapersResult;
 import unnamed.HolidayTaskResult;
-import unnamed.HomeAdvertise;
-import unnamed.KwtzCourseBook;
+import unnamed.BannerItem;
+import unnamed.CourseCondition;
 import unnamed.LayerItemEntity;
 import unnamed.LayerListBean;
-import unnamed.LayerStudent;
-import unnamed.MsgDetail;
-import unnamed.NeedAfsAuth;
-import unnamed.NoticePage;
+import unnamed.StudentItem;
+import unnamed.NoticeDetail;
+import unnamed.NeedAfsAuthResult;
+import unnamed.NoticeList;
 import unnamed.OcrResult;
 import unnamed.PageResult;
 import unnamed.PaperData;
 import unnamed.PaperInfo;
-import unnamed.PaperListPage;
+import unnamed.PaperPageResult;
 import unnamed.PassportToken;
-import unnamed.PhoneCertified;
+import unnamed.PhoneCertifiedResponse;
 import unnamed.PopupMarket;
 import unnamed.PosterInfoGetter;
 import unnamed.PromoteIndex;
@@ -91,42 +92,43 @@ import unnamed.PublishSuccessContent;
 import unnamed.RedoHistory;
 import unnamed.RedoTaskRequest;
 import unnamed.RememberedClass;
-import unnamed.Region;
+import unnamed.ProvinceItem;
 import unnamed.RemindInfo;
-import unnamed.RequestTextBody;
-import unnamed.Robot;
-import unnamed.RoleSetting;
-import unnamed.SendMessageResult;
-import unnamed.ShowVip;
+import unnamed.RobotInfo;
+import unnamed.RoleSettingResponse;
+import unnamed.SendMessageResponse;
+import unnamed.VipModeInfo;
 import unnamed.SilentMode;
 import unnamed.SimulateResult;
-import unnamed.SpecializedTopics;
+import unnamed.TopicPage;
 import unnamed.StageEntity;
 import unnamed.StudentDetail;
 import unnamed.StudentGroup;
 import unnamed.StudentGroupData;
-import unnamed.StudentInfo;
-import unnamed.SubmitLog;
+import unnamed.SubmitLogResponse;
 import unnamed.SynPreference;
 import unnamed.TaskData;
-import unnamed.TaskResource;
-import unnamed.TaskSubmitResult;
+import unnamed.TaskGroup;
+import unnamed.AssignResponse;
 import unnamed.Topic;
-import unnamed.TopicHistory;
+import unnamed.TopicHistoryItem;
 import unnamed.TopicSaveResult;
-import unnamed.TopicType;
+import unnamed.TopicTypeCategory;
 import unnamed.UnitModels;
 import unnamed.UploadResult;
 import unnamed.UploadToken;
 import unnamed.VipRecord;
 import unnamed.WorkSetTopicAnalysis;
 import unnamed.WorksetPreview;
-import unnamed.WorksetStoreResult;
+import unnamed.WorkAssignResponse;
 import unnamed.WriteScoreResult;
 import unnamed.WxBindResponse;
 import unnamed.WxDetailResponse;
 import unnamed.WxUnBindResponse;
-import unnamed.UserSettingIndex;
+import unnamed.UserSettingEntity;
+import unnamed.ProvinceNode;
+import unnamed.Task;
+import unnamed.TaskBasketDetail;
 
 /**
  * Every method needs exactly one HTTP-method annotation. Retrofit checks the annotations when a
@@ -145,7 +147,7 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/region")
-    Observable<ApiResponse<List<Region>>> region(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<ProvinceItem>>> region(@QueryMap Map<String, Object> params);
 
     /**
      * The String return skips the ApiResponse envelope. The caller receives the whole body and
@@ -178,7 +180,7 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/home/advertise")
-    Observable<ApiResponse<List<HomeAdvertise>>> getHomeAdvertiseList();
+    Observable<ApiResponse<List<BannerItem>>> getHomeAdvertiseList();
 
 
     @GET("api/teacher/logout")
@@ -211,21 +213,21 @@ public interface ApiService {
      */
     @GET("api/teacher/class-news")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<SubmitLog>> getSubmitLog(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<SubmitLogResponse>> getSubmitLog(@QueryMap Map<String, Object> params);
 
     /**
      * Paging arguments travel in the map, and the server returns them wrapped in NoticePage.
      */
     @GET("api/teacher/notice")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<NoticePage>> noticeList(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<NoticeList>> noticeList(@QueryMap Map<String, Object> params);
 
     /**
      * Fetches one notice; the map must identify which one.
      */
     @GET("api/teacher/notice/show")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<MsgDetail>> showMsgDetail(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<NoticeDetail>> showMsgDetail(@QueryMap Map<String, Object> params);
 
     /**
      * Each subscription re-sends this GET, so a retry operator applied by the caller repeats the
@@ -270,14 +272,14 @@ public interface ApiService {
      */
     @GET("api/teacher/robot")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<Robot>> robot();
+    Observable<ApiResponse<RobotInfo>> robot();
 
     @Multipart
     @Headers("BASE_URL_NAME: mobile_url")
     @POST("api/teacher/user/avatar-update")
     Observable<ApiResponse<UploadResult>> uploadSingleImg(
-            @Part("description") RequestTextBody descrption,
-            @Part FilePart.Part photos
+            @Part("description") RequestBody descrption,
+            @Part MultipartBody.Part photos
     );
 
     //上传图片
@@ -294,8 +296,8 @@ public interface ApiService {
     @Headers("BASE_URL_NAME: mobile_url")
     @POST("/api/teacher/attachment/upload")
     Observable<ApiResponse<UploadResult>> attachmentUpload(
-            @Part("description") RequestTextBody body,
-            @Part FilePart.Part file
+            @Part("description") RequestBody body,
+            @Part MultipartBody.Part file
     );
 
     /*布置作业*/
@@ -305,14 +307,14 @@ public interface ApiService {
 
     @Headers("BASE_URL_NAME: mobile_url")
     @POST("api/teacher/task/store")
-    Observable<ApiResponse<TaskSubmitResult>> assignSubmit(@Body AssignSubmitRequest request);
+    Observable<ApiResponse<AssignResponse>> assignSubmit(@Body AssignSubmitRequest request);
 
     /**
      * Returns the resource list for the publish flow, selected by the map's keys.
      */
     @GET("api/teacher/book-publish/resources")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<List<TaskResource>>> getTasks(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<TaskGroup>>> getTasks(@QueryMap Map<String, Object> params);
 
     /**
      * Decodes into BookList; getSynBooks decodes the same type from the tbcp path.
@@ -327,7 +329,7 @@ public interface ApiService {
      */
     @GET("api/teacher/course/books")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<List<CourseBook>>> getBooksByCourse(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<BookItem>>> getBooksByCourse(@QueryMap Map<String, Object> params);
 
     /**
      * The parameter is named map rather than params, but the encoding is identical: one query
@@ -335,7 +337,7 @@ public interface ApiService {
      */
     @GET("api/teacher/course/books-kwtz")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<List<KwtzCourseBook>>> getKWTZBooksByCourse(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse<List<CourseCondition>>> getKWTZBooksByCourse(@QueryMap Map<String, Object> map);
 
     /**
      * Returns the list of CourseItem entries matching the query.
@@ -393,7 +395,7 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/task")
-    Observable<ApiResponse<PageResult<CheckItem>>> getCheckList(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse<PageResult<CheckGroup>>> getCheckList(@QueryMap Map<String, Object> map);
 
     /**
      * Takes no filters; the status covers whatever the server scopes to the session.
@@ -424,14 +426,14 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/task/explain-detail")
-    Observable<ApiResponse<List<CompetitionTopicAnalysis>>> getCompetitionTopicAnalysis(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse<List<TopicItem>>> getCompetitionTopicAnalysis(@QueryMap Map<String, Object> map);
 
     /**
      * Returns a single CheckExplain, not a list like explain-detail.
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/task/explain")
-    Observable<ApiResponse<CheckExplain>> getCheckDetailExplainInfo(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse<ExplainData>> getCheckDetailExplainInfo(@QueryMap Map<String, Object> map);
 
     @FormUrlEncoded
     @Headers("BASE_URL_NAME: mobile_url")
@@ -491,7 +493,7 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/task/edit")
-    Observable<ApiResponse<AssignInfo>> getAssignInfo(@Query("id") String id, @Query("type") String type);
+    Observable<ApiResponse<AssignInfoEntity>> getAssignInfo(@Query("id") String id, @Query("type") String type);
 
     /**
      * Same id/type pair as getAssignInfo, decoded into PublishSuccessContent.
@@ -568,12 +570,12 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/zxxl/topic-types")
-    Observable<ApiResponse<List<TopicType>>> getTopicTypes(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<TopicTypeCategory>>> getTopicTypes(@QueryMap Map<String, Object> params);
 
     /*专项巩固专题内容*/
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/zxxl")
-    Observable<ApiResponse<SpecializedTopics>> getSpecializedTopics(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<TopicPage>> getSpecializedTopics(@QueryMap Map<String, Object> params);
 
     /**
      * tbcp counterpart of addBookToMy, using the same form encoding and an untyped result.
@@ -652,7 +654,7 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/paper/tsks")
-    Observable<ApiResponse<PaperListPage>> getLsExamPaperList(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<PaperPageResult>> getLsExamPaperList(@QueryMap Map<String, Object> params);
 
     /**
      * Decodes the tbcp bag as a list of Topic; getLsExamPackageDetail reads the tsks bag into the
@@ -715,21 +717,21 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/tbcp/bag/show")
-    Observable<ApiResponse<ExamBasketDetail>> getSynCompetitionBasketDetail(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<BasketDetail>> getSynCompetitionBasketDetail(@QueryMap Map<String, Object> params);
 
     /**
      * tsks twin of getSynCompetitionBasketDetail.
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/tsks/bag/show")
-    Observable<ApiResponse<ExamBasketDetail>> getLsExamBasketDetail(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<BasketDetail>> getLsExamBasketDetail(@QueryMap Map<String, Object> params);
 
     /**
      * tbcp paper list, decoded into the same PaperListPage as the tsks list.
      */
     @GET("api/teacher/paper/tbcp")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<PaperListPage>> getSynCompetitionPaperList(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<PaperPageResult>> getSynCompetitionPaperList(@QueryMap Map<String, Object> params);
 
     /**
      * Form POST that reads SynPreference. saveSynCompetitionPreference writes a SynPreference to
@@ -782,7 +784,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/teacher/tbcp/competition/store")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<TaskSubmitResult>> competitionStoreTbcp(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<AssignResponse>> competitionStoreTbcp(@FieldMap Map<String, Object> params);
 
     /**
      * tsks twin of competitionStoreTbcp.
@@ -790,7 +792,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/teacher/tsks/competition/store")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<TaskSubmitResult>> competitionStoretsks(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<AssignResponse>> competitionStoretsks(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/teacher/tbcp/bag/topic-type-sort")
@@ -810,7 +812,7 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/region/open")
-    Observable<ApiResponse<List<Region>>> getOpenRegionInfo(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<ProvinceNode>>> getOpenRegionInfo(@QueryMap Map<String, Object> params);
 
     /**
      * A single key query parameter, percent-encoded by Retrofit.
@@ -953,7 +955,7 @@ public interface ApiService {
     @Headers("BASE_URL_NAME: mobile_url")
     @POST("api/teacher/userSetting/index")
     @FormUrlEncoded
-    Observable<ApiResponse<UserSettingIndex>> userSettingIndex(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<UserSettingEntity>> userSettingIndex(@FieldMap Map<String, Object> params);
 
     // 设置用户设置项
     @Headers("BASE_URL_NAME: mobile_url")
@@ -990,12 +992,12 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/passport/needasfauth")
-    Observable<ApiResponse<NeedAfsAuth>> getNeedAfsAuth(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<NeedAfsAuthResult>> getNeedAfsAuth(@QueryMap Map<String, Object> params);
 
     //获取用户家长信息
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/teacherClass/getParents")
-    Observable<ApiResponse<List<StudentInfo>>> getParents(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<StudentItem>>> getParents(@QueryMap Map<String, Object> params);
 
     // 班级学生信息
     @Headers("BASE_URL_NAME: mobile_url")
@@ -1010,12 +1012,12 @@ public interface ApiService {
     // 获取学生详情
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/teacherClass/getStudents")
-    Observable<ApiResponse<List<StudentInfo>>> getStudents(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<StudentItem>>> getStudents(@QueryMap Map<String, Object> params);
 
     // 获取学生所在阶层详情
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/layer/getStudents")
-    Observable<ApiResponse<List<LayerStudent>>> getLayerStudents(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<StudentItem>>> getLayerStudents(@QueryMap Map<String, Object> params);
 
     // 从班级中移除学生
     @Headers("BASE_URL_NAME: mobile_url")
@@ -1025,7 +1027,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("BASE_URL_NAME: mobile_url")
     @POST("/api/teacher/FrontendStudents/sendMessageOfPassword")
-    Observable<ApiResponse<SendMessageResult>> sendMessageV2(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<SendMessageResponse>> sendMessageV2(@FieldMap Map<String, Object> params);
 
     // 消息列表查询
     @Headers("BASE_URL_NAME: mobile_url")
@@ -1102,12 +1104,12 @@ public interface ApiService {
      */
     @GET("/api/teacher/user/show-vip")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<ShowVip>> isShowVip(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<VipModeInfo>> isShowVip(@QueryMap Map<String, Object> params);
     // 重置密码
     @FormUrlEncoded
     @Headers("BASE_URL_NAME: mobile_url")
     @POST("/api/teacher/FrontendStudents/getBackPassword")
-    Observable<ApiResponse<BackPasswordResult>> getBackPassword(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<ResetPasswordResponse>> getBackPassword(@FieldMap Map<String, Object> params);
 
     // 微信 code 换 openId
     @GET("/sns/oauth2/access_token")
@@ -1125,7 +1127,7 @@ public interface ApiService {
      */
     @GET("api/teacher/book-publish-bag/show")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<BasketDetail>> basketDetail(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<TaskBasketDetail>> basketDetail(@QueryMap Map<String, Object> params);
 
     /**
      * Relative path, so it resolves under any base path. getCmpContent uses the absolute form of
@@ -1133,7 +1135,7 @@ public interface ApiService {
      */
     @GET("api/teacher/v2/task/content")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<BasketDetail>> getWorksetContent(@Query("id") String id, @Query("type") String type);
+    Observable<ApiResponse<Task>> getWorksetContent(@Query("id") String id, @Query("type") String type);
 
     /**
      * Adds a from parameter and decodes PaperInfo instead of BasketDetail; a null from is omitted.
@@ -1148,7 +1150,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers("BASE_URL_NAME: mobile_url")
     @POST("api/teacher/workset/store")
-    Observable<ApiResponse<WorksetStoreResult>> worksetStore(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<WorkAssignResponse>> worksetStore(@FieldMap Map<String, Object> params);
 
     /**
      * Preview sent as a form POST and returned as WorksetPreview.
@@ -1171,7 +1173,7 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("api/teacher/topic/paper-bank")
-    Observable<ApiResponse<PaperListPage>> getPaperBank(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<PaperPageResult>> getPaperBank(@QueryMap Map<String, Object> params);
 
 
     /**
@@ -1219,7 +1221,7 @@ public interface ApiService {
      */
     @Headers("BASE_URL_NAME: mobile_url")
     @GET("/api/teacher/topic/history")
-    Observable<ApiResponse<List<TopicHistory>>> topicHistory(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<TopicHistoryItem>>> topicHistory(@QueryMap Map<String, Object> params);
 
     /**
      * Stage and grade dictionary decoded into StageEntity.
@@ -1260,27 +1262,27 @@ public interface ApiService {
      */
     @GET("api/teacher/holiday/create")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<HolidayIntro>> getHolidayPapers(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<HolidayPapersResult>> getHolidayPapers(@QueryMap Map<String, Object> params);
 
     /*作业本获取作业详情*/
     @GET("api/teacher/holiday/intro")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<HolidayIntro>> getHolidayIntros(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<HolidayPapersResult>> getHolidayIntros(@QueryMap Map<String, Object> params);
 
     /*作业本检查详情*/
     @GET("api/teacher/holiday/show")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<HolidayCheckDetail>> getHolidayCheckDetail(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<TopInfoBean>> getHolidayCheckDetail(@QueryMap Map<String, Object> params);
 
     /*作业本检查详情列表*/
     @GET("api/teacher/holiday/detail")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<List<HolidayCheckCmp>>> getHolidayCheckCmpList(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<TaskCmpBean>>> getHolidayCheckCmpList(@QueryMap Map<String, Object> params);
 
     /*作业本检查详情*/
     @GET("api/teacher/holiday/submit")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<List<HolidayCheckCompete>>> getHolidayCheckCompete(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<List<CompleteBean>>> getHolidayCheckCompete(@QueryMap Map<String, Object> params);
 
     /*作业本编辑信息获取*/
     @GET("/api/teacher/holiday/edit")
@@ -1323,7 +1325,7 @@ public interface ApiService {
      */
     @GET("/api/teacher/role-setting/get")
     @Headers("BASE_URL_NAME: mobile_url")
-    Observable<ApiResponse<RoleSetting>> roleSettingGet(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<RoleSettingResponse>> roleSettingGet(@QueryMap Map<String, Object> params);
 
     /**
      * 弹窗营销公告告知后端已弹窗
@@ -1433,7 +1435,7 @@ public interface ApiService {
     @Headers("BASE_URL_NAME: mobile_url")
     @POST("/api/teacher/FrontendStudents/phoneCertified")
     @FormUrlEncoded
-    Observable<ApiResponse<PhoneCertified>> phoneCertified(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<PhoneCertifiedResponse>> phoneCertified(@FieldMap Map<String, Object> params);
 
     /**
      * Raw-string result, so success must be parsed from the text by the caller.

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import unnamed.CameraController;
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtil;
 import unnamed.ScreenUtil;
 import unnamed.TakePictureCallback;
@@ -56,7 +56,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public final boolean hasCameraPermission() {
-        return ColorResUtil.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

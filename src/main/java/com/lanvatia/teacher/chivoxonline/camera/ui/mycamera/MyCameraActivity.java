@@ -40,7 +40,7 @@ import com.lanvatia.teacher.chivoxonline.App;
 import com.lanvatia.teacher.kami.R;
 
 import unnamed.ClickThrottle;
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.CutoutUtil;
 import unnamed.CameraController;
 import unnamed.GalleryOpener;
@@ -80,7 +80,7 @@ public class MyCameraActivity extends FastTitleActivity implements TakePictureCa
     public final void requestCameraPermission() {
         // Nothing is requested when permission is already granted. In that case no permission
         // callback comes, and the preview starts through surfaceCreated or onResume.
-        if (ColorResUtil.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             PermissionHelper.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     CAMERA_PERMISSION_REQUEST_CODE);

@@ -29,7 +29,7 @@ import unnamed.MultiItem
 import unnamed.PaperData
 import unnamed.RemindInfo
 import unnamed.RoleSettingResponse
-import unnamed.Student
+import unnamed.StudentInfo
 import unnamed.StudentGroup
 import unnamed.SubjectHeader
 import unnamed.ExplainSummary
@@ -298,7 +298,7 @@ class CheckDetailViewModel: BaseViewModel() {
             var studentIndex = 1
             for (group in completeData!!) {
                 // Groups with null or empty students produce no header row.
-                val students: List<Student> = group.students ?: continue
+                val students: List<StudentInfo> = group.students ?: continue
                 if (students.isEmpty()) continue
                 // View type 0 carries the group name as a header before that group's student rows
                 // (type 1).

@@ -30,7 +30,7 @@ import unnamed.DebugLogger
 import unnamed.FilterItem
 import unnamed.FilterParams
 import unnamed.RefreshEvent
-import unnamed.tp0
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.min
 
 class CheckFilterViewModel : ViewModel() {
@@ -230,8 +230,8 @@ class CheckFilterViewModel : ViewModel() {
         _isOrderByPublishTime.value = true
         resetRanges()
         isNeedUpdate = true
-        // Passes a RefreshEvent to tp0.c().j once the reset is complete.
-        tp0.c().j(RefreshEvent())
+        // Passes a RefreshEvent to EventBus.getDefault().post once the reset is complete.
+        EventBus.getDefault().post(RefreshEvent())
     }
 
     /**

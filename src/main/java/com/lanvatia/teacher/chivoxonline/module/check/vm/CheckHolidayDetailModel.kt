@@ -17,7 +17,7 @@ import com.lanvatia.teacher.chivoxonline.module.check.adapter.CheckHolidayDetail
 import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.CheckHolidayDetailItem
+import unnamed.MultiItem
 import unnamed.CompleteBean
 import unnamed.TaskCmpBean
 import unnamed.TopInfoBean
@@ -28,7 +28,7 @@ class CheckHolidayDetailModel : ViewModel() {
     val topInfo = MutableLiveData<TopInfoBean?>()
 
     //数据源
-    val dataList = MutableLiveData<List<CheckHolidayDetailItem>?>()
+    val dataList = MutableLiveData<List<MultiItem>?>()
 
     //任务完成情况信息
     var completeList: List<CompleteBean>? = null
@@ -144,7 +144,7 @@ class CheckHolidayDetailModel : ViewModel() {
                     //需要请求数据
                 } else {
                     val data = cacheList.map {
-                        CheckHolidayDetailItem(CheckHolidayDetailType.COMPLETE_TYPE.ordinal, it)
+                        MultiItem(CheckHolidayDetailType.COMPLETE_TYPE.ordinal, it)
                     }
                     dataList.postValue(data)
                     return@launch
@@ -161,7 +161,7 @@ class CheckHolidayDetailModel : ViewModel() {
                         override fun _onNext(list: List<CompleteBean>) {
                             if (!list.isNullOrEmpty()) {
                                 val data = list.map {
-                                    CheckHolidayDetailItem(
+                                    MultiItem(
                                         CheckHolidayDetailType.COMPLETE_TYPE.ordinal,
                                         it
                                     )
@@ -194,7 +194,7 @@ class CheckHolidayDetailModel : ViewModel() {
                     //需要请求数据
                 } else {
                     val data = cacheList.map {
-                        CheckHolidayDetailItem(CheckHolidayDetailType.TASK_DETAIL_TYPE.ordinal, it)
+                        MultiItem(CheckHolidayDetailType.TASK_DETAIL_TYPE.ordinal, it)
                     }
                     dataList.postValue(data)
                     return@launch
@@ -206,7 +206,7 @@ class CheckHolidayDetailModel : ViewModel() {
                         override fun _onNext(list: List<TaskCmpBean>) {
                             if (!list.isNullOrEmpty()) {
                                 val data = list.map {
-                                    CheckHolidayDetailItem(
+                                    MultiItem(
                                         CheckHolidayDetailType.TASK_DETAIL_TYPE.ordinal,
                                         it
                                     )

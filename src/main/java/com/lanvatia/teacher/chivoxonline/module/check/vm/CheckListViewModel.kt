@@ -19,6 +19,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
+import unnamed.CheckGroup
+import unnamed.CheckListStatus
+import unnamed.PageResult
 
 class CheckListViewModel : BaseViewModel() {
 
@@ -47,7 +50,7 @@ class CheckListViewModel : BaseViewModel() {
      * Holds the observer of the latest list request. It is disposed before each new request so a
      * response to an older request never reaches the list.
      */
-    private var preObserver: FastDisposableObserver<ApiResponse<CheckItem>>? = null
+    private var preObserver: FastDisposableObserver<PageResult<CheckGroup>>? = null
 
     /**
      * Holds the text of the last header row emitted. A later page whose first group has the same
@@ -70,7 +73,7 @@ class CheckListViewModel : BaseViewModel() {
     /**
      * Pairs a page number with its rows. A null list marks a failed request for that page.
      */
-    val resultList = MutableLiveData<Pair<Int, List<CheckListItem>?>>()
+    val resultList = MutableLiveData<Pair<Int, List<MultiItem>?>>()
 
     val pageState = MutableLiveData(BaseUiState.PAGE_NORMAL)
 
@@ -128,17 +131,17 @@ class CheckListViewModel : BaseViewModel() {
         }
 
         preObserver?.dispose()
-        preObserver = object : FastDisposableObserver<ApiResponse<CheckItem>>() {
-            override fun _onNext(t: ApiResponse<CheckItem>) {
+        preObserver = object : FastDisposableObserver<PageResult<CheckGroup>>() {
+            override fun _onNext(t: PageResult<CheckGroup>) {
 
-                val checkList = mutableListOf<CheckListItem>()
+                val checkList = mutableListOf<MultiItem>()
                 if (t.list != null && (t.list?.size ?: 0) > 0) {
                     for (item in t.list!!) {
                         if (item.tasks.isNotEmpty()) {
                             val headerText = item.date + " " + item.time
                             // 时间头部，如果第一页和上一次的时间与这次的时间不一样，显示时间头部
                             if (t.pageInfo.page == 1 || preHeaderText != headerText) {
-                                checkList.add(CheckListItem(0, headerText))
+                                checkList.add(MultiItem(0, headerText))
                                 preHeaderText = headerText
                             }
 
@@ -152,7 +155,7 @@ class CheckListViewModel : BaseViewModel() {
                                     task.type = "cmp"
                                 }
 
-                                checkList.add(CheckListItem(1, task))
+                                checkList.add(MultiItem(1, task))
                             }
                         }
                     }
@@ -321,8 +324,8 @@ class CheckListViewModel : BaseViewModel() {
 
     fun getCheckListStatus() = viewModelScope.launch(Dispatchers.IO) {
         ApiRepository.getInstance().checkListStatus
-            .subscribe(object : FastObserver<CheckStatus>() {
-                override fun _onNext(t: CheckStatus) {
+            .subscribe(object : FastObserver<CheckListStatus>() {
+                override fun _onNext(t: CheckListStatus) {
                     // Posts whether either count is positive. primaryCount comes first, so when
                     // both are positive the hint shows kind 1.
                     EventBus.getDefault().post(RefreshEvent2(1, t.primaryCount > 0 || t.secondaryCount > 0))
@@ -352,7 +355,7 @@ class CheckListViewModel : BaseViewModel() {
     /**
      * Replaces the tracked observer without disposing the current one.
      */
-    fun setPreObserver(preObserver: FastDisposableObserver<ApiResponse<CheckItem>>?) {
+    fun setPreObserver(preObserver: FastDisposableObserver<PageResult<CheckGroup>>?) {
         this.preObserver = preObserver
     }
 

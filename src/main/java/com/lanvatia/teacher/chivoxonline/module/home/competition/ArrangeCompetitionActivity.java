@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import unnamed.CloseConditionEvent;
 import unnamed.ShowConditionEvent;
-import unnamed.i83;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class ArrangeCompetitionActivity extends ArrangeActivity {
 
@@ -83,7 +83,7 @@ public abstract class ArrangeCompetitionActivity extends ArrangeActivity {
         initArrangeViews();
     }
 
-    @i83
+    @Subscribe
     public void onEventMainThread(ShowConditionEvent showConditionEvent) {
         if (!isFront) {
             return;
@@ -106,7 +106,7 @@ public abstract class ArrangeCompetitionActivity extends ArrangeActivity {
         }
     }
 
-    @i83
+    @Subscribe
     public void onEventMainThread(CloseConditionEvent closeConditionEvent) {
         if (!isFront) {
             return;

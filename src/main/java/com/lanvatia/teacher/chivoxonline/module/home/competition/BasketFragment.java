@@ -43,13 +43,13 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BasketAdapter;
+import unnamed.CompetitionBasketAdapter;
 import unnamed.BasketDetail;
 import unnamed.BasketDetailUpdatedEvent;
 import unnamed.ExercisePackage;
 import unnamed.TopicsClearedEvent;
-import unnamed.i83;
-import unnamed.tp0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class BasketFragment extends BasisFragment {
 
@@ -80,7 +80,7 @@ public class BasketFragment extends BasisFragment {
      * attach throw a ClassCastException.
      */
     private RxAppCompatActivity mContext;
-    private BasketAdapter mAdapter;
+    private CompetitionBasketAdapter mAdapter;
     /**
      * Time of the last accepted item child click, used for the 400 ms debounce in
      * onItemChildClick.
@@ -117,7 +117,7 @@ public class BasketFragment extends BasisFragment {
                     .subscribe(new FastObserver<Object>() {
                         @Override
                         public void _onNext(Object entity) {
-                            tp0.c().j(new TopicsClearedEvent());
+                            EventBus.getDefault().post(new TopicsClearedEvent());
                         }
                     });
         } else {
@@ -125,7 +125,7 @@ public class BasketFragment extends BasisFragment {
                     .subscribe(new FastObserver<Object>() {
                         @Override
                         public void _onNext(Object entity) {
-                            tp0.c().j(new TopicsClearedEvent());
+                            EventBus.getDefault().post(new TopicsClearedEvent());
                         }
                     });
         }
@@ -156,7 +156,7 @@ public class BasketFragment extends BasisFragment {
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0.0f);
         inAni.setDuration(200);
         outAni.setDuration(200);
-        mAdapter = new BasketAdapter(exercisePackageList);
+        mAdapter = new CompetitionBasketAdapter(exercisePackageList);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(mAdapter);
         // The first load passes true, so the BasketDetailUpdatedEvent from this load is marked as
@@ -242,7 +242,7 @@ public class BasketFragment extends BasisFragment {
      * also closes the panel. The badge uses getCount from the server, not the list size.
      */
     public final void updateBasketDetail(BasketDetail basketDetail, boolean first) {
-        tp0.c().j(new BasketDetailUpdatedEvent(first, basketDetail));
+        EventBus.getDefault().post(new BasketDetailUpdatedEvent(first, basketDetail));
         exercisePackageList.clear();
         if (basketDetail.isEmpty()) {
             hideBasket();
@@ -340,7 +340,7 @@ public class BasketFragment extends BasisFragment {
                     .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new FastObserver<Object>() {
                 @Override
                 public void _onNext(Object entity) {
-                    tp0.c().j(new TopicsClearedEvent());
+                    EventBus.getDefault().post(new TopicsClearedEvent());
                 }
             });
         } else {
@@ -349,7 +349,7 @@ public class BasketFragment extends BasisFragment {
                     .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new FastObserver<Object>() {
                 @Override
                 public void _onNext(Object entity) {
-                    tp0.c().j(new TopicsClearedEvent());
+                    EventBus.getDefault().post(new TopicsClearedEvent());
                 }
             });
         }
@@ -359,7 +359,7 @@ public class BasketFragment extends BasisFragment {
      * Every delete path leads here, so the list, badge and preview state are reloaded from the
      * server rather than edited locally.
      */
-    @i83(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TopicsClearedEvent basketUpdatedEvent) {
         loadBasketDetail(false);
     }

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.DrawableUtil;
 
 public class ExamIntroductionActivity extends FastTitleActivity {
@@ -54,7 +54,7 @@ public class ExamIntroductionActivity extends FastTitleActivity {
         tv_not_show.setVisibility(View.GONE);
         StatusBarTextColorUtils.StatusBarLightMode(this);
         // Gives the confirm button a rounded background in color_primary_N1.
-        knowView.setBackground(DrawableUtil.createRoundRectDrawable(this, ColorResUtil.getColor(this, R.color.color_primary_N1), 25));
+        knowView.setBackground(DrawableUtil.createRoundRectDrawable(this, ContextCompat.getColor(this, R.color.color_primary_N1), 25));
         ApiRepository.getInstance().commonSetting(requestKey).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<String>() {
             @Override
             public void _onNext(String entity) {

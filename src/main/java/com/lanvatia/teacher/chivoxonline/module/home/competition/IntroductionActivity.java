@@ -39,9 +39,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.DrawableUtil;
-import unnamed.HolidayIntros;
+import unnamed.HolidayPapersResult;
 
 public class IntroductionActivity extends FastTitleActivity {
     @BindView TextView knowView;
@@ -82,14 +82,14 @@ public class IntroductionActivity extends FastTitleActivity {
     public void initView(Bundle savedInstanceState) {
         // Gives the confirm button a rounded background in the primary colour, passing 25 as the
         // radius argument.
-        knowView.setBackground(DrawableUtil.createRoundDrawable(this, ColorResUtil.getColor(this, R.color.color_primary_N1), 25));
+        knowView.setBackground(DrawableUtil.createRoundDrawable(this, ContextCompat.getColor(this, R.color.color_primary_N1), 25));
         if ("TCHR_HOLIDAY_INTRO".equals(key)) {
             ApiRepository.getInstance()
                     .getHolidayIntros(App.activityId)
-                    .compose(this.<HolidayIntros>bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(new FastObserver<HolidayIntros>() {
+                    .compose(this.<HolidayPapersResult>bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new FastObserver<HolidayPapersResult>() {
                         @Override
-                        public void _onNext(HolidayIntros intros) {
+                        public void _onNext(HolidayPapersResult intros) {
                             List<String> images = intros.getImages();
                             // A null or empty image list leaves the container empty; blank entries
                             // inside a non-empty list are skipped one by one.

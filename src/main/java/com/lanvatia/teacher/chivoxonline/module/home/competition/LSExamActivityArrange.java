@@ -51,11 +51,11 @@ import unnamed.ConditionLoadedEvent;
 import unnamed.ConditionRecordEvent;
 import unnamed.ConditionRefreshEvent;
 import unnamed.CutoutUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LsExamConditionHeaderFragment;
 import unnamed.SpecializedConditionHeaderFragment;
 import unnamed.SpecializedGuideDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TemplateDetailDialog;
 import unnamed.TemplateInfo;
 

@@ -46,7 +46,7 @@ import unnamed.PaperListAdapter;
 import unnamed.PaperModeDialog;
 import unnamed.PaperPageResult;
 import unnamed.SpUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PaperListFragment extends BasisFragment {
     private PaperListAdapter paperListAdapter;

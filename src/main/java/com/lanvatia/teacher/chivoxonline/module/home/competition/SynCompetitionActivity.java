@@ -35,13 +35,13 @@ import unnamed.ConditionDetail;
 import unnamed.ConditionRecordEvent;
 import unnamed.ConditionUpdateEvent;
 import unnamed.CutoutUtil;
-import unnamed.EventBus;
-import unnamed.Glide;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 import unnamed.LoadTarget;
 import unnamed.SynPreference;
 import unnamed.TopicsClearedEvent;
 import unnamed.Transition;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SynCompetitionActivity extends ArrangeCompetitionActivity {
     /**

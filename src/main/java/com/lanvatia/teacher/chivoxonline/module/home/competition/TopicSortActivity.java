@@ -28,7 +28,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PaperRefreshEvent;
 import unnamed.TopicSortAdapter;
 import unnamed.TopicType;

@@ -35,7 +35,7 @@ import unnamed.ConditionConfigUtil;
 import unnamed.ConditionFilterAdapter;
 import unnamed.ConditionRecordEvent;
 import unnamed.DrawableUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MoreConditionEvent;
 import unnamed.ParamsEvent;
 

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.CityNode;
 import unnamed.ConditionRecordEvent;
 import unnamed.DrawableUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ParamsEvent;
 import unnamed.ProvinceNode;
 import unnamed.Region;

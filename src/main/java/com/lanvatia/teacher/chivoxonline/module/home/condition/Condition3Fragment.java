@@ -3,7 +3,7 @@
  * the selected stage. initData fetches the stages, then restoreSelection maps the stage and grade
  * ids held in conditionRecord to list positions in indexArray. After that, updateStageSelection
  * fills both adapters. Tapping a stage only switches the grade list. Tapping a grade commits the
- * pair into conditionRecord, posts a ParamsEvent and a ConditionRecordEvent through tp0.c().j, and
+ * pair into conditionRecord, posts a ParamsEvent and a ConditionRecordEvent through EventBus.getDefault().post, and
  * closes the panel. The fragment is the click listener for both adapters and tells them apart by
  * comparing references.
  */
@@ -29,7 +29,7 @@ import unnamed.ConditionItem;
 import unnamed.ConditionRecordEvent;
 import unnamed.ParamsEvent;
 import unnamed.StageEntity;
-import unnamed.tp0;
+import org.greenrobot.eventbus.EventBus;
 
 public class Condition3Fragment extends BaseConditionFragment implements BaseQuickAdapter.OnItemClickListener {
 
@@ -177,8 +177,8 @@ public class Condition3Fragment extends BaseConditionFragment implements BaseQui
                     Map<String, Object> paramsMap = new HashMap<>();
                     // The inherited tag is the key for the grade name in the params event.
                     paramsMap.put(tag, gradeName);
-                    tp0.c().j(new ParamsEvent(paramsMap));
-                    tp0.c().j(new ConditionRecordEvent(conditionRecord, true));
+                    EventBus.getDefault().post(new ParamsEvent(paramsMap));
+                    EventBus.getDefault().post(new ConditionRecordEvent(conditionRecord, true));
                 } catch (NumberFormatException e) {
                     // non-numeric ids are ignored
                 }

@@ -4,7 +4,7 @@
  * through setScId. setScId therefore has to be called before the data arrives for the first
  * highlight to match. Choosing a different row moves the highlight and closes the panel. It also
  * posts a ParamsEvent with the item's id under tag and a ClassSelectEvent with its scId through
- * tp0.c().j.
+ * EventBus.getDefault().post.
  */
 package com.lanvatia.teacher.chivoxonline.module.home.condition;
 
@@ -28,7 +28,7 @@ import unnamed.ClassConditionAdapter;
 import unnamed.ClassItem;
 import unnamed.ClassSelectEvent;
 import unnamed.ParamsEvent;
-import unnamed.tp0;
+import org.greenrobot.eventbus.EventBus;
 
 public class Condition5Fragment extends BaseConditionFragment {
 
@@ -105,8 +105,8 @@ public class Condition5Fragment extends BaseConditionFragment {
             // Despite the local name, the value published under tag is the item's id.
             String className = classItem.getId();
             paramsMap.put(tag, className);
-            tp0.c().j(new ParamsEvent(paramsMap));
-            tp0.c().j(new ClassSelectEvent(classItem.getScId()));
+            EventBus.getDefault().post(new ParamsEvent(paramsMap));
+            EventBus.getDefault().post(new ClassSelectEvent(classItem.getScId()));
         }
         closePanel();
     }

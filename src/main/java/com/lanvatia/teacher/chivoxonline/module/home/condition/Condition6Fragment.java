@@ -32,10 +32,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.ConditionChangedEvent;
 import unnamed.ParamsEvent;
-import unnamed.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.UnitLike;
 import unnamed.UnitModels;
 
@@ -570,8 +570,8 @@ public class Condition6Fragment extends BaseConditionFragment implements View.On
                     // instead of the name; for example, course "A", book "B" and no unit give
                     // "AB".
                     map.put(tag, composeTitle(course.getCourseId() == 0 ? "教材" : course.getName(), ((BookConditionRecord) conditionRecord).bookName, ((BookConditionRecord) conditionRecord).unitName));
-                    EventCenter.getDefault().post(new ParamsEvent(map));
-                    EventCenter.getDefault().post(new ConditionChangedEvent(this.conditionRecord));
+                    EventBus.getDefault().post(new ParamsEvent(map));
+                    EventBus.getDefault().post(new ConditionChangedEvent(this.conditionRecord));
                 }
 
             }
@@ -625,9 +625,9 @@ public class Condition6Fragment extends BaseConditionFragment implements View.On
             // Selected rows use the primary colour resource for the name text, and all other rows
             // use the main-title colour.
             if (selected) {
-                helper.setTextColor(R.id.tv_name, ColorResUtil.getColor(context, R.color.color_primary_N1));
+                helper.setTextColor(R.id.tv_name, ContextCompat.getColor(context, R.color.color_primary_N1));
             } else {
-                helper.setTextColor(R.id.tv_name, ColorResUtil.getColor(context, R.color.color_text_mainTitle_nav_N5));
+                helper.setTextColor(R.id.tv_name, ContextCompat.getColor(context, R.color.color_text_mainTitle_nav_N5));
             }
         }
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import unnamed.CourseAdapter;
 import unnamed.ConditionChangedEvent;
 import unnamed.Course;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GradeAdapter;
 import unnamed.GradeStage;
 import unnamed.ParamsEvent;
@@ -290,8 +290,8 @@ public class Condition7Fragment extends BaseConditionFragment implements View.On
                         ((BookConditionRecord) conditionRecord).unitName = "";
                         Map<String, Object> map = new HashMap<>();
                         map.put(tag,  ((BookConditionRecord) conditionRecord).courseName);
-                        EventHub.getDefault().post(new ParamsEvent(map));
-                        EventHub.getDefault().post(new ConditionChangedEvent(conditionRecord));
+                        EventBus.getDefault().post(new ParamsEvent(map));
+                        EventBus.getDefault().post(new ConditionChangedEvent(conditionRecord));
                     }
                 });
     }

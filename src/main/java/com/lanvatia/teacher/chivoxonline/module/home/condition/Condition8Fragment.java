@@ -31,10 +31,10 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BookAdapter;
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.ConditionChangedEvent;
 import unnamed.Course;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ParamsEvent;
 import unnamed.UnitLike;
 import unnamed.UnitModels;
@@ -134,8 +134,8 @@ public class Condition8Fragment extends BaseConditionFragment implements View.On
                 // instead of the unit name.
                 String id = unitAdapter.getData().get(unitAdapter.getSelectedIndex()).getName().equals("全部") ? gradeAdapter.getData().get(gradeAdapter.getSelectedIndex()).getName() :unitAdapter.getData().get(unitAdapter.getSelectedIndex()).getName();
                 map.put(tag, id);
-                EventHub.getDefault().post(new ParamsEvent(map));
-                EventHub.getDefault().post(new ConditionChangedEvent(conditionRecord));
+                EventBus.getDefault().post(new ParamsEvent(map));
+                EventBus.getDefault().post(new ConditionChangedEvent(conditionRecord));
             }
         }
         super.applyCondition();
@@ -263,9 +263,9 @@ public class Condition8Fragment extends BaseConditionFragment implements View.On
             if (checked) {
                 // The selected row's text gets the primary colour, and the other rows get the
                 // navigation title colour.
-                helper.setTextColor(R.id.tv_name, ColorResUtil.getColor(ctx, R.color.color_primary_N1));
+                helper.setTextColor(R.id.tv_name, ContextCompat.getColor(ctx, R.color.color_primary_N1));
             } else {
-                helper.setTextColor(R.id.tv_name, ColorResUtil.getColor(ctx, R.color.color_text_mainTitle_nav_N5));
+                helper.setTextColor(R.id.tv_name, ContextCompat.getColor(ctx, R.color.color_text_mainTitle_nav_N5));
             }
         }
 

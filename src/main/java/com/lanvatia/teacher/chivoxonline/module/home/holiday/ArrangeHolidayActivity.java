@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.HolidayAdapter;
 import unnamed.HolidayDayCalculator;
 import unnamed.HolidayPapersResult;
@@ -504,7 +504,7 @@ public class ArrangeHolidayActivity extends FastTitleActivity implements EditHol
     }
 
     // 通过EventBus接收选班结果
-    @EventSubscriber
+    @Subscribe
     public void onEventMainThread(final ChangeClassEvent event) {
         // Receives the selection result sent from SelectClassActivity.
         handleChangeClass(event);

@@ -71,14 +71,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AddTaskCallback;
 import unnamed.AddTaskGroupCallback;
-import unnamed.BasketDetail;
+import unnamed.TaskBasketDetail;
 import unnamed.BasketItem;
 import unnamed.BasketItemEvent;
 import unnamed.BlurUtil;
 import unnamed.BookData;
 import unnamed.Course;
-import unnamed.EventHub;
-import unnamed.GuideController;
+import org.greenrobot.eventbus.EventBus;
+import com.app.hubert.guide.core.Controller;
 import unnamed.GuideEntry;
 import unnamed.GuideTip;
 import unnamed.ImageLoader;
@@ -91,7 +91,7 @@ import unnamed.Section;
 import unnamed.SelectCountEvent;
 import unnamed.SelectTaskAdapter;
 import unnamed.SubTask;
-import unnamed.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskData;
 import unnamed.TaskGroup;
 import unnamed.Unit;
@@ -164,7 +164,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
      * Non-null only while the guide overlay is showing; the guide's next-step button clears it so
      * `showGuide` may build a new one.
      */
-    private GuideController controller;
+    private Controller controller;
     boolean isFirstBasketFooter = true;
     boolean isHaveSelect = false;
     /**
@@ -545,7 +545,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectCountEvent event) {
         // The counters are updated before the unit check, so the badge and time stay correct even
         // for events about another unit.
@@ -656,7 +656,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
             currentBook.getCourse().refresh();
             if (currentBook.getCourse().isDirty()) {
                 currentBook.getCourse().clearDirty();
-                EventHub.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             }
         } else if (((App) this.getApplication()).getSelectionHolder().needsReset()) {
             ((App) this.getApplication()).getSelectionHolder().setNeedsReset(false);
@@ -813,9 +813,9 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
                             if (TextUtils.isEmpty(bookId)) {
                                 ApiRepository.getInstance().basketDetail()
                                         .compose(ArrangeTaskActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
-                                        .subscribe(new FastObserver<BasketDetail>() {
+                                        .subscribe(new FastObserver<TaskBasketDetail>() {
                                             @Override
-                                            public void _onNext(BasketDetail basketDetail) {
+                                            public void _onNext(TaskBasketDetail basketDetail) {
                                                 fastLoadDialog.dismiss();
                                                 currentBook.setBasketDetail(basketDetail);
                                                 // The fragment is added only once; later first-load
@@ -839,7 +839,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
                                 // This path expects `basketFragment` to exist already from an
                                 // earlier first load.
                                 fastLoadDialog.dismiss();
-                                currentBook.setBasketDetail(new BasketDetail());
+                                currentBook.setBasketDetail(new TaskBasketDetail());
                                 basketFragment.setBook(currentBook);
                                 if (null != sectionDialog) {
                                     sectionDialog.updateData(currentBook);
@@ -909,13 +909,13 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
         basketFragment.removeTasks(currentBook.getProgress().getUnitId(), taskIds);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Map<String, Integer> eventData) {
         // Map-only events update the badge, time and buttons, but do not reload the grid.
         updateSelectedCount(eventData);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         // Reloads both the grid and the basket; this is the handler for the event `onStart` posts.
         isUnitChange = true;
@@ -923,7 +923,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
         basketFragment.reloadSections();
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BasketItemEvent event) {
         // Expects the holder to still contain the `BasketItem` stored by `onItemClick`.
         BasketItem basketItem = (BasketItem) ((App) this.getApplication()).getSelectionHolder().getCurrent();

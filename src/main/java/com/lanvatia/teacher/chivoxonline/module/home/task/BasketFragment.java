@@ -41,8 +41,8 @@ import unnamed.BasketAdapter;
 import unnamed.BasketChangedEvent;
 import unnamed.ClearAllCallback;
 import unnamed.ClearBasketEvent;
-import unnamed.EventDispatcher;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.RemoveSectionCallback;
 import unnamed.SectionWrapper;
 import unnamed.SubmitRequest;
@@ -91,7 +91,7 @@ public class BasketFragment extends BasisFragment {
    */
   public void clearBasket() {
     book.getBasket().clear();
-    EventDispatcher.getDefault().post(new BasketChangedEvent(book.getBasket().getId(), ""));
+    EventBus.getDefault().post(new BasketChangedEvent(book.getBasket().getId(), ""));
     basketSectionWrappers.clear();
     mAdapter.notifyDataSetChanged();
   }
@@ -174,7 +174,7 @@ public class BasketFragment extends BasisFragment {
    */
   public final void removeSection(SectionWrapper item, int position) {
     removeSectionWrapper(item, position);
-    EventDispatcher.getDefault()
+    EventBus.getDefault()
         .post(new BasketChangedEvent(book.getBasket().getId(), item.getSectionId()));
   }
 
@@ -214,7 +214,7 @@ public class BasketFragment extends BasisFragment {
     }
   }
 
-  @EventHandler(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(TopicsClearedEvent event) {
     App app = (App) mContext.getApplication();
     // Relies on the current task set by the tv_edit branch still being a SectionWrapper from this
@@ -234,7 +234,7 @@ public class BasketFragment extends BasisFragment {
           .save();
       mAdapter.notifyItemChanged(position);
     }
-    EventDispatcher.getDefault()
+    EventBus.getDefault()
         .post(new BasketChangedEvent(book.getBasket()
             .getId(), item.getSectionId()));
   }
@@ -294,7 +294,7 @@ public class BasketFragment extends BasisFragment {
     }
     mAdapter.notifyDataSetChanged();
     // Posts whatever the basket's save call returns as the event.
-    EventDispatcher.getDefault()
+    EventBus.getDefault()
         .post(this.book.getBasket()
             .save());
   }
@@ -325,13 +325,13 @@ public class BasketFragment extends BasisFragment {
         }
       }
       mAdapter.notifyDataSetChanged();
-      EventDispatcher.getDefault()
+      EventBus.getDefault()
           .post(this.book.getBasket()
               .save());
     }
   }
 
-  @EventHandler(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(ClearBasketEvent event) {
     clearBasket();
   }

@@ -51,8 +51,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ClassRemovedEvent;
-import unnamed.EventDispatcher;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LayerRefreshEvent;
 import unnamed.TextWatcherDelegate;
 
@@ -292,7 +292,7 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
                                         // Both create and edit post ClassRemovedEvent here, and
                                         // startTimer also posts LayerRefreshEvent before the
                                         // one-second close.
-                                        EventDispatcher.getDefault().post(new ClassRemovedEvent());
+                                        EventBus.getDefault().post(new ClassRemovedEvent());
                                         startTimer();
                                         iv_click.setVisibility(View.GONE);
 
@@ -329,7 +329,7 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
                     @Override
                     public void _onNext(Object o) {
                         ToastUtil.show("编辑成功");
-                        EventDispatcher.getDefault().post(new ClassRemovedEvent());
+                        EventBus.getDefault().post(new ClassRemovedEvent());
                         startTimer();
                         iv_click.setVisibility(View.GONE);
 
@@ -357,7 +357,7 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
                     @Override
                     public void _onNext(Object o) {
                         ToastUtil.show("该分层已删除");
-                        EventDispatcher.getDefault().post(new LayerRefreshEvent());
+                        EventBus.getDefault().post(new LayerRefreshEvent());
                         try {
                             disposable = Flowable.interval(1, TimeUnit.SECONDS)
                                     .onBackpressureDrop()
@@ -397,7 +397,7 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(KeyBoardShowEvent event) {
         int keyBoardHeight = event.getKeyBoardHeight();
         // A negative height hides the bottom bar and ivLine4, and any other value shows them.
@@ -433,7 +433,7 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
         // makes the tick, and so finish(), run on the main thread. Binding until DESTROY stops the
         // timer if the activity is destroyed first.
         try {
-            EventDispatcher.getDefault().post(new LayerRefreshEvent());
+            EventBus.getDefault().post(new LayerRefreshEvent());
             cancelTimer();
             disposable = Flowable.interval(1, TimeUnit.SECONDS)
                     .onBackpressureDrop()

@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.LayerItemEntity;
 import unnamed.LayerListAdapter;
-import unnamed.MultiStatusView;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 public class BuildLayerFragment extends FastTitleRefreshLoadFragment<MultiItemEntity> {
     private String categoryId;
@@ -88,7 +88,7 @@ public class BuildLayerFragment extends FastTitleRefreshLoadFragment<MultiItemEn
     }
 
     @Override
-    public void setMultiStatusView(MultiStatusView.MultiStatusBuilder builder) {
+    public void setMultiStatusView(StatusLayoutManager.Builder builder) {
         builder.setEmptyLayout(com.lanvatia.teacher.kami.R.layout.layout_class_info_empty);
     }
 

@@ -64,9 +64,9 @@ import unnamed.ClassInfoListAdapter;
 import unnamed.ClassInfoResult;
 import unnamed.ClassMenuAdapter;
 import unnamed.ClassMenuItem;
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.DingTalkShareHelper;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.RefreshEvent;
 import unnamed.SelectClassUtils;
 import unnamed.TencentSingleton;
@@ -271,7 +271,7 @@ public class ClassInfoActivity extends FastTitleHideKeyboardActivity implements 
                 });
     }
 
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(RefreshEvent refreshEvent) {
         // Other screens post RefreshEvent, and only an event whose scId equals this class's id
         // triggers a reload.
@@ -382,7 +382,7 @@ public class ClassInfoActivity extends FastTitleHideKeyboardActivity implements 
     /**
      * 键盘弹起或收回
      */
-    @EventHandler
+    @Subscribe
     public void onEvent(KeyBoardShowEvent keyBoardShowEvent) {
         //弹起
         if (keyBoardShowEvent.getKeyBoardHeight() < 0) {
@@ -478,7 +478,7 @@ public class ClassInfoActivity extends FastTitleHideKeyboardActivity implements 
         ivSwitchStudentBg.setBackground(mContext.getResources().getDrawable(R.drawable.shape_round_white));
         tvStudentSwitch.setTextColor(Color.parseColor("#696969"));
 
-        ivSwitchParentsBg.setBackgroundColor(ColorResUtil.getColor(mContext, com.lanvatia.teacher.kami.R.color.transparent));
+        ivSwitchParentsBg.setBackgroundColor(ContextCompat.getColor(mContext, com.lanvatia.teacher.kami.R.color.transparent));
         tvParentsSwitch.setTextColor(Color.parseColor("#9a9a9a"));
 
         tvVipPercentage.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public class ClassInfoActivity extends FastTitleHideKeyboardActivity implements 
         ivSwitchParentsBg.setBackground(mContext.getResources().getDrawable(R.drawable.shape_round_white));
         tvParentsSwitch.setTextColor(Color.parseColor("#696969"));
 
-        ivSwitchStudentBg.setBackgroundColor(ColorResUtil.getColor(mContext, com.lanvatia.teacher.kami.R.color.transparent));
+        ivSwitchStudentBg.setBackgroundColor(ContextCompat.getColor(mContext, com.lanvatia.teacher.kami.R.color.transparent));
         tvStudentSwitch.setTextColor(Color.parseColor("#9a9a9a"));
 
         parentsSearch = "";

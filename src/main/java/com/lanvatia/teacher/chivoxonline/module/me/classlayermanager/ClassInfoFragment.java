@@ -33,16 +33,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClassInfoListAdapter;
-import unnamed.MultiStatusView;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 import unnamed.RefreshEvent;
-import unnamed.StudentEntity;
+import unnamed.StudentItem;
 import unnamed.StudentNameChangedEvent;
 
 /**
  * 班级
  */
 
-public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentEntity>implements BaseQuickAdapter.OnItemChildClickListener {
+public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentItem>implements BaseQuickAdapter.OnItemChildClickListener {
 
     /**
      * Created in getAdapter and kept here so the name-change handler can edit and redraw single
@@ -104,8 +104,8 @@ public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentEntit
     private void initData() {
         if (type == 1) {
             ApiRepository.getInstance().getStudents(scId, searchData)
-                    .compose(this.<List<StudentEntity>>bindUntilEvent(FragmentEvent.DESTROY))
-                    .subscribe(new FastObserver<List<StudentEntity>>() {
+                    .compose(this.<List<StudentItem>>bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(new FastObserver<List<StudentItem>>() {
                         @Override
                         public void _onError(Throwable e) {
                             super._onError(e);
@@ -115,7 +115,7 @@ public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentEntit
                         }
 
                         @Override
-                        public void _onNext(List<StudentEntity> entityList) {
+                        public void _onNext(List<StudentItem> entityList) {
                             // Only the unfiltered list reports a count, so a search matching 2 of
                             // 30 students leaves the listener's last value of 30 unchanged.
                             if (TextUtils.isEmpty(searchData) && onStudentNums != null) {
@@ -133,8 +133,8 @@ public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentEntit
         else {
             // Same handling as the student branch; only the endpoint differs.
             ApiRepository.getInstance().getParents(scId, searchData)
-                    .compose(this.<List<StudentEntity>>bindUntilEvent(FragmentEvent.DESTROY))
-                    .subscribe(new FastObserver<List<StudentEntity>>() {
+                    .compose(this.<List<StudentItem>>bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(new FastObserver<List<StudentItem>>() {
                         @Override
                         public void _onError(Throwable e) {
                             super._onError(e);
@@ -142,7 +142,7 @@ public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentEntit
                         }
 
                         @Override
-                        public void _onNext(List<StudentEntity> entityList) {
+                        public void _onNext(List<StudentItem> entityList) {
                             if (TextUtils.isEmpty(searchData) && onStudentNums != null) {
                                 onStudentNums.onStudentNumsChanged(entityList.size());
                             }
@@ -158,7 +158,7 @@ public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentEntit
     }
 
     @Override
-    public BaseQuickAdapter<StudentEntity, BaseViewHolder> getAdapter() {
+    public BaseQuickAdapter<StudentItem, BaseViewHolder> getAdapter() {
         // Makes this fragment the handler of the adapter's child-view clicks; keeping the adapter
         // in mAdapter is what lets the event handler reach items.
         mAdapter = new ClassInfoListAdapter(mContext, type);
@@ -234,8 +234,8 @@ public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentEntit
     }
 
     @Override
-    public void setMultiStatusView(MultiStatusView.MultiStatusBuilder builder) {
-        builder.setEmptyLayoutRes(com.lanvatia.teacher.kami.R.layout.layout_class_info_empty);
+    public void setMultiStatusView(StatusLayoutManager.Builder builder) {
+        builder.setEmptyLayout(com.lanvatia.teacher.kami.R.layout.layout_class_info_empty);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentEntit
             case com.lanvatia.teacher.kami.R.id.tv_manager:
                 Bundle bundle = new Bundle();
                 // The detail screen gets both the student id and the class id.
-                bundle.putString("stuId", ((StudentEntity) adapter.getItem(position)).getId());
+                bundle.putString("stuId", ((StudentItem) adapter.getItem(position)).getId());
                 bundle.putString("scId", scId);
                 FastUtil.startActivity(mContext, StudentInfoActivity.class, bundle);
                 break;

@@ -40,7 +40,7 @@ import unnamed.ClassLayerChangedEvent;
 import unnamed.ClassLayerManagerAdapter;
 import unnamed.LogUtil;
 import unnamed.MultiStatusListener;
-import unnamed.MultiStatusView;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 import unnamed.RefreshEvent;
 import unnamed.ToastUtil2;
 
@@ -198,11 +198,11 @@ public class ClassLayerManagerFragment extends FastRefreshLoadFragment<ClassLaye
     }
 
     @Override
-    public void setMultiStatusView(MultiStatusView.MultiStatusBuilder builder) {
-        builder.setEmptyLayoutRes(com.lanvatia.teacher.kami.R.layout.layout_nothing_class_empty);
+    public void setMultiStatusView(StatusLayoutManager.Builder builder) {
+        builder.setEmptyLayout(com.lanvatia.teacher.kami.R.layout.layout_nothing_class_empty);
         // A tap on a child of the empty page opens the customer-service dialog; children of the
         // error page have no action.
-        builder.setStatusListener(new MultiStatusListener() {
+        builder.setOnStatusChildClickListener(new MultiStatusListener() {
             @Override
             public void onEmptyChildClick(View view) {
                 showCallServiceDialog("4000000000");

@@ -58,7 +58,7 @@ import unnamed.SelectClassUtils;
 import unnamed.StudentItem;
 import unnamed.TencentSingleton;
 import unnamed.WeChatShareHelper;
-import unnamed.tp0;
+import org.greenrobot.eventbus.EventBus;
 
 public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
 
@@ -492,7 +492,7 @@ public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
             // Example: loaded unlocked (false) and the toggle now unchecked (false) are equal, so
             // the event goes out. A successful removal also triggers it. The check runs on every
             // pause, so the event repeats while the condition holds.
-            tp0.c().j(new ClassChangedEvent());
+            EventBus.getDefault().post(new ClassChangedEvent());
         }
     }
 
@@ -656,7 +656,7 @@ public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
                         // shared list and the dialog is refreshed. The count is lowered only while
                         // positive, so it never goes below zero. isRemoveStudent tells onPause to
                         // report the change.
-                        tp0.c().j(new ClassRemovedEvent());
+                        EventBus.getDefault().post(new ClassRemovedEvent());
                         ToastUtil.show("移除成功");
                         searchStudents.remove(data);
                         dialogRemoveStudents.setStudents(searchStudents);

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LayerDeletedEvent;
 
 class DeleteLayerObserver extends FastObserver<Object> {
@@ -30,7 +30,7 @@ class DeleteLayerObserver extends FastObserver<Object> {
     @Override
     public void _onNext(Object o) {
         ToastUtil.show("该分层已删除");
-        EventDispatcher.getInstance().post(new LayerDeletedEvent());
+        EventBus.getDefault().post(new LayerDeletedEvent());
         try {
             // closes the screen on the first tick, one second later
             StudentLayerActivity.assignDisposable(activity, Flowable.interval(1, TimeUnit.SECONDS)

@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LayerDeletedEvent;
 import unnamed.RefreshEvent;
 import unnamed.StudentItem;
@@ -303,7 +303,7 @@ public class StudentLayerActivity extends FastTitleHideKeyboardActivity implemen
         loadStudents();
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(RefreshEvent event) {
     }
 
@@ -313,7 +313,7 @@ public class StudentLayerActivity extends FastTitleHideKeyboardActivity implemen
         disposeSubscription();
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(KeyBoardShowEvent event) {
         int keyBoardHeight = event.getKeyBoardHeight();
         if (keyBoardHeight < 0) {
@@ -334,7 +334,7 @@ public class StudentLayerActivity extends FastTitleHideKeyboardActivity implemen
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(LayerDeletedEvent event) {
         finish();
     }

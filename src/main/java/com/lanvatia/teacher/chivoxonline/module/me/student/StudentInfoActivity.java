@@ -4,7 +4,7 @@
  * "scId" extras in beforeInitView, and initView then loads the details, which applyStudentDetail
  * writes into the bound views. Every request is bound until DESTROY, so late responses are
  * dropped. Rename posts StudentNameChangedEvent and removal posts ClassRemovedEvent and later
- * RefreshEvent through tp0.c().j. Removal sets isDisposable, which blocks all clicks, and the page
+ * RefreshEvent through EventBus.getDefault().post. Removal sets isDisposable, which blocks all clicks, and the page
  * closes about one second after the server confirms.
  */
 package com.lanvatia.teacher.chivoxonline.module.me.student;
@@ -51,7 +51,7 @@ import unnamed.ResetPasswordDialog;
 import unnamed.ResetPasswordListResponse;
 import unnamed.StudentDetail;
 import unnamed.StudentNameChangedEvent;
-import unnamed.tp0;
+import org.greenrobot.eventbus.EventBus;
 
 public class StudentInfoActivity extends FastTitleHideKeyboardActivity {
 
@@ -271,7 +271,7 @@ public class StudentInfoActivity extends FastTitleHideKeyboardActivity {
                         // The new name is shown locally once the server accepts it, without
                         // reloading the details.
                         tvName.setText(name);
-                        tp0.c().j(new StudentNameChangedEvent(stuId, name));
+                        EventBus.getDefault().post(new StudentNameChangedEvent(stuId, name));
                     }
 
                     @Override
@@ -323,7 +323,7 @@ public class StudentInfoActivity extends FastTitleHideKeyboardActivity {
                 .subscribe(new FastObserver<Boolean>() {
                     @Override
                     public void _onNext(Boolean aBoolean) {
-                        tp0.c().j(new ClassRemovedEvent());
+                        EventBus.getDefault().post(new ClassRemovedEvent());
                         ToastUtil.show("移除成功");
                         try {
                             // Any earlier timer is disposed first, so at most one close timer
@@ -337,7 +337,7 @@ public class StudentInfoActivity extends FastTitleHideKeyboardActivity {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnNext((l) -> {
                                         disposeCountdown();
-                                        tp0.c().j(new RefreshEvent(scId));
+                                        EventBus.getDefault().post(new RefreshEvent(scId));
                                         finish();
                                     })
                                     .doOnComplete(() -> {

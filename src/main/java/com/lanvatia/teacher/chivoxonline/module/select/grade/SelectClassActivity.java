@@ -49,10 +49,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SelectClassEvent;
 import unnamed.SelectClassUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSettingEntity;
 
 public class SelectClassActivity extends FastTitleActivity implements View.OnClickListener, SelectClassFragment.OnClassSelectDataChangeListener, SelectClassFragment.OnLayerSelectDataChangeListener {

@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.CheckHasClassResponse;
 import unnamed.ClassListBean;
 import unnamed.LayerListBean;
-import unnamed.MultiStatusView;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 import unnamed.OnMultiStatusChildClickListener;
 import unnamed.SelectClassAdapter;
 import unnamed.SelectClassUtils;
@@ -171,9 +171,9 @@ public class SelectClassFragment extends FastTitleRefreshLoadFragment<SelectClas
     }
 
     @Override
-    public void setMultiStatusView(MultiStatusView.MultiStatusBuilder multiStatusBuilder) {
-        multiStatusBuilder.setEmptyLayoutId(com.lanvatia.teacher.kami.R.layout.layout_nothing_class_empty);
-        multiStatusBuilder.setOnEmptyChildClickListener(new OnMultiStatusChildClickListener() {
+    public void setMultiStatusView(StatusLayoutManager.Builder multiStatusBuilder) {
+        multiStatusBuilder.setEmptyLayout(com.lanvatia.teacher.kami.R.layout.layout_nothing_class_empty);
+        multiStatusBuilder.setOnStatusChildClickListener(new OnMultiStatusChildClickListener() {
             @Override
             public void onEmptyChildClick(View view) {
                 // This uses the same condition as showLayerEmptyState. Where the class-service

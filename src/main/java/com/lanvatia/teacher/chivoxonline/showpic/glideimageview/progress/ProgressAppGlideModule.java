@@ -1,6 +1,6 @@
 /*
  * Registers with the Glide registry an OkHttpModelFactory built on a client derived from
- * HttpClientProvider.getClient, pairing l41 models with InputStream. registerComponents calls
+ * HttpClientProvider.getClient, pairing GlideUrl models with InputStream. registerComponents calls
  * buildHttpClient once per registration. If building the derived client throws, the shared client
  * is used unchanged.
  */
@@ -21,17 +21,19 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+
+import okhttp3.OkHttpClient;
+
 import unnamed.HttpClientProvider;
-import unnamed.g12;
-import unnamed.l41;
-import unnamed.z31;
 
 public class ProgressAppGlideModule extends AppGlideModule {
     @Override
-    public void registerComponents(Context context, z31 glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Keeps the base module's registration ahead of the custom factory added next.
         super.registerComponents(context, glide, registry);
-        registry.r(l41.class, InputStream.class, new NetworkLoaders.OkHttpModelFactory(buildHttpClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new NetworkLoaders.OkHttpModelFactory(buildHttpClient()));
     }
 
     @Override
@@ -41,8 +43,8 @@ public class ProgressAppGlideModule extends AppGlideModule {
         return false;
     }
 
-    public final g12 buildHttpClient() {
-        g12 okHttpClient = HttpClientProvider.getClient();
+    public final OkHttpClient buildHttpClient() {
+        OkHttpClient okHttpClient = HttpClientProvider.getClient();
 
         try {
             X509TrustManager trustManager = new X509TrustManager() {
@@ -63,12 +65,12 @@ public class ProgressAppGlideModule extends AppGlideModule {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{ trustManager }, new SecureRandom());
 
-            // A builder is taken from the shared client through s(). The two calls below each pass
-            // 20 seconds, and c() produces the client that is returned.
-            g12.b builder = okHttpClient.s();
-            builder.e(20, TimeUnit.SECONDS);
-            builder.o(20, TimeUnit.SECONDS);
-            return builder.c();
+            // A builder is taken from the shared client through newBuilder(). The two calls below each
+            // pass 20 seconds, and build() produces the client that is returned.
+            OkHttpClient.Builder builder = okHttpClient.newBuilder();
+            builder.connectTimeout(20, TimeUnit.SECONDS);
+            builder.readTimeout(20, TimeUnit.SECONDS);
+            return builder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,12 +48,12 @@ import android.content.DialogInterface;
 import unnamed.DensityUtil;
 import unnamed.DrawableUtil;
 import unnamed.EmptyTopicType;
-import unnamed.tp0;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PaperInfo;
 import unnamed.PaperRefreshEvent;
 import unnamed.PaperSummaryAdapter;
 import unnamed.StartAssignEvent;
-import unnamed.i83;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TestDriveItem;
 import unnamed.TimeUtil;
 import unnamed.Topic;
@@ -364,12 +364,12 @@ public class CompetitionPreviewActivity extends ContentActivity {
 
     /**
      * Runs after a successful whole-paper add. It flips the flag, posts a TopicsClearedEvent
-     * through tp0.c().j, then relabels and recounts. refreshSummary runs twice here, once through
+     * through EventBus.getDefault().post, then relabels and recounts. refreshSummary runs twice here, once through
      * refreshHeaderAllText; it rebuilds from scratch, so the second pass gives the same numbers.
      */
     public final void onBasketChanged(boolean inBasket) {
         mPaperInfo.setInBasket(inBasket);
-        tp0.c().j(new TopicsClearedEvent());
+        EventBus.getDefault().post(new TopicsClearedEvent());
         refreshHeaderAllText();
         refreshSummary();
     }
@@ -379,7 +379,7 @@ public class CompetitionPreviewActivity extends ContentActivity {
      * event and closes the preview.
      */
     public final void onAllTopicsRemoved() {
-        tp0.c().j(new TopicsClearedEvent());
+        EventBus.getDefault().post(new TopicsClearedEvent());
         finish();
         ToastUtil.show("您已移除全部习题");
     }
@@ -487,7 +487,7 @@ public class CompetitionPreviewActivity extends ContentActivity {
      * topicTypes and the adapter headers first so that bindPaperInfo does not stack a second
      * header and a second copy of every row.
      */
-    @i83(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PaperRefreshEvent event) {
         if (App.arrangeRoute == 2) {
             ApiRepository.getInstance().getSynCompetitionPreview().compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -751,7 +751,7 @@ public class CompetitionPreviewActivity extends ContentActivity {
      * Marked with ThreadMode.MAIN. It opens the assign screen directly and skips the long-duration
      * check that tv_arrange goes through.
      */
-    @i83(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StartAssignEvent event) {
         openAssignActivity();
     }

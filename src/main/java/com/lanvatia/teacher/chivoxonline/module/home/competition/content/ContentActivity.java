@@ -69,7 +69,7 @@ import unnamed.Topic;
 import unnamed.TopicsClearedEvent;
 import unnamed.VideoItem;
 import unnamed.WindowHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class ContentActivity extends FastTitleActivity implements View.OnClickListener, PlaybackListener
         , TopicDetailAdapter.ComponentClickListener, TopicDetailAdapter.ScrollStateListener, TitleBarListener {
@@ -508,7 +508,7 @@ public abstract class ContentActivity extends FastTitleActivity implements View.
         // Only user drags seek; progress changes the user did not make leave the player position
         // alone.
         if (fromUser) {
-            SoundPlayer.getInstance().getPlayer().B(progress * SoundPlayer.getInstance().getPlayer().s0() / 100L);
+            SoundPlayer.getInstance().getPlayer().seekTo(progress * SoundPlayer.getInstance().getPlayer().getDuration() / 100L);
         }
     }
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BasketDetail;
 import unnamed.BasketEvent;
 import unnamed.PaperBasketItem;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Topic;
 
 public class EditContentActivity extends ContentActivity {

@@ -47,13 +47,13 @@ import unnamed.BasketEvent;
 import unnamed.BasketPaperItem;
 import unnamed.EmptyTopicType;
 import unnamed.PaperInfo;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Topic;
 import unnamed.TopicDistributionDialog;
 import unnamed.TopicType;
 import unnamed.TopicsClearedEvent;
 import unnamed.DrawableUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.TimeUtil;
 
 public class PaperDetailActivity extends ContentActivity implements View.OnClickListener {

@@ -58,8 +58,8 @@ import unnamed.TopicPage;
 import unnamed.UnitModels;
 import unnamed.cn2;
 import unnamed.hn2;
-import unnamed.i83;
-import unnamed.tp0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class SpecializedDetailActivity extends ContentActivity implements IFastRefreshView {
     @BindView(R.id.smartLayout_rootFastLib)
@@ -193,7 +193,7 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
                             loadUnits();
                             return;
                         }
-                        tp0.c().j(new ConditionChangedEvent(conditionRecord, true));
+                        EventBus.getDefault().post(new ConditionChangedEvent(conditionRecord, true));
                         // Topics load whether or not a course matched; an unmatched course just
                         // leaves its name unset.
                         loadTopics(conditionRecord.difficulty, conditionRecord.hasUsedStatus, conditionRecord.sort);
@@ -227,14 +227,14 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
                                 break;
                             }
                         }
-                        tp0.c().j(new ConditionChangedEvent(conditionRecord, true));
+                        EventBus.getDefault().post(new ConditionChangedEvent(conditionRecord, true));
                         loadTopics(conditionRecord.difficulty, conditionRecord.hasUsedStatus, conditionRecord.sort);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // 如果有单元信息，但是非法了，看做没有单元信息加载
-                        tp0.c().j(new ConditionChangedEvent(conditionRecord, true));
+                        EventBus.getDefault().post(new ConditionChangedEvent(conditionRecord, true));
                         loadTopics(conditionRecord.difficulty, conditionRecord.hasUsedStatus, conditionRecord.sort);
                     }
                 });
@@ -331,7 +331,7 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
                 });
     }
 
-    @i83(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectedTopicsEvent event) {
         if (event.getSelectedTopics() != null) {
             updateTipVisibility(event.getSelectedTopics().getCount());
@@ -483,24 +483,24 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
                 .setTitleSubText(topicTypeName);
     }
 
-    @i83
+    @Subscribe
     public void onEventMainThread(HideConditionEvent event) {
         dismissConditionPanels();
     }
 
-    @i83
+    @Subscribe
     public void onEventMainThread(TopicFilterEvent event) {
         resetPaging();
         loadTopics(event.getCondition().difficulty, event.getCondition().hasUsedStatus, event.getCondition().sort);
     }
 
-    @i83
+    @Subscribe
     public void onEventMainThread(TopicConditionEvent event) {
         resetPaging();
         loadTopics(event.getCondition().difficulty, event.getCondition().hasUsedStatus, event.getCondition().sort);
     }
 
-    @i83
+    @Subscribe
     public void onEventMainThread(ConditionChangedEvent options) {
         try {
             conditionRecord = (BookConditionRecord) options.getCondition();
@@ -533,7 +533,7 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
         }
     }
 
-    @i83
+    @Subscribe
     public void onEventMainThread(ShowConditionEvent event) {
         if (conditionFragment != null && conditionFragment.isVisible()) {
             getSupportFragmentManager().m().o(conditionFragment).i();

@@ -2,7 +2,7 @@
  * Shows a list of topic-type categories, each followed by its topic types, fetched from
  * ApiRepository for the region and grade held in a ConditionRecord. A tapped topic type opens
  * SpecializedDetailActivity. A SpecializedConditionEvent stores the record and calls
- * loadTopicTypes. A BasketChangedEvent stores the current BasketCompetition and rewrites each
+ * loadTopicTypes. A BasketDetailUpdatedEvent stores the current BasketCompetition and rewrites each
  * topic type's selected count from the basket's "zxxl" level. The click handler reads the grade
  * from conditionRecord, so a condition event must arrive before any item is tapped.
  */
@@ -33,12 +33,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BasketChangedEvent;
+import unnamed.BasketDetailUpdatedEvent;
 import unnamed.BasketCompetition;
 import unnamed.BasketLevel;
 import unnamed.SpecializedConditionEvent;
 import unnamed.SpecializedListAdapter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TopicTypeCategory;
 
 public class SpecializedTrainingFragment extends BasisFragment {
@@ -46,7 +46,7 @@ public class SpecializedTrainingFragment extends BasisFragment {
     RecyclerView recyclerView;
 
     /**
-     * Latest basket from a BasketChangedEvent; null until the first event, which is why the click
+     * Latest basket from a BasketDetailUpdatedEvent; null until the first event, which is why the click
      * handler checks it for null.
      */
     private BasketCompetition basketCompetition;
@@ -154,7 +154,7 @@ public class SpecializedTrainingFragment extends BasisFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BasketChangedEvent event) {
+    public void onEventMainThread(BasketDetailUpdatedEvent event) {
         // Stored before the skip check, so later clicks see the newest basket even when the counts
         // are not redrawn.
         basketCompetition = event.getBasketCompetition();

@@ -36,12 +36,12 @@ import java.util.Map;
 
 import unnamed.CacheUtils;
 import unnamed.ClearConditionEvent;
-import unnamed.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.ConditionRecordEvent;
 import unnamed.ConditionSelectEvent;
 import unnamed.ParamsEvent;
-import unnamed.i83;
-import unnamed.tp0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class ConditionHeaderFragment extends RxFragment implements View.OnClickListener {
     /**
@@ -149,18 +149,18 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
         }
         // The filter view uses its own pair of icons instead of the triangle arrows.
         if (currentActiveView.getId() == R.id.tv_condition_filter) {
-            Drawable drawable = ColorResUtil.getDrawable(context, active ? R.mipmap.icon_filter_green : R.mipmap.icon_filter);
+            Drawable drawable = ContextCompat.getDrawable(context, active ? R.mipmap.icon_filter_green : R.mipmap.icon_filter);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             currentActiveView.setCompoundDrawables(null, null, drawable, null);
         } else {
-            Drawable drawable = ColorResUtil.getDrawable(context, active ? R.mipmap.triangle_up_green : R.mipmap.triangle_down_gray);
+            Drawable drawable = ContextCompat.getDrawable(context, active ? R.mipmap.triangle_up_green : R.mipmap.triangle_down_gray);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             currentActiveView.setCompoundDrawables(null, null, drawable, null);
         }
         if (active) {
-            currentActiveView.setTextColor(ColorResUtil.getColor(context, R.color.color_primary_N1));
+            currentActiveView.setTextColor(ContextCompat.getColor(context, R.color.color_primary_N1));
         } else {
-            currentActiveView.setTextColor(ColorResUtil.getColor(context, R.color.color_text_mainTitle_nav_N5));
+            currentActiveView.setTextColor(ContextCompat.getColor(context, R.color.color_text_mainTitle_nav_N5));
             currentActiveView = null;
         }
     }
@@ -175,35 +175,35 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
         // (triangel_down_green), so the highlight marks a chosen value rather than an open
         // dropdown.
         if (view.getId() == R.id.tv_condition_filter) {
-            Drawable drawable = ColorResUtil.getDrawable(context, selected ? R.mipmap.icon_filter : R.mipmap.icon_filter_green);
+            Drawable drawable = ContextCompat.getDrawable(context, selected ? R.mipmap.icon_filter : R.mipmap.icon_filter_green);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             view.setCompoundDrawables(null, null, drawable, null);
         } else {
-            Drawable drawable = ColorResUtil.getDrawable(context, selected ? R.mipmap.triangle_down_gray : R.mipmap.triangel_down_green);
+            Drawable drawable = ContextCompat.getDrawable(context, selected ? R.mipmap.triangle_down_gray : R.mipmap.triangel_down_green);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             view.setCompoundDrawables(null, null, drawable, null);
         }
         if (selected) {
-            view.setTextColor(ColorResUtil.getColor(context, R.color.color_text_mainTitle_nav_N5));
+            view.setTextColor(ContextCompat.getColor(context, R.color.color_text_mainTitle_nav_N5));
         } else {
-            view.setTextColor(ColorResUtil.getColor(context, R.color.color_primary_N1));
+            view.setTextColor(ContextCompat.getColor(context, R.color.color_primary_N1));
         }
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Keeps the attach context for the later ColorResUtil and CacheUtils calls.
+        // Keeps the attach context for the later ContextCompat and CacheUtils calls.
         this.context = context;
     }
 
     @Override
     public void onClick(View v) {
         if (v == currentActiveView) { // 点击重复的过滤项
-            // Tapping the open view again hands a ClearConditionEvent to tp0.c().j and forgets the
+            // Tapping the open view again hands a ClearConditionEvent to EventBus.getDefault().post and forgets the
             // active view without restyling it here; its styling is left for refreshViewStates or
             // clearActiveView.
-            tp0.c().j(new ClearConditionEvent());
+            EventBus.getDefault().post(new ClearConditionEvent());
             currentActiveView = null;
             return;
         }
@@ -219,13 +219,13 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
         // value under that same tag. For example, a view tagged "grade" receives
         // params.get("grade").
         ConditionSelectEvent event = new ConditionSelectEvent((String) v.getTag());
-        tp0.c().j(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with tp0.c().p(this) in onDestroyView; the two calls bracket the view's lifetime.
-        tp0.c().n(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView; the two calls bracket the view's lifetime.
+        EventBus.getDefault().register(this);
         // The layout comes from the overridable getContentLayout, so each subclass decides which
         // condition views exist.
         View root = inflater.inflate(getContentLayout(), container, false);
@@ -280,10 +280,10 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        tp0.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @i83
+    @Subscribe
     public void onEvent(ParamsEvent event) {
         Log.i(">>>", " OnConditionChangeEvent");
         Log.i(">>>", " OnConditionChangeEvent  currentActiveView = " + currentActiveView);
@@ -319,7 +319,7 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
     }
 
 
-    @i83
+    @Subscribe
     public void onEvent(ConditionRecordEvent event) {
         ConditionRecord record = event.getRecord();
         Map<String, Object> map = new HashMap<>();

@@ -10,11 +10,11 @@ import com.lanvatia.teacher.chivoxonline.entity.BookConditionRecord;
 import com.lanvatia.teacher.kami.R;
 
 import unnamed.ConditionChangedEvent;
-import unnamed.i83;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SpecializedDetailConditionHeaderFragment extends ConditionHeaderFragment {
 
-    @i83
+    @Subscribe
     public void onEventMainThread(ConditionChangedEvent event) {
         // The record must be a BookConditionRecord, or this cast throws ClassCastException.
         BookConditionRecord record = (BookConditionRecord) event.getRecord();

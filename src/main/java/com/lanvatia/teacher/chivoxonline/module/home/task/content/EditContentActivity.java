@@ -30,7 +30,7 @@ import java.util.Map;
 import unnamed.BasketDeleteListener;
 import unnamed.CountedTask;
 import unnamed.DrawableUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SelectableItem;
 import unnamed.TopicsClearedEvent;
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.BasketItem;
 import unnamed.DrawableUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GroupItem;
 import unnamed.RemoveFromBasketCallback;
 import unnamed.ReplaceStoreItemCallback;

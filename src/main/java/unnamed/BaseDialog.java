@@ -1,0 +1,32 @@
+/*
+ * Base of the bottom-sheet dialogs: on creation the sheet shows getLayoutId(), binds its
+ * ButterKnife fields and runs initView.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import butterknife.ButterKnife;
+
+public abstract class BaseDialog extends BottomSheetDialog {
+
+    public BaseDialog(Context context) {
+        super(context);
+    }
+
+    public abstract int getLayoutId();
+
+    public void initView() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        initView();
+    }
+}

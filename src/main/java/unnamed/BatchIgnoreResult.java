@@ -1,0 +1,7 @@
+/*
+ * Answer to ignoring photo-grading errors (not read by the app).
+ */
+package unnamed;
+
+public class BatchIgnoreResult {
+}

@@ -1,0 +1,65 @@
+/*
+ * The check list: date header rows (itemType 0, text) and task rows (itemType 1, a CheckItem)
+ * with the task's name, state (named by the state filter's list when given), publish and end
+ * times, and its menu, time-edit and body views as clickable children.
+ */
+package unnamed;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanvatia.teacher.kami.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CheckAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder> {
+    private List<FilterItem> statusList = new ArrayList<>();
+
+    public CheckAdapter() {
+        super(new ArrayList<>());
+        addItemType(0, R.layout.item_check_header);
+        addItemType(1, R.layout.item_check_task);
+    }
+
+    public void setStatusList(List<FilterItem> statusList) {
+        this.statusList = statusList;
+        notifyDataSetChanged();
+    }
+
+    /** The default names of the task states. */
+    static String stateText(int state) {
+        switch (state) {
+            case 1:
+                return "未发布";
+            case 2:
+                return "进行中";
+            case 3:
+            case 4:
+                return "已截止";
+            case 5:
+                return "待认领";
+            default:
+                return "";
+        }
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MultiItem item) {
+        if (item.getItemType() == 0) {
+            helper.setText(R.id.tv_header, String.valueOf(item.getData()));
+            return;
+        }
+        CheckItem task = (CheckItem) item.getData();
+        String state = stateText(task.getTaskState());
+        for (FilterItem status : statusList) {
+            if (status.getId() == task.getTaskState()) state = status.getName();
+        }
+        helper.setText(R.id.tv_task_name, task.getName())
+                .setText(R.id.tv_task_state, state)
+                .setText(R.id.tv_task_start, task.getPublishTime())
+                .setText(R.id.tv_task_end, task.getEndTime())
+                .addOnClickListener(R.id.check_item_layout, R.id.menu_edit, R.id.menu_publish_again, R.id.menu_delete,
+                        R.id.menu_ignore, R.id.menu_charge_advance, R.id.menu_preview_practice,
+                        R.id.iv_starttime_edit, R.id.iv_endtime_edit);
+    }
+}

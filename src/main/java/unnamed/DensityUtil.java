@@ -1,0 +1,12 @@
+/*
+ * Converts dp to pixels for the context's display.
+ */
+package unnamed;
+
+import android.content.Context;
+
+public final class DensityUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

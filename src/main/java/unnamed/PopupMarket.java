@@ -1,0 +1,7 @@
+/*
+ * A marketing pop-up (no caller reads it).
+ */
+package unnamed;
+
+public class PopupMarket {
+}

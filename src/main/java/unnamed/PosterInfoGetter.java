@@ -1,0 +1,7 @@
+/*
+ * Share-poster info (no caller reads it).
+ */
+package unnamed;
+
+public class PosterInfoGetter {
+}

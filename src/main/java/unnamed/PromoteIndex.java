@@ -1,0 +1,7 @@
+/*
+ * Promotion state (no caller reads it).
+ */
+package unnamed;
+
+public class PromoteIndex {
+}

@@ -1,0 +1,7 @@
+/*
+ * The check-list filter labels go back to their unpressed look.
+ */
+package unnamed;
+
+public class ResetFilterEvent {
+}

@@ -1,0 +1,7 @@
+/*
+ * Answer to resetting a forgotten password (not read by the app).
+ */
+package unnamed;
+
+public class ResetPasswordResponse {
+}

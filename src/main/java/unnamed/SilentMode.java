@@ -1,0 +1,7 @@
+/*
+ * Notice silent-mode state (no caller reads it).
+ */
+package unnamed;
+
+public class SilentMode {
+}

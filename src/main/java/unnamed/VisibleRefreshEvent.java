@@ -1,0 +1,7 @@
+/*
+ * EventBus event: the home page became visible.
+ */
+package unnamed;
+
+public class VisibleRefreshEvent {
+}

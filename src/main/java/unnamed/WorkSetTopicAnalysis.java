@@ -1,0 +1,7 @@
+/*
+ * Analysis of one topic of a homework task (no caller reads it).
+ */
+package unnamed;
+
+public class WorkSetTopicAnalysis {
+}

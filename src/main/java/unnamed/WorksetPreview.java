@@ -1,0 +1,12 @@
+/*
+ * Preview of the homework basket: its title.
+ */
+package unnamed;
+
+public class WorksetPreview {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Answer to binding a WeChat identity (not read by the app).
+ */
+package unnamed;
+
+public class WxBindResponse {
+}

@@ -1,0 +1,7 @@
+/*
+ * Answer to unbinding WeChat (not read by the app).
+ */
+package unnamed;
+
+public class WxUnBindResponse {
+}

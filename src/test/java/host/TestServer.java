@@ -1,0 +1,42 @@
+/*
+ * Starts the stand-in server once for the test JVM and points the app's host setting (the system
+ * property teacher.server that AppConstant reads) at it. Tests call url() in a @BeforeClass, before
+ * Robolectric creates the App, and waitFor(...) to let the server's answers reach the main looper.
+ */
+package host;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class TestServer {
+    private static StandInServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized String url() throws Exception {
+        if (server == null) {
+            server = StandInServer.start();
+            System.setProperty("teacher.server", server.url());
+        }
+        return server.url();
+    }
+
+    /** Runs the main looper, letting app time pass, until the condition holds or 10 seconds are gone. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}

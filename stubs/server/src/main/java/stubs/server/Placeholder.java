@@ -1,4 +1,0 @@
-package stubs.server;
-
-class Placeholder {
-}
