@@ -1,5 +1,6 @@
 /*
- * One dated group of the check list: its date and time header and its tasks (items and tasks are the same list).
+ * One dated group of the check list: its date and time header and its tasks (items and tasks are
+ * the same list).
  */
 package unnamed;
 

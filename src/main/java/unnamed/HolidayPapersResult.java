@@ -1,5 +1,6 @@
 /*
- * A holiday activity: its intro images, subtitle and the papers offered per grade (holiday/intro and holiday/create).
+ * A holiday activity: its intro images, subtitle and the papers offered per grade (holiday/intro
+ * and holiday/create).
  */
 package unnamed;
 

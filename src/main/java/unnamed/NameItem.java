@@ -1,5 +1,7 @@
 /*
- * A named person of a server list (a student of a redo record or of a task's statistics).
+ * A student named in a list (redo students, unsubmitted
+ * highest
+ * lowest persons).
  */
 package unnamed;
 

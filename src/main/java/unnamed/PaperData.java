@@ -1,103 +1,210 @@
 /*
- * Base information of one assigned task on its check screen (api/teacher/task/show): title,
- * state, times, return rules, statistics with the students behind them, the classes it went to,
- * its papers and the AI-marking state.
+ * A task's head data for the check detail (task/show).
  */
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class PaperData {
-    private String taskId;
     private String id;
+    private String taskId;
     private String type;
-    private String mode;
     private String title;
-    private String groupType;
-    private String assignType;
+    private String mode;
     private Status status;
-    private Integer taskLevel;
+    private String assignType;
+    private String groupType;
+    @SerializedName(value = "classInfoList", alternate = {"classList"})
+    private List<ClassInfo> classInfoList;
+    private List<Object> students;
+    private List<Object> studentScores;
+    private List<NameItem> unsubmittedPersons;
+    private List<NameItem> highestPersons;
+    private List<NameItem> lowestPersons;
+    private List<NameItem> unfinishedList;
     private int studentCount;
     private int totalCount;
     private int finishedCount;
-    private List<String> unfinishedList;
-    private List<NameItem> unsubmittedPersons;
-    private List<StudentScore> highestPersons;
-    private List<StudentScore> lowestPersons;
-    private List<StudentScore> studentScores;
+    private String totalScore;
+    private String paperScore;
     private String averageScore;
     private String maxScore;
     private String minScore;
-    private String totalScore;
-    private String paperScore;
+    private float reachScore;
+    private int undoneReturn;
     private int practiceLimit;
     private int examMode;
     private String coverUrl;
-    private float reachScore;
-    private int undoneReturn;
     private String endTime;
-    private RedoEntry redoEntry;
+    private int markingStatus;
+    private int aiMarkFullScore;
     private boolean showRedoTag;
-    private List<String> paperIds;
-    private List<ClassInfo> classInfoList;
-    private List<ClassInfo> classList;
-    private List<NameItem> students;
+    private RedoEntry redoEntry;
     private boolean isReminded;
-    private boolean aiDetailScheduled;
-    private AiMarking aiMarking;
 
-    public String getTaskId() { return taskId; }
-    public String getId() { return id; }
-    public String getType() { return type; }
-    public String getMode() { return mode; }
-    public String getTitle() { return title; }
-    public String getGroupType() { return groupType; }
-    public String getAssignType() { return assignType; }
-    public Status getStatus() { return status; }
-    public Integer getTaskLevel() { return taskLevel; }
-    public int getStudentCount() { return studentCount; }
-    public int getTotalCount() { return totalCount; }
-    public int getFinishedCount() { return finishedCount; }
-    public List<String> getUnfinishedList() { return unfinishedList; }
-    public List<NameItem> getUnsubmittedPersons() { return unsubmittedPersons; }
-    public List<StudentScore> getHighestPersons() { return highestPersons; }
-    public List<StudentScore> getLowestPersons() { return lowestPersons; }
-    public List<StudentScore> getStudentScores() { return studentScores; }
-    public String getAverageScore() { return averageScore; }
-    public String getMaxScore() { return maxScore; }
-    public String getMinScore() { return minScore; }
-    public String getTotalScore() { return totalScore; }
-    public String getPaperScore() { return paperScore; }
-    public int getPracticeLimit() { return practiceLimit; }
-    public int getExamMode() { return examMode; }
-    public String getCoverUrl() { return coverUrl; }
-    public float getReachScore() { return reachScore; }
-    public int getUndoneReturn() { return undoneReturn; }
-    public String getEndTime() { return endTime; }
-    public RedoEntry getRedoEntry() { return redoEntry; }
-    public boolean isShowRedoTag() { return showRedoTag; }
-    public List<String> getPaperIds() { return paperIds; }
-    public List<ClassInfo> getClassInfoList() { return classInfoList; }
-    public List<ClassInfo> getClassList() { return classList; }
-    public List<NameItem> getStudents() { return students; }
-    public boolean isReminded() { return isReminded; }
-    public void setReminded(boolean reminded) { isReminded = reminded; }
-    public boolean isAiDetailScheduled() { return aiDetailScheduled; }
-    public AiMarking getAiMarking() { return aiMarking; }
+    public String getId() {
+        return id;
+    }
 
-    /** The task's state: code ("ongoing", "ended" ...) and its label. */
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public String getAssignType() {
+        return assignType;
+    }
+
+    public String getGroupType() {
+        return groupType;
+    }
+
+    public List<ClassInfo> getClassInfoList() {
+        return classInfoList;
+    }
+
+    public List<ClassInfo> getClassList() {
+        return classInfoList;
+    }
+
+    public List<Object> getStudents() {
+        return students;
+    }
+
+    public List<Object> getStudentScores() {
+        return studentScores;
+    }
+
+    public List<NameItem> getUnsubmittedPersons() {
+        return unsubmittedPersons;
+    }
+
+    public List<NameItem> getHighestPersons() {
+        return highestPersons;
+    }
+
+    public List<NameItem> getLowestPersons() {
+        return lowestPersons;
+    }
+
+    public List<NameItem> getUnfinishedList() {
+        return unfinishedList;
+    }
+
+    public int getStudentCount() {
+        return studentCount;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public int getFinishedCount() {
+        return finishedCount;
+    }
+
+    public String getTotalScore() {
+        return totalScore;
+    }
+
+    public String getPaperScore() {
+        return paperScore;
+    }
+
+    public String getAverageScore() {
+        return averageScore;
+    }
+
+    public String getMaxScore() {
+        return maxScore;
+    }
+
+    public String getMinScore() {
+        return minScore;
+    }
+
+    public float getReachScore() {
+        return reachScore;
+    }
+
+    public int getUndoneReturn() {
+        return undoneReturn;
+    }
+
+    public int getPracticeLimit() {
+        return practiceLimit;
+    }
+
+    public int getExamMode() {
+        return examMode;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public int getMarkingStatus() {
+        return markingStatus;
+    }
+
+    public int getAiMarkFullScore() {
+        return aiMarkFullScore;
+    }
+
+    public boolean isShowRedoTag() {
+        return showRedoTag;
+    }
+
+    public RedoEntry getRedoEntry() {
+        return redoEntry;
+    }
+
+    public boolean isReminded() {
+        return isReminded;
+    }
+
+    public void setReminded(boolean isReminded) {
+        this.isReminded = isReminded;
+    }
+
     public static class Status {
         private String code;
         private String name;
 
-        public String getCode() { return code; }
-        public String getName() { return name; }
+        public String getCode() {
+            return code;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
-    /** Whether the redo entry is offered for this task. */
     public static class RedoEntry {
         private boolean show;
 
-        public boolean isShow() { return show; }
+        public boolean isShow() {
+            return show;
+        }
     }
 }

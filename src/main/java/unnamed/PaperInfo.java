@@ -1,5 +1,6 @@
 /*
- * A paper or a basket preview: its topic types (topicTypes, also read as topics and topic groups) and totals.
+ * A paper or a basket preview: its topic types (topicTypes, also read as topics and topic groups)
+ * and totals.
  */
 package unnamed;
 

@@ -1,5 +1,6 @@
 /*
- * A paper in a paper list or a holiday plan (row type 4): its mode, time (minutes), basket count and selection.
+ * A paper in a paper list or a holiday plan (row type 4): its mode, time (minutes), basket count
+ * and selection.
  */
 package unnamed;
 
@@ -27,6 +28,10 @@ public class PaperItem implements MultiItemEntity {
 
     public int getTime() {
         return time;
+    }
+
+    public int getCount() {
+        return count;
     }
 
     public void setCount(int count) {

@@ -1,36 +1,60 @@
 /*
- * One redo / make-up request of a task (api/teacher/task/redo): its students, when it was made,
- * its time range, remark, kind and state.
+ * A redo/make-up task given for a task (task/redo).
  */
 package unnamed;
 
 import java.util.List;
 
 public class RedoHistory {
-    private int id;
     private List<NameItem> students;
+    private Status status;
     private String time;
+    private Type type;
     private String startTime;
     private String endTime;
-    private String remark;
-    private NameItem type;
-    private Status status;
 
-    public int getId() { return id; }
-    public List<NameItem> getStudents() { return students; }
-    public String getTime() { return time; }
-    public String getStartTime() { return startTime; }
-    public String getEndTime() { return endTime; }
-    public String getRemark() { return remark; }
-    public NameItem getType() { return type; }
-    public Status getStatus() { return status; }
+    public List<NameItem> getStudents() {
+        return students;
+    }
 
-    /** State of the request: code ("ongoing", "ended") and label. */
+    public Status getStatus() {
+        return status;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
     public static class Status {
         private String code;
         private String label;
 
-        public String getCode() { return code; }
-        public String getLabel() { return label; }
+        public String getCode() {
+            return code;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+    }
+
+    public static class Type {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 }

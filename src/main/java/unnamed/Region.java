@@ -1,5 +1,6 @@
 /*
- * A region (province, city or district): id (-1 for the whole-province/city entries; also read as index) and name.
+ * A region (province, city or district): id (-1 for the whole-province/city entries; also read as
+ * index) and name.
  */
 package unnamed;
 

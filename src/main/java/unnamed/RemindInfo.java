@@ -1,13 +1,12 @@
 /*
- * What a confirmed reminder reports (api/teacher/task/urge-confirm): the practice, its classes,
- * deadline, question count, the students reminded and the mini-program hint, for the reminder
- * card. Parcelable, as it is handed to the reminder screens.
+ * What a reminder sent (task/urge-confirm); id and type are set from the request. Passed to the
+ * success screen as a Parcelable.
  */
 package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
+import java.util.ArrayList;
 import java.util.List;
 
 public class RemindInfo implements Parcelable {
@@ -23,56 +22,79 @@ public class RemindInfo implements Parcelable {
     private String logoUrl;
     private String userName;
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
-    public String getType() { return type; }
-    public void setType(String type) { this.type = type; }
-    public int getHintCount() { return hintCount; }
-    public String getPracticeName() { return practiceName; }
-    public List<String> getClassNames() { return classNames; }
-    public String getCutoffTime() { return cutoffTime; }
-    public int getSubjectCount() { return subjectCount; }
-    public List<String> getStudentNames() { return studentNames; }
-    public String getHintText() { return hintText; }
-    public String getLogoUrl() { return logoUrl; }
-    public String getUserName() { return userName; }
-
-    @Override
-    public int describeContents() {
-        return 0;
+    public String getId() {
+        return id;
     }
 
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(id);
-        out.writeString(type);
-        out.writeInt(hintCount);
-        out.writeString(practiceName);
-        out.writeStringList(classNames);
-        out.writeString(cutoffTime);
-        out.writeInt(subjectCount);
-        out.writeStringList(studentNames);
-        out.writeString(hintText);
-        out.writeString(logoUrl);
-        out.writeString(userName);
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public int getHintCount() {
+        return hintCount;
+    }
+
+    public String getPracticeName() {
+        return practiceName;
+    }
+
+    public List<String> getClassNames() {
+        return classNames;
+    }
+
+    public String getCutoffTime() {
+        return cutoffTime;
+    }
+
+    public int getSubjectCount() {
+        return subjectCount;
+    }
+
+    public List<String> getStudentNames() {
+        return studentNames;
+    }
+
+    public String getHintText() {
+        return hintText;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public RemindInfo() {
+    }
+
+    protected RemindInfo(Parcel in) {
+        id = in.readString();
+        type = in.readString();
+        hintCount = in.readInt();
+        practiceName = in.readString();
+        classNames = in.createStringArrayList();
+        cutoffTime = in.readString();
+        subjectCount = in.readInt();
+        studentNames = in.createStringArrayList();
+        hintText = in.readString();
+        logoUrl = in.readString();
+        userName = in.readString();
     }
 
     public static final Creator<RemindInfo> CREATOR = new Creator<RemindInfo>() {
         @Override
         public RemindInfo createFromParcel(Parcel in) {
-            RemindInfo info = new RemindInfo();
-            info.id = in.readString();
-            info.type = in.readString();
-            info.hintCount = in.readInt();
-            info.practiceName = in.readString();
-            info.classNames = in.createStringArrayList();
-            info.cutoffTime = in.readString();
-            info.subjectCount = in.readInt();
-            info.studentNames = in.createStringArrayList();
-            info.hintText = in.readString();
-            info.logoUrl = in.readString();
-            info.userName = in.readString();
-            return info;
+            return new RemindInfo(in);
         }
 
         @Override
@@ -80,4 +102,24 @@ public class RemindInfo implements Parcelable {
             return new RemindInfo[size];
         }
     };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(type);
+        dest.writeInt(hintCount);
+        dest.writeString(practiceName);
+        dest.writeStringList(classNames);
+        dest.writeString(cutoffTime);
+        dest.writeInt(subjectCount);
+        dest.writeStringList(studentNames);
+        dest.writeString(hintText);
+        dest.writeString(logoUrl);
+        dest.writeString(userName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 }

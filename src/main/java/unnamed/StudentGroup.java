@@ -1,5 +1,5 @@
 /*
- * A class (or layer) of a task's completion list with its students.
+ * A group of a task's students (e.g. per paper of an AB test) with their rows (task/submit).
  */
 package unnamed;
 
@@ -7,10 +7,13 @@ import java.util.List;
 
 public class StudentGroup {
     private String name;
-    private String publishId;
     private List<StudentInfo> students;
 
-    public String getName() { return name; }
-    public String getPublishId() { return publishId; }
-    public List<StudentInfo> getStudents() { return students; }
+    public String getName() {
+        return name;
+    }
+
+    public List<StudentInfo> getStudents() {
+        return students;
+    }
 }

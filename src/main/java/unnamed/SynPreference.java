@@ -1,5 +1,6 @@
 /*
- * The saved sync-test filter (favor/paper-tbcp): the ConditionRecord fields, the chosen book and its details.
+ * The saved sync-test filter (favor/paper-tbcp): the ConditionRecord fields, the chosen book and
+ * its details.
  */
 package unnamed;
 

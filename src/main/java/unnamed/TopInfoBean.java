@@ -1,29 +1,7 @@
 /*
- * Head of a holiday task's check screen (api/teacher/holiday/show): name, date range, state, the
- * classes it went to and its completion figures.
+ * The head of a holiday task's check screen (holiday/show).
  */
 package unnamed;
 
-import java.util.List;
-
 public class TopInfoBean {
-    private String taskId;
-    private String name;
-    private String startDate;
-    private String endDate;
-    private PaperData.Status status;
-    private List<ClassInfo> classList;
-    private int studentCount;
-    private int paperCount;
-    private int completionRate;
-
-    public String getTaskId() { return taskId; }
-    public String getName() { return name; }
-    public String getStartDate() { return startDate; }
-    public String getEndDate() { return endDate; }
-    public PaperData.Status getStatus() { return status; }
-    public List<ClassInfo> getClassList() { return classList; }
-    public int getStudentCount() { return studentCount; }
-    public int getPaperCount() { return paperCount; }
-    public int getCompletionRate() { return completionRate; }
 }

@@ -1,5 +1,6 @@
 /*
- * One topic of a paper (row type 1). Its basket mark (0 none, 1 in basket, 2 in basket from elsewhere) is kept under one field read and set as basketState, status or selectedState.
+ * One topic of a paper (row type 1). Its basket mark (0 none, 1 in basket, 2 in basket from
+ * elsewhere) is kept under one field read and set as basketState, status or selectedState.
  */
 package unnamed;
 

@@ -1,5 +1,6 @@
 /*
- * A topic type (section) of a paper with its topics (row type 0); passed on between screens as a Parcelable.
+ * A topic type (section) of a paper with its topics (row type 0); passed on between screens as a
+ * Parcelable.
  */
 package unnamed;
 

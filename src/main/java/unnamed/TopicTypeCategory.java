@@ -1,5 +1,6 @@
 /*
- * A category of the specialised-training topic types (zxxl/topic-types; row type 0) with its types (row type 1).
+ * A category of the specialised-training topic types (zxxl/topic-types; row type 0) with its types
+ * (row type 1).
  */
 package unnamed;
 

@@ -1,5 +1,6 @@
 /*
- * The teacher's profile (api/teacher/user/show, decrypted); cached as JSON in SP user/user_show_info.
+ * The teacher's profile (api/teacher/user/show, decrypted); cached as JSON in SP
+ * user/user_show_info.
  */
 package unnamed;
 

@@ -174,7 +174,7 @@ public class Drive {
 
     /** Hands a notification opened with these extras to the app's push receiver, through the JPush stand-in. */
     private void push(String extras) {
-        cn.jpush.android.service.PushDelivery.open(top().getApplicationContext(), extras);
+        cn.jpush.android.local.PushDelivery.open(top().getApplicationContext(), extras);
     }
 
     /** Answers the newest camera or gallery request with the picture: written to the camera's output, or handed back as data. */

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the UI widget library's CommonTabLayout: a horizontal tab bar whose delegate holds
- * the height of the underline drawn along its bottom edge.
+ * Stand-in for the UI widget library's CommonTabLayout: a horizontal tab bar built from tab
+ * entries (title over icon); a tap selects its tab and tells the OnTabSelectListener (or reports a
+ * reselect), the selected tab is drawn highlighted, a tab can carry a dot, and the delegate holds
+ * the height of the underline drawn along the bottom edge.
  */
 package com.aries.ui.view.tab;
 
@@ -9,12 +11,23 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.aries.ui.view.tab.listener.CustomTabEntity;
+import com.aries.ui.view.tab.listener.OnTabSelectListener;
+
+import java.util.ArrayList;
 
 public class CommonTabLayout extends LinearLayout {
 
     private final Delegate mDelegate = new Delegate();
     private final Paint mPaint = new Paint();
+    private ArrayList<CustomTabEntity> mTabs = new ArrayList<>();
+    private final ArrayList<Boolean> mDots = new ArrayList<>();
+    private OnTabSelectListener mListener;
+    private int mCurrentTab;
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +37,63 @@ public class CommonTabLayout extends LinearLayout {
 
     public Delegate getDelegate() {
         return mDelegate;
+    }
+
+    public void setTabData(ArrayList<CustomTabEntity> tabs) {
+        mTabs = tabs;
+        mDots.clear();
+        removeAllViews();
+        for (int i = 0; i < tabs.size(); i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(v -> {
+                if (mCurrentTab == position) {
+                    if (mListener != null) mListener.onTabReselect(position);
+                } else {
+                    setCurrentTab(position);
+                    if (mListener != null) mListener.onTabSelect(position);
+                }
+            });
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            mDots.add(false);
+        }
+        updateTabs();
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        mListener = listener;
+    }
+
+    public void setCurrentTab(int currentTab) {
+        mCurrentTab = currentTab;
+        updateTabs();
+    }
+
+    public int getCurrentTab() {
+        return mCurrentTab;
+    }
+
+    public void showDot(int position) {
+        mDots.set(position, true);
+        updateTabs();
+    }
+
+    public void hideMsg(int position) {
+        mDots.set(position, false);
+        updateTabs();
+    }
+
+    private void updateTabs() {
+        for (int i = 0; i < getChildCount(); i++) {
+            TextView tab = (TextView) getChildAt(i);
+            CustomTabEntity entity = mTabs.get(i);
+            boolean selected = i == mCurrentTab;
+            tab.setText(mDots.get(i) ? entity.getTabTitle() + " ●" : entity.getTabTitle());
+            tab.setSelected(selected);
+            tab.setTextColor(selected ? Color.BLACK : Color.GRAY);
+            tab.setCompoundDrawablesWithIntrinsicBounds(0, selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon(), 0, 0);
+        }
     }
 
     @Override

@@ -6,18 +6,18 @@ package com.lanvatia.teacher.chivoxonline.dialog;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum DateType {
     DATE(0),
     HOUR(1),
     MINUTE(2);
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     DateType(int value) {}
 
-    public static EnumEntryList<DateType> getEntries() {
+    public static EnumEntries<DateType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@
  * Shows one class's students in a bottom sheet: the class name, a student count, and a scrolling
  * list that StudentAdapter builds from the StudentGroupData given at construction. onCreate
  * inflates and binds the layout, fills the views and fetches the sheet's behavior. onStart then
- * sizes the window and calls p0(3) on that behavior, so onCreate must have run first. Every
+ * sizes the window and calls setState(3) on that behavior, so onCreate must have run first. Every
  * dismissal reaches onDismiss, which unbinds the views.
  */
 package com.lanvatia.teacher.chivoxonline.dialog;
@@ -37,9 +37,9 @@ import unnamed.StudentGroupData;
 import unnamed.StudentAdapter;
 
 public class DialogAllStudents extends BottomSheetDialog implements DialogInterface.OnDismissListener {
-    @BindView
+    @BindView(R.id.cl)
     ConstraintLayout cl;
-    @BindView
+    @BindView(R.id.ll_btn_area)
     LinearLayout ll_btn_area;
     private StudentAdapter mAdapter;
     private Context mContext;
@@ -49,11 +49,11 @@ public class DialogAllStudents extends BottomSheetDialog implements DialogInterf
      */
     private BottomSheetBehavior<View> mDialogBehavior;
     private Unbinder mUnBinder;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.tv_class_name)
     TextView tv_class_name;
-    @BindView
+    @BindView(R.id.tv_number_info)
     TextView tv_number_info;
 
     public DialogAllStudents(Context context, StudentGroupData studentGroupData) {
@@ -107,7 +107,7 @@ public class DialogAllStudents extends BottomSheetDialog implements DialogInterf
         // The inflated view has a parent only after setContentView, so this lookup must come after
         // that call. The behavior belongs to that parent container.
         this.mDialogBehavior = BottomSheetBehavior.from((View) inflate.getParent());
-        this.mDialogBehavior.l0(computePeekHeight());
+        this.mDialogBehavior.setPeekHeight(computePeekHeight());
     }
 
     @Override
@@ -134,14 +134,14 @@ public class DialogAllStudents extends BottomSheetDialog implements DialogInterf
         if (frameLayout != null) {
             frameLayout.setBackgroundResource(17170445);
         }
-        this.mDialogBehavior.p0(3);
+        this.mDialogBehavior.setState(3);
     }
 
     /**
      * Connected to the button area by the binding class; it only dismisses, which in turn unbinds
      * through onDismiss.
      */
-    @OnClick
+    @OnClick(R.id.ll_btn_area)
     public void onViewClicked() {
         dismiss();
     }

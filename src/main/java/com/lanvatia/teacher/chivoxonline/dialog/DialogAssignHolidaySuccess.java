@@ -33,7 +33,7 @@ import com.lanvatia.teacher.kami.R;
 import unnamed.DrawableUtil;
 
 public class DialogAssignHolidaySuccess extends DialogFragment {
-    @BindView
+    @BindView(R.id.cl_content)
     ConstraintLayout clContent;
     /**
      * Context supplied by the caller and used to build the Intent for MainActivity.
@@ -45,7 +45,7 @@ public class DialogAssignHolidaySuccess extends DialogFragment {
      */
     private OnAssignHolidayClickListener mOnAssignHolidayClickListener;
     private Unbinder mUnBinder;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
     private boolean isBack;
     /**
@@ -145,7 +145,7 @@ public class DialogAssignHolidaySuccess extends DialogFragment {
      * if type is 1 it also starts MainActivity with isJumpCheck set to false, ignoring any
      * exception from starting it.
      */
-    @OnClick
+    @OnClick({R.id.go_open, R.id.iv_close, R.id.ll_wechat_area, R.id.ll_qq_area, R.id.ll_dingding_area})
     public void onViewClicked(View view) {
         if (view.getId() != R.id.iv_close) {
             this.mOnAssignHolidayClickListener.onClick(view);

@@ -49,33 +49,33 @@ import unnamed.TimeUtil2;
 import unnamed.WeChatShareHelper;
 
 public class DialogAssignShare extends DialogFragment {
-    @BindView
+    @BindView(R.id.cl_pic_load)
     ConstraintLayout clPicLoad;
-    @BindView
+    @BindView(R.id.cl_share)
     ConstraintLayout clShare;
-    @BindView
+    @BindView(R.id.iv)
     ImageView iv;
-    @BindView
+    @BindView(R.id.have_pic)
     ConstraintLayout havePic;
-    @BindView
+    @BindView(R.id.iv_bg)
     ImageView iv_bg;
-    @BindView
+    @BindView(R.id.ll_dingding_area)
     LinearLayout llDingdingArea;
-    @BindView
+    @BindView(R.id.ll_poster_area)
     LinearLayout llPosterArea;
-    @BindView
+    @BindView(R.id.ll_qq_area)
     LinearLayout llQqArea;
-    @BindView
+    @BindView(R.id.ll_wechat_area)
     LinearLayout llWechatArea;
-    @BindView
+    @BindView(R.id.iv_loading)
     ImageView ivLoading;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.view_gray_line)
     View viewGrayLine;
-    @BindView
+    @BindView(R.id.view_share_bg)
     View viewShareBg;
-    @BindView
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
     private Unbinder mUnBinder;
 

@@ -4,9 +4,9 @@
  */
 package com.lanvatia.teacher.chivoxonline.dialog;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
 
 public enum ShareType {
     /**
@@ -22,12 +22,12 @@ public enum ShareType {
      */
     APPLET(3);
 
-    private static final EnumEntryList $ENTRIES = a.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     ShareType(int status) {
     }
 
-    public static EnumEntryList<ShareType> getEntries() {
+    public static EnumEntries<ShareType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import com.lanvatia.teacher.kami.R;
 
 public abstract class ActivityRemindSuccessLayoutBinding extends SimpleDataBinding {
-    public final LayoutBaseToolbarBinding layoutBaseToolbar;
+    public final ImageView ivClose;
     public final CardView cardView;
     public final LinearLayout remindContentLayout;
     public final TextView remindNotifyHint;
@@ -25,11 +25,11 @@ public abstract class ActivityRemindSuccessLayoutBinding extends SimpleDataBindi
     public final TextView tvStudentListText;
     public final ImageView ivLittleApplicationLogo;
     public final TextView tvLittleApplicationHint;
-    public final TextView remindShareBtn;
+    public final TextView btnShare;
 
     protected ActivityRemindSuccessLayoutBinding(DataBindingComponent component, View root) {
         super(component, root);
-        layoutBaseToolbar = new LayoutBaseToolbarBindingImpl(component, root.findViewById(R.id.layout_base_toolbar));
+        ivClose = root.findViewById(R.id.iv_close);
         cardView = root.findViewById(R.id.card_view);
         remindContentLayout = root.findViewById(R.id.remind_content_layout);
         remindNotifyHint = root.findViewById(R.id.remind_notify_hint);
@@ -40,6 +40,6 @@ public abstract class ActivityRemindSuccessLayoutBinding extends SimpleDataBindi
         tvStudentListText = root.findViewById(R.id.tv_student_list_text);
         ivLittleApplicationLogo = root.findViewById(R.id.iv_little_application_logo);
         tvLittleApplicationHint = root.findViewById(R.id.tv_little_application_hint);
-        remindShareBtn = root.findViewById(R.id.remind_share_btn);
+        btnShare = root.findViewById(R.id.btn_share);
     }
 }

@@ -81,7 +81,7 @@ import unnamed.StudentGroupData;
 import unnamed.AssignSubmitRequest;
 import unnamed.UploadResult;
 import unnamed.SelectClassEvent;
-import unnamed.OnPickerSelectListener;
+import com.lljjcoder.Interface.OnCustomCityPickerItemClickListener;
 import unnamed.DateFormatter;
 import unnamed.DrawableUtil;
 import unnamed.OptionPicker;
@@ -90,7 +90,7 @@ import unnamed.TimeUtil2;
 import unnamed.ColorResolver;
 import unnamed.DensityUtil2;
 import unnamed.DebugLogger;
-import unnamed.PickerOption;
+import com.lljjcoder.bean.CustomCityData;
 import unnamed.AssignResponse;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.WorkAssignResponse;
@@ -106,159 +106,159 @@ import unnamed.ClassInfo;
  */
 public class AssignActivity extends AssignBaseActivity implements TextWatcher {
 
-    @BindView
+    @BindView(R.id.iv_banner)
     AspectRatioImageView ivBanner;
 
     /**
      * 输入的时候显示练习名称
      */
-    @BindView
+    @BindView(R.id.tv_default_name)
     TextView tvDefaultName;
 
-    @BindView
+    @BindView(R.id.tv_cover_title)
     TextView tvCoverTitle;
-    @BindView
+    @BindView(R.id.tv_change_banner)
     TextView tvChangeBanner;
-    @BindView
+    @BindView(R.id.iv_pic_icon)
     ImageView ivPicIcon;
-    @BindView
+    @BindView(R.id.iv_practice_list_icon)
     ImageView ivPracticeListIcon;
-    @BindView
+    @BindView(R.id.iv_location_icon)
     ImageView ivLocationIcon;
 
-    @BindView
+    @BindView(R.id.et_exercise_name)
     FocusVisibleCliearChineseEnglishEditText etExerciseName;
 
-    @BindView
+    @BindView(R.id.et_remark)
     SouGouChineseEnglishEditText etRemark;
 
     /**
      * Hidden by the userShow response when the account has redo hidden; getRedoFlag then always
      * reports "0" whatever the toggle says.
      */
-    @BindView
+    @BindView(R.id.redo_layout)
     View redoLayout;
 
 //    竞赛模式start
 
-    @BindView
+    @BindView(R.id.rl_score_limit)
     RelativeLayout rl_score_limit;
 
-    @BindView
+    @BindView(R.id.iv_competiton_line2)
     View ivCompetitonLine2;
-    @BindView
+    @BindView(R.id.iv_competiton_line3)
     View ivCompetitonLine3;
 
-    @BindView
+    @BindView(R.id.iv_competiton_line4)
     View ivCompetitonLine4;
 
-    @BindView
+    @BindView(R.id.cl_competition_ordinary_setting)
     ConstraintLayout clCompetitionOrdinarySetting;
 
-    @BindView
+    @BindView(R.id.cl_competition_hight_setting)
     ConstraintLayout clCompetitionHighSetting;
 
-    @BindView
+    @BindView(R.id.tv_practice_mode)
     TextView tvPracticeMode;
-    @BindView
+    @BindView(R.id.tv_select_mode)
     TextView tvSelectMode;
-    @BindView
+    @BindView(R.id.tv_practice_test_mode)
     TextView tvPracticeTestMode;
-    @BindView
+    @BindView(R.id.tv_practice_setting)
     TextView tvPracticeSetting;
-    @BindView
+    @BindView(R.id.tv_high_setting)
     TextView tvHighSetting;
 
 
-    @BindView
+    @BindView(R.id.ll_mode_describe)
     LinearLayout llModeDescribe;
 
-    @BindView
+    @BindView(R.id.tv_mode_describe_title)
     TextView tvModeDescribeTitle;
 
-    @BindView
+    @BindView(R.id.tv_mode_describe)
     TextView tvModeDescribe;
     //普通练习没有击答方式和最低分要求
-    @BindView
+    @BindView(R.id.rl_item_text_marking_means)
     RelativeLayout rl_item_text_marking_means;
-    @BindView
+    @BindView(R.id.tv_item_text_marking_means)
     TextView tItemTextMarkingMeans;
 
     //最低分要求判定
-    @BindView
+    @BindView(R.id.tv_score_limit)
     TextView tvScoreLimit;
 
     //重做提示
-    @BindView
+    @BindView(R.id.tv_redo_hint)
     TextView tv_redo_hint;
 
     //竞赛场景模式
-    @BindView
+    @BindView(R.id.cl_practice_scenario)
     ConstraintLayout cl_practice_scenario;
-    @BindView
+    @BindView(R.id.tv_scenario_mode)
     TextView tv_scenario_mode;
-    @BindView
+    @BindView(R.id.tv_individual_mode)
     TextView tv_individual_mode;
-    @BindView
+    @BindView(R.id.ll_scenario_mode_describe)
     LinearLayout ll_scenario_mode_describe;
 
 
     //竞赛简介
-    @BindView
+    @BindView(R.id.et_competition_info)
     SouGouChineseEnglishEditText etCompetitionInfo;
 
 //    竞赛模式end
     /**
      * 是否开启默写设置
      */
-    @BindView
+    @BindView(R.id.rl_item_write_by_dictation)
     RelativeLayout rl_item_write_by_dictation;
-    @BindView
+    @BindView(R.id.tv_item_write_by_dictation)
     TextView tv_item_write_by_dictation;
 
     //听写次数
-    @BindView
+    @BindView(R.id.tv_one_play)
     TextView tv_one_play;
-    @BindView
+    @BindView(R.id.tv_two_play)
     TextView tv_two_play;
-    @BindView
+    @BindView(R.id.tv_three_play)
     TextView tv_three_play;
 
     //作答倒计时
-    @BindView
+    @BindView(R.id.tv_three_time)
     TextView tv_three_time;
-    @BindView
+    @BindView(R.id.tv_five_time)
     TextView tv_five_time;
-    @BindView
+    @BindView(R.id.tv_ten_time)
     TextView tv_ten_time;
-    @BindView
+    @BindView(R.id.tv_fifteen_time)
     TextView tv_fifteen_time;
 
-    @BindView
+    @BindView(R.id.iv_competiton_line5)
     View iv_competiton_line5;
 
     //听写自动朗读可不可见
-    @BindView
+    @BindView(R.id.cl_play_auto)
     ConstraintLayout cl_play_auto;
 
-    @BindView
+    @BindView(R.id.iv_competiton_line6)
     View iv_competiton_line6;
 
     //VIP作答次数可不可见
-    @BindView
+    @BindView(R.id.rl_vip_count)
     RelativeLayout rl_vip_count;
 
-    @BindView
+    @BindView(R.id.tv_vip_count_means)
     TextView tv_vip_count_means;
 
     /**
      * Display of isCanRedo; every place that changes isCanRedo also calls setChecked so the two
      * stay equal.
      */
-    @BindView
+    @BindView(R.id.toggle_redo)
     ToggleButton toggleRedo;
 
-    @BindView
+    @BindView(R.id.tv_whether_to_initiate_a_redo)
     TextView tv_whether_to_initiate_a_redo;
 
     /**
@@ -585,7 +585,7 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
     /**
      * 点击事件
      */
-    @OnClick
+    @OnClick({R.id.tv_high_setting, R.id.tv_change_banner, R.id.tv_practice_setting, R.id.tv_select_mode, R.id.tv_practice_test_mode, R.id.tv_item_text_marking_means, R.id.tv_score_limit, R.id.toggle_redo, R.id.tv_scenario_mode, R.id.tv_individual_mode, R.id.rl_item_write_by_dictation, R.id.tv_one_play, R.id.tv_two_play, R.id.tv_three_play, R.id.tv_three_time, R.id.tv_five_time, R.id.tv_ten_time, R.id.tv_fifteen_time, R.id.rl_vip_count, R.id.tv_assign_add, R.id.tv_class_null, R.id.rl_item_assign_time, R.id.rl_item_deadline, R.id.tv_affirm, R.id.view_click_location, R.id.view_click_practice_list, R.id.view_click_pic})
     public void onViewClicked(View view) {
         // Done first so a focused field loses focus before the click changes any state that
         // rewrites its text.
@@ -1594,9 +1594,9 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
      */
     public final void initRankingPicker() {
         rankingPicker = new OptionPicker(this);
-        PickerOption pickerOption1 = new PickerOption("1", "完成小题");
-        PickerOption pickerOption2 = new PickerOption("2", "完成整卷");
-        PickerOption pickerOption3 = new PickerOption("3", "定时公布");
+        CustomCityData pickerOption1 = new CustomCityData("1", "完成小题");
+        CustomCityData pickerOption2 = new CustomCityData("2", "完成整卷");
+        CustomCityData pickerOption3 = new CustomCityData("3", "定时公布");
         rankingOptions.add(pickerOption1);
         rankingOptions.add(pickerOption2);
         rankingOptions.add(pickerOption3);
@@ -1613,11 +1613,11 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
         if (rankingPicker == null) return;
 //        清空
         rankingOptions.clear();
-        PickerOption pickerOption2 = new PickerOption("2", "完成整卷");
-        PickerOption pickerOption3 = new PickerOption("3", "定时公布");
+        CustomCityData pickerOption2 = new CustomCityData("2", "完成整卷");
+        CustomCityData pickerOption3 = new CustomCityData("3", "定时公布");
 //        改变练习模式后，
         if (!changeMode.equals("1")) {
-            PickerOption pickerOption1 = new PickerOption("1", "完成小题");
+            CustomCityData pickerOption1 = new CustomCityData("1", "完成小题");
             rankingOptions.add(pickerOption1);
             releaseType = 2;
             rankingPicker.setSelectedText("完成小题");
@@ -1725,9 +1725,9 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
 
         for (int i = 0; i <= 100; i++) {
             if (i == 0) {
-                scoreLimitOptions.add(new PickerOption(i + "", "不设定"));
+                scoreLimitOptions.add(new CustomCityData(i + "", "不设定"));
             } else {
-                scoreLimitOptions.add(new PickerOption(i + "", i + "%"));
+                scoreLimitOptions.add(new CustomCityData(i + "", i + "%"));
             }
         }
 
@@ -1748,12 +1748,12 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
     /**
      * Option ids are parsed straight into vipCountType, so they must stay numeric.
      */
-    protected List<PickerOption> vipCountOptions = new ArrayList<>();
+    protected List<CustomCityData> vipCountOptions = new ArrayList<>();
 
     public final void initVipCountPicker() {
         vipCountPicker = new OptionPicker(this);
-        vipCountOptions.add(new PickerOption("-1", "不限制"));
-        vipCountOptions.add(new PickerOption("1", "收取前仅支持作答一次"));
+        vipCountOptions.add(new CustomCityData("-1", "不限制"));
+        vipCountOptions.add(new CustomCityData("1", "收取前仅支持作答一次"));
     }
 
     /**
@@ -1807,10 +1807,10 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
         // Picker ids are the dictation codes: 1 online auto, 3 online manual, 2 paper auto, 4
         // paper manual.
         writeDictationPicker = new OptionPicker(this);
-        writeDictationOptions.add(new PickerOption("1", "在线（自动模式）"));
-        writeDictationOptions.add(new PickerOption("3", "在线（手动模式）"));
-        writeDictationOptions.add(new PickerOption("2", "纸笔（自动模式）"));
-        writeDictationOptions.add(new PickerOption("4", "纸笔（手动模式）"));
+        writeDictationOptions.add(new CustomCityData("1", "在线（自动模式）"));
+        writeDictationOptions.add(new CustomCityData("3", "在线（手动模式）"));
+        writeDictationOptions.add(new CustomCityData("2", "纸笔（自动模式）"));
+        writeDictationOptions.add(new CustomCityData("4", "纸笔（手动模式）"));
     }
 
 
@@ -2188,23 +2188,23 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
                 rankingPicker.setSelectedText("完成整卷");
                 break;
         }
-        rankingPicker.setOnSelectListener(new OnPickerSelectListener() {
+        rankingPicker.setOnSelectListener(new OnCustomCityPickerItemClickListener() {
             @Override
-            public void onSelected(PickerOption first, PickerOption second, PickerOption third) {
+            public void onSelected(CustomCityData first, CustomCityData second, CustomCityData third) {
                 // Matched by label text because option ids and releaseType codes differ. Choosing
                 // the scheduled option opens the time dialog; releaseType for it is not set in
                 // this handler.
-                switch (first.getText()) {
+                switch (first.getName()) {
                     case "完成小题":
                         releaseType = 2;
                         onReleaseTypeChanged(2);
-                        tItemTextMarkingMeans.setText(first.getText());
+                        tItemTextMarkingMeans.setText(first.getName());
                         onFieldChanged("scoreType");
                         break;
                     case "完成整卷":
                         releaseType = 3;
                         onReleaseTypeChanged(3);
-                        tItemTextMarkingMeans.setText(first.getText());
+                        tItemTextMarkingMeans.setText(first.getName());
                         onFieldChanged("scoreType");
                         break;
                     case "定时公布":
@@ -2268,15 +2268,15 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
         scoreLimitPicker.setSelectedText(tvScoreLimit.getText().toString()
                 .equals("未设定") ? (isFirstShowScoreLimitPicker ? "70%" : "不设定") : tvScoreLimit.getText().toString().replaceAll("总分的", ""));
         isFirstShowScoreLimitPicker = false;
-        scoreLimitPicker.setOnSelectListener(new OnPickerSelectListener() {
+        scoreLimitPicker.setOnSelectListener(new OnCustomCityPickerItemClickListener() {
             @Override
-            public void onSelected(PickerOption first, PickerOption second, PickerOption third) {
+            public void onSelected(CustomCityData first, CustomCityData second, CustomCityData third) {
                 // The option id ("0" to "100") becomes redoReachScore; "0" shows the unset label.
                 redoReachScore = first.getId();
                 if (redoReachScore.equals("0")) {
                     tvScoreLimit.setText("未设定");
                 } else {
-                    tvScoreLimit.setText(getResourcesContext(AssignActivity.this).getResources().getString(R.string.cent_proportion, first.getText()));
+                    tvScoreLimit.setText(getResourcesContext(AssignActivity.this).getResources().getString(R.string.cent_proportion, first.getName()));
                 }
                 onFieldChanged("minScore");
                 // Refreshes the redo hint after the change check, which also replaces the remark
@@ -2297,9 +2297,9 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
         vipCountPicker.setPanelBackground(DrawableUtil.createRound(mContext, Color.WHITE, DensityUtil2.dpToPx(mContext, 5)));
         vipCountPicker.setItemHeight(DensityUtil2.dpToPx(mContext, 40));
         vipCountPicker.setSelectedText(tv_vip_count_means.getText().toString());
-        vipCountPicker.setOnSelectListener(new OnPickerSelectListener() {
+        vipCountPicker.setOnSelectListener(new OnCustomCityPickerItemClickListener() {
             @Override
-            public void onSelected(PickerOption first, PickerOption second, PickerOption third) {
+            public void onSelected(CustomCityData first, CustomCityData second, CustomCityData third) {
                 // Any VIP selection enables confirm, even re-picking the current value.
                 applyClickableStatus(AssignActivity.this, true);
                 vipCountType = Integer.parseInt(first.getId());
@@ -2339,9 +2339,9 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
         writeDictationPicker.setPanelBackground(DrawableUtil.createRound(mContext, Color.WHITE, DensityUtil2.dpToPx(mContext, 5)));
         writeDictationPicker.setItemHeight(DensityUtil2.dpToPx(mContext, 40));
         writeDictationPicker.setSelectedText(tv_item_write_by_dictation.getText().toString());
-        writeDictationPicker.setOnSelectListener(new OnPickerSelectListener() {
+        writeDictationPicker.setOnSelectListener(new OnCustomCityPickerItemClickListener() {
             @Override
-            public void onSelected(PickerOption first, PickerOption second, PickerOption third) {
+            public void onSelected(CustomCityData first, CustomCityData second, CustomCityData third) {
                 // The change is recorded before the new type is stored, so re-picking the current
                 // mode does not enable confirm.
                 applyClickableStatus(AssignActivity.this, writeDictationType != Integer.parseInt(first.getId()));

@@ -54,18 +54,18 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
 
-import unnamed.HttpMultipart;
-import unnamed.HttpBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import unnamed.StudentGroupData;
-import unnamed.HttpMediaType;
+import okhttp3.MediaType;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.UploadResult;
 import unnamed.ClassRemovedEvent;
 import unnamed.PermissionResultHandler;
-import unnamed.OnOptionSelectListener;
-import unnamed.DateFormatFactory;
+import com.lljjcoder.Interface.OnCustomCityPickerItemClickListener;
+import org.joda.time.format.DateTimeFormat;
 import unnamed.DateFormatter;
 import unnamed.DrawableUtil;
 import unnamed.TimeUtil2;
@@ -73,9 +73,9 @@ import unnamed.PermissionRequesterFactory;
 import unnamed.PermissionHelper;
 import unnamed.DensityUtil2;
 import unnamed.OptionPicker;
-import unnamed.OptionItem;
+import com.lljjcoder.bean.CustomCityData;
 import unnamed.UriUtil;
-import unnamed.PickerConfigHelper;
+import unnamed.PickerConfigBuilder;
 import unnamed.StudentGroupAdapter;
 import unnamed.RememberedClass;
 
@@ -131,10 +131,10 @@ public class AssignBaseActivity extends FastTitleHideKeyboardActivity implements
      */
     protected int mEndType = 1; // 1:次日22点，2:3天后8点，3:一周后次日8点, 4:自选时间
     protected StudentGroupAdapter mAdapter;
-    protected List<OptionItem> deadlineOptions = new ArrayList<>();
-    protected List<OptionItem> rankingOptions = new ArrayList<>();
-    protected List<OptionItem> scoreLimitOptions = new ArrayList<>();
-    protected List<OptionItem> writeDictationOptions = new ArrayList<>();
+    protected List<CustomCityData> deadlineOptions = new ArrayList<>();
+    protected List<CustomCityData> rankingOptions = new ArrayList<>();
+    protected List<CustomCityData> scoreLimitOptions = new ArrayList<>();
+    protected List<CustomCityData> writeDictationOptions = new ArrayList<>();
     protected boolean isCanRedo = false;//是否可以重做
     protected boolean isDefaultPic = true;
     protected String from;
@@ -433,7 +433,7 @@ public class AssignBaseActivity extends FastTitleHideKeyboardActivity implements
      */
     public String formatDateTime(String before, StringBuilder publishBuilder, boolean isPublish) {
         publishBuilder.delete(0, publishBuilder.length());
-        DateTime dateTime = DateTime.parse(before, DateFormatFactory.ofPattern("yyyy-MM-dd"));
+        DateTime dateTime = DateTime.parse(before, DateTimeFormat.forPattern("yyyy-MM-dd"));
         publishBuilder.append(dateTime.toString("MM月dd日"));
         publishBuilder.append(" ");
         publishBuilder.append(DateFormatter.INSTANCE.getWeekDayName(dateTime.getDayOfWeek()));
@@ -594,16 +594,16 @@ public class AssignBaseActivity extends FastTitleHideKeyboardActivity implements
         String tomorrow = TimeUtil2.formatOption(TimeUtil2.nextDayAt22(mPublishTime));
         String third_day = TimeUtil2.formatOption(TimeUtil2.threeDaysLaterAt8(mPublishTime));
         String first_week = TimeUtil2.formatOption(TimeUtil2.weekLaterAt8(mPublishTime));
-        OptionItem item1 = new OptionItem("1", "次日22点整\n" + tomorrow);
-        OptionItem item2 = new OptionItem("2", "3天后8点整\n" + third_day);
-        OptionItem item3 = new OptionItem("3", "一周后次日8点整\n" + first_week);
-        OptionItem item4 = new OptionItem("4", "自选时间\n选择后可自由设定截止时间");
+        CustomCityData item1 = new CustomCityData("1", "次日22点整\n" + tomorrow);
+        CustomCityData item2 = new CustomCityData("2", "3天后8点整\n" + third_day);
+        CustomCityData item3 = new CustomCityData("3", "一周后次日8点整\n" + first_week);
+        CustomCityData item4 = new CustomCityData("4", "自选时间\n选择后可自由设定截止时间");
         deadlineOptions = new ArrayList<>();
         deadlineOptions.add(item1);
         deadlineOptions.add(item2);
         deadlineOptions.add(item3);
         deadlineOptions.add(item4);
-        CustomConfig defaultScoreLimitConfig = PickerConfigHelper.createConfig(mContext, R.string.assign_deadline, deadlineOptions, 5);
+        CustomConfig defaultScoreLimitConfig = PickerConfigBuilder.create(mContext, R.string.assign_deadline, deadlineOptions, 5);
         deallinePicker.setConfig(defaultScoreLimitConfig);
         deallinePicker.setBackground(DrawableUtil.createRoundRect(mContext, Color.WHITE, DensityUtil2.dp2px(mContext, 5.0F)));
         deallinePicker.setItemHeight(DensityUtil2.dp2px(mContext, 40.0F));
@@ -622,9 +622,9 @@ public class AssignBaseActivity extends FastTitleHideKeyboardActivity implements
                 break;
         }
 
-        deallinePicker.setOnOptionSelectListener(new OnOptionSelectListener() {
+        deallinePicker.setOnOptionSelectListener(new OnCustomCityPickerItemClickListener() {
             @Override
-            public void onSelected(OptionItem item, OptionItem optionText2, OptionItem optionText3) {
+            public void onSelected(CustomCityData item, CustomCityData optionText2, CustomCityData optionText3) {
                 // Before applying a preset, an unset publish time is filled with the current
                 // minute, so the deadline is computed from now rather than from 0.
                 if (mPublishTime == 0) {
@@ -701,9 +701,9 @@ public class AssignBaseActivity extends FastTitleHideKeyboardActivity implements
      */
     public void uploadCover(String cropPath) {
         File file = new File(cropPath);
-        HttpBody requestFile = HttpBody.create(HttpMediaType.parse("image/jpg"), file);
-        HttpMultipart.Part body = HttpMultipart.Part.createFormData("file", file.getName(), requestFile);
-        HttpBody name = HttpBody.create(HttpMediaType.parse("multipart/form-data"), "");
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        RequestBody name = RequestBody.create(MediaType.parse("multipart/form-data"), "");
         ApiRepository.getInstance()
                 .attachmentUpload(name, body)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

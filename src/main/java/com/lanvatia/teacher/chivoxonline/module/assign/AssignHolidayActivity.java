@@ -45,13 +45,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import unnamed.HolidayDayCalculator;
 import unnamed.HolidayEditInfo;
 import unnamed.HolidayTaskResult;
 import unnamed.ClickThrottle;
 import unnamed.ColorResolver;
-import unnamed.DateFormatFactory;
 import unnamed.DebugLogger;
 import unnamed.DingTalkShareHelper;
 import org.greenrobot.eventbus.EventBus;
@@ -252,10 +252,10 @@ public class AssignHolidayActivity extends AssignBaseActivity implements DialogA
                 tvEndTime.setText(formatDateTime(c.getEndDate(), idsb, false));
                 // Dates arrive as yyyy-MM-dd, so the parsed times fall at midnight in the default
                 // time zone.
-                mPublishTime = DateTime.parse(c.getStartDate(), DateFormatFactory.createFormatter("yyyy-MM-dd")).getMillis();
-                mEndTime = TimeUtil.addDays(DateTime.parse(c.getEndDate(), DateFormatFactory.createFormatter("yyyy-MM-dd")).getMillis(), 0);
+                mPublishTime = DateTime.parse(c.getStartDate(), DateTimeFormat.forPattern("yyyy-MM-dd")).getMillis();
+                mEndTime = TimeUtil.addDays(DateTime.parse(c.getEndDate(), DateTimeFormat.forPattern("yyyy-MM-dd")).getMillis(), 0);
                 isholidayLock = c.getLockState() == 1;
-                long finallyHoliDay = DateTime.parse(c.getHolidayDays(), DateFormatFactory.createFormatter("yyyy-MM-dd")).getMillis();
+                long finallyHoliDay = DateTime.parse(c.getHolidayDays(), DateTimeFormat.forPattern("yyyy-MM-dd")).getMillis();
                 // The millisecond gap between the publish date and the holidayDays date is turned
                 // into seconds, converted by TimeUtil.secondsToDays, and parsed back into an
                 // Integer.
@@ -421,7 +421,7 @@ public class AssignHolidayActivity extends AssignBaseActivity implements DialogA
             // 发布时间：从现在起，最多到发布时间后 90 天
             DialogSelectTime dialogSelectTime = new DialogSelectTime(mContext, type, mPublishTime,
                     TimeUtil.currentTimeSeconds() * 1000, TimeUtil.addDays(mPublishTime, 90), true);
-            dialogSelectTime.setOnTimeSelectedListener(this);
+            dialogSelectTime.setOnTimeSelectListener(this);
             dialogSelectTime.show();
             return;
         }
@@ -432,7 +432,7 @@ public class AssignHolidayActivity extends AssignBaseActivity implements DialogA
         // The end picker's lower bound is the publish time plus finallyHolidayDay days in edit
         // mode, and one day more for a new task. With finallyHolidayDay 14, that is 14 or 15 days
         // after publishing.
-        dialogSelectTime.setOnTimeSelectedListener(this);
+        dialogSelectTime.setOnTimeSelectListener(this);
         dialogSelectTime.show();
     }
 

@@ -1,5 +1,5 @@
 /*
- * When ClickGuard accepts a tap on targetView, this calls confirm on fragment.getFilterModelOf().
+ * When ClickGuard accepts a tap on targetView, this calls resetFilter on fragment.getFilterModelOf().
  * All other taps do nothing.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -17,6 +17,6 @@ class ActionClickListener(
             return
         }
 
-        fragment.getFilterModelOf().confirm()
+        fragment.getFilterModelOf().resetFilter()
     }
 }

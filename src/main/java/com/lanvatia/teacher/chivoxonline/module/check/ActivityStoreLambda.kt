@@ -6,11 +6,10 @@ package com.lanvatia.teacher.chivoxonline.module.check
 
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import unnamed.l11
-import unnamed.rq3
+import androidx.lifecycle.ViewModelStore
 
-class ActivityStoreLambda(private val fragment: Fragment) : l11<rq3> {
-    override fun invoke(): rq3 {
+class ActivityStoreLambda(private val fragment: Fragment) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
         val activity = fragment.requireActivity() as ComponentActivity
         return activity.viewModelStore
     }

@@ -1,6 +1,7 @@
 /*
- * Works as a ValueFactory: each invoke builds a fresh binding for layoutId on the host.
- * RemindSuccessHintActivity hands one to its binding delegate.
+ * Works as a Function0: each invoke builds a fresh binding for layoutId on the host. It serves
+ * as the Lazy initializer behind getBinding (RemindSuccessHintActivity, StudentReportActivity),
+ * so invoke runs once, on first access, and builds the binding from the host and that layout.
  */
 package com.lanvatia.teacher.chivoxonline.module.check;
 
@@ -8,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import unnamed.ValueFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sets the given layout as the host's content view and binds it to the host's lifecycle.
  */
-public final class BindingFactory implements ValueFactory {
+public final class BindingFactory implements Function0<ViewDataBinding> {
 
     final int layoutId;
 

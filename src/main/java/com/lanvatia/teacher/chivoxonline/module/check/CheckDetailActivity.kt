@@ -128,7 +128,7 @@ class CheckDetailActivity : BaseActivity() {
      */
     val from by lazy { intent.getStringExtra("from") }
     /**
-     * Used for the very first fetch only; later fetches default to model.getPublishId(), which a
+     * Used for the very first fetch only; later fetches default to model.publishId, which a
      * class choice can change.
      */
     val initialPublishId by lazy { intent.getStringExtra("publishId") }
@@ -239,7 +239,7 @@ class CheckDetailActivity : BaseActivity() {
             }
         }
         // The user info load is repeated in onResume on every return after the first.
-        model.loadUserInfo(userId)
+        model.loadColumnScoreTypes(userId)
 
         // 读取VIP显示状态
         isShowVip = SPUtil.get("showVip", true) as Boolean
@@ -260,9 +260,9 @@ class CheckDetailActivity : BaseActivity() {
             // Seeds the adapter before any data arrives; "highestScore" and "firstScore" are the
             // defaults for the two columns wherever the LiveData has no value yet.
             scoreAdapter.setShowVip(isShowVip)
-            scoreAdapter.updateSortKeys(
-                model.getFirstColumnType().value ?: "highestScore",
-                model.getSecondColumnType().value ?: "firstScore"
+            scoreAdapter.setSortKeys(
+                model.column1ScoreType.value ?: "highestScore",
+                model.column2ScoreType.value ?: "firstScore"
             )
 
             scoreAdapter.addHeaderView(headerBinding.root)
@@ -293,8 +293,8 @@ class CheckDetailActivity : BaseActivity() {
                         // nothing.
                         val studentInfo = scoreAdapter.getItem(position)?.getData() as? StudentInfo
                         if (studentInfo != null && studentInfo.hasReport()) {
-                            val tab1Type = model.getFirstColumnType().value ?: "highestScore"
-                            val tab2Type = model.getSecondColumnType().value ?: "firstScore"
+                            val tab1Type = model.column1ScoreType.value ?: "highestScore"
+                            val tab2Type = model.column2ScoreType.value ?: "firstScore"
 
                             // A score of -1f marks the column as empty for this student. For
                             // example, with columns highestScore and redoScore and a redo score of
@@ -367,7 +367,7 @@ class CheckDetailActivity : BaseActivity() {
                             CompetitionTopicAnalysisActivity::class.java,
                             "taskId" to taskId,
                             "index" to index,
-                            "publishId" to model.getPublishId()
+                            "publishId" to model.publishId
                         )
                         return
                     }
@@ -375,7 +375,7 @@ class CheckDetailActivity : BaseActivity() {
                         TaskTopicAnalysisActivity::class.java,
                         "taskId" to taskId,
                         "index" to index,
-                        "publishId" to model.getPublishId()
+                        "publishId" to model.publishId
                     )
                 }
             })
@@ -434,17 +434,17 @@ class CheckDetailActivity : BaseActivity() {
             val firstDropdown = binding.checkStudentHeadView.findViewById<View>(R.id.person_first_score_dropdown_area)
             firstDropdown.setOnClickListener(ExportOneAltClickListener(firstDropdown, this@CheckDetailActivity))
             val headerFirstDropdown = headerBinding.checkStudentHeadView.findViewById<View>(R.id.person_first_score_dropdown_area)
-            headerFirstDropdown.setOnClickListener(HeaderFirstScoreDropdownListener(headerFirstDropdown, this@CheckDetailActivity))
+            headerFirstDropdown.setOnClickListener(ExportOneClickListener(headerFirstDropdown, this@CheckDetailActivity))
 
             val firstSort = binding.checkStudentHeadView.findViewById<View>(R.id.person_first_score_sort_area)
             firstSort.setOnClickListener(HighestScoreSortListener(firstSort, this@CheckDetailActivity))
             val headerFirstSort = headerBinding.checkStudentHeadView.findViewById<View>(R.id.person_first_score_sort_area)
-            headerFirstSort.setOnClickListener(HeaderFirstScoreSortListener(headerFirstSort, this@CheckDetailActivity))
+            headerFirstSort.setOnClickListener(HighestScoreOrderListener(headerFirstSort, this@CheckDetailActivity))
 
             val maxDropdown = binding.checkStudentHeadView.findViewById<View>(R.id.person_max_score_dropdown_area)
-            maxDropdown.setOnClickListener(MaxScoreDropdownListener(maxDropdown, this@CheckDetailActivity))
+            maxDropdown.setOnClickListener(ExportTwoAltClickListener(maxDropdown, this@CheckDetailActivity))
             val headerMaxDropdown = headerBinding.checkStudentHeadView.findViewById<View>(R.id.person_max_score_dropdown_area)
-            headerMaxDropdown.setOnClickListener(HeaderMaxScoreDropdownListener(headerMaxDropdown, this@CheckDetailActivity))
+            headerMaxDropdown.setOnClickListener(ExportTwoClickListener(headerMaxDropdown, this@CheckDetailActivity))
 
             val maxSort = binding.checkStudentHeadView.findViewById<View>(R.id.person_max_score_sort_area)
             maxSort.setOnClickListener(FirstScoreOrderListener(maxSort, this@CheckDetailActivity))
@@ -516,7 +516,7 @@ class CheckDetailActivity : BaseActivity() {
         } else {
             // Reloads user info each time the screen returns to the foreground after the first
             // time.
-            model.loadUserInfo(userId)
+            model.loadColumnScoreTypes(userId)
         }
     }
 
@@ -615,11 +615,11 @@ class CheckDetailActivity : BaseActivity() {
      * the ViewModel's data first, then task info and the list for the current tab are both
      * requested. The task-info observer calls loadData again once the info arrives.
      */
-    fun fetchData(isReset: Boolean = false, publishId: String? = model.getPublishId()) {
+    fun fetchData(isReset: Boolean = false, publishId: String? = model.publishId) {
         if (isReset) {
-            model.resetData()
+            model.resetForRefresh()
         }
-        model.loadTaskInfo(
+        model.getCheckDetailBaseInfo(
             type,
             taskId,
             publishId
@@ -630,12 +630,12 @@ class CheckDetailActivity : BaseActivity() {
     /**
      * Requests topics on tab 1 and students otherwise; results arrive through getDatasList.
      */
-    fun loadData(publishId: String? = model.getPublishId()) {
+    fun loadData(publishId: String? = model.publishId) {
         if (currentTab == 1) {
-            model.loadTopicList(type, taskId, publishId)
+            model.getExplainInfo(type, taskId, publishId)
             return
         }
-        model.loadStudentList(type, taskId, publishId)
+        model.getCompleteInfo(type, taskId, publishId)
     }
 
     /**
@@ -649,7 +649,7 @@ class CheckDetailActivity : BaseActivity() {
             if (mClassChoiceDialog == null) {
                 val dialog = object : ClassChoiceDialog<ClassInfo>(
                     this@CheckDetailActivity, { classInfo: ClassInfo? ->
-                        if (classInfo != null && !model.isSamePublish(classInfo.getPublishId())) {
+                        if (classInfo != null && !model.isSamePublishId(classInfo.getPublishId())) {
                             binding.recyclerview.scrollToPosition(0)
                             mScrollY = 0
                             fetchData(true, classInfo.getPublishId())
@@ -665,14 +665,14 @@ class CheckDetailActivity : BaseActivity() {
                     }
                 }
                 dialog.setTitle(getString(R.string.choice_class_title))
-                list.add(0, ClassInfo(gradeName = model.getAllClassLabel()))
+                list.add(0, ClassInfo(gradeName = model.getAllGroupLabel()))
                 dialog.setData(list)
                 mClassChoiceDialog = dialog
             }
 
             // Re-marks the entry whose publishId matches the current selection each time the
             // dialog opens.
-            mClassChoiceDialog!!.setSelected { item -> item.getPublishId() == model.getPublishId() }
+            mClassChoiceDialog!!.setSelected { item -> item.getPublishId() == model.publishId }
             mClassChoiceDialog!!.show()
         }
     }
@@ -764,7 +764,7 @@ class CheckDetailActivity : BaseActivity() {
      * opens the success hint screen with it.
      */
     private fun remindFromDialog() {
-        model.remind(type, taskId, model.getPublishId()) { remindInfo ->
+        model.remindConfirm(type, taskId, model.publishId) { remindInfo ->
             startActivityWithExtras(
                 RemindSuccessHintActivity::class.java,
                 "remindInfo" to remindInfo
@@ -780,20 +780,20 @@ class CheckDetailActivity : BaseActivity() {
         // When the first column's score type changes, the title and adapter keys update. On the
         // student tab the sort is reset and the icons redrawn, because the old sort key may no
         // longer be shown.
-        model.getFirstColumnType().observe(this) { s1 ->
+        model.column1ScoreType.observe(this) { s1 ->
             updateScoreTitle(1, s1)
             val adapter = binding.recyclerview.adapter as? ScoreAdapter
-            adapter?.updateSortKeys(s1, model.getSecondColumnType().value ?: "firstScore")
+            adapter?.setSortKeys(s1, model.column2ScoreType.value ?: "firstScore")
 
             if (currentTab == 0) {
                 model.resetSort()
                 updateSortIcons()
             }
         }
-        model.getSecondColumnType().observe(this) { s1 ->
+        model.column2ScoreType.observe(this) { s1 ->
             updateScoreTitle(2, s1)
             val adapter = binding.recyclerview.adapter as? ScoreAdapter
-            adapter?.updateSortKeys(model.getFirstColumnType().value ?: "highestScore", s1)
+            adapter?.setSortKeys(model.column1ScoreType.value ?: "highestScore", s1)
 
             if (currentTab == 0) {
                 model.resetSort()
@@ -803,7 +803,7 @@ class CheckDetailActivity : BaseActivity() {
         // Each task-info emission ends the refresh animation. A null value closes the screen;
         // otherwise the grading helper is rebuilt, the subtitle and header are redrawn and the
         // current tab's list is reloaded.
-        model.getTaskBaseInfo().observe(this) { paperData ->
+        model.taskBaseInfo.observe(this) { paperData ->
             binding.refreshLayout.finishRefresh()
 
             if (paperData == null) {
@@ -812,15 +812,15 @@ class CheckDetailActivity : BaseActivity() {
             }
 
             // Init AI Grading Helper
-            aiGradingHelper = AiGradingHelper(this, taskId, model.getPublishId())
-            aiGradingHelper.attach(
+            aiGradingHelper = AiGradingHelper(this, taskId, model.publishId)
+            aiGradingHelper.attachTo(
                 binding.root.findViewById<ConstraintLayout>(R.id.toolbar_layout).parent as ConstraintLayout,
                 R.id.warning_layout,
                 R.id.bottom_options_layout
             )
-            aiGradingHelper.setMarkingInfo(paperData.getMarkingStatus(), paperData.getAiMarkFullScore())
+            aiGradingHelper.applyMarking(paperData.isAiDetailScheduled(), paperData.getAiMarking())
             // Finishing a grading run clears and refetches everything so new scores show.
-            aiGradingHelper.setOnGradingComplete {
+            aiGradingHelper.setOnRefreshCallback {
                 fetchData(true)
             }
 
@@ -830,7 +830,7 @@ class CheckDetailActivity : BaseActivity() {
         }
         // A null or empty list shows the empty view inside the header and clears the adapter; a
         // non-empty list hides it and, on the student tab, refreshes the sort icons.
-        model.getDatasList().observe(this) { list ->
+        model.datasList.observe(this) { list ->
             val count = list?.size ?: 0
             if (count > 0) {
                 headerBinding.layoutCheckDetailEmptyView.checkDetailEmptyLayout.gone()
@@ -844,8 +844,8 @@ class CheckDetailActivity : BaseActivity() {
             }
         }
         // 监听 changeSort 变化
-        model.getChangeSort()
-            .addOnPropertyChangedCallback(SortChangedCallback(model, this))
+        model.changeSort
+            .addOnPropertyChangedCallback(ViewModelChangeCallback(model, this))
     }
 
     /**
@@ -862,7 +862,7 @@ class CheckDetailActivity : BaseActivity() {
             else -> ""
         }
 
-        val maxScore = model.getTaskBaseInfo().value?.let { getPaperDisplayName(it) } ?: "-"
+        val maxScore = model.taskBaseInfo.value?.let { getPaperDisplayName(it) } ?: "-"
 
         val hintText = "$scoreTitle\n($maxScore分)"
 
@@ -1001,7 +1001,7 @@ class CheckDetailActivity : BaseActivity() {
     fun buildClassNames(list: List<ClassInfo>?): String {
         return buildString {
             list?.forEach { classInfo ->
-                if (model.getPublishId() != null && model.getPublishId() != classInfo.getPublishId()) {
+                if (model.publishId != null && model.publishId != classInfo.getPublishId()) {
                     return@forEach
                 }
                 append("${classInfo.getGradeName()}${classInfo.getClassName()} ")
@@ -1054,8 +1054,8 @@ class CheckDetailActivity : BaseActivity() {
      * key and direction.
      */
     fun updateSortIcons() {
-        val tab1Type = model.getFirstColumnType().value ?: "highestScore"
-        val tab2Type = model.getSecondColumnType().value ?: "firstScore"
+        val tab1Type = model.column1ScoreType.value ?: "highestScore"
+        val tab2Type = model.column2ScoreType.value ?: "firstScore"
 
         val res1 = getSortIconRes(tab1Type)
         val res2 = getSortIconRes(tab2Type)
@@ -1076,9 +1076,9 @@ class CheckDetailActivity : BaseActivity() {
      * other; if both columns share the key, both show it.
      */
     fun getSortIconRes(scoreKey: String): Int {
-        if (scoreKey != model.getSortBy()) return R.drawable.icon_order_default
-        if (model.getSortType() == "desc") return R.drawable.icon_order_desc
-        if (model.getSortType() == "asc") return R.drawable.icon_order_asc
+        if (scoreKey != model.sortBy) return R.drawable.icon_order_default
+        if (model.sortType == "desc") return R.drawable.icon_order_desc
+        if (model.sortType == "asc") return R.drawable.icon_order_asc
         return R.drawable.icon_order_default
     }
 
@@ -1097,7 +1097,7 @@ class CheckDetailActivity : BaseActivity() {
         // gets the intelligent cover even when it has a cover URL.
         if ("holiday" == from) {
             setCoverImage(R.drawable.icon_cover_holiday)
-        } else if (type == "work" && (model.getTaskBaseInfo().value?.getTaskLevel() ?: 0) >= 3) {
+        } else if (type == "work" && (model.taskBaseInfo.value?.getTaskLevel() ?: 0) >= 3) {
             setCoverImage(R.drawable.icon_cover_intelligent)
         } else if (practiceType == 3) {
             setCoverImage(R.drawable.icon_cover_exam)
@@ -1152,7 +1152,7 @@ class CheckDetailActivity : BaseActivity() {
                 if (!warningIds.contains(paperData.getId())) {
                     binding.warningLayout.visible()
                     val warningClose = binding.warningClose
-                    warningClose.setOnClickListener(WarningCloseListener(warningClose, warningIds, paperData, this))
+                    warningClose.setOnClickListener(TaskEndWarningClickListener(warningClose, warningIds, paperData, this))
                 }
             }
             // Ended tasks have nothing left to remind about, so the unfinished hints and remind
@@ -1180,7 +1180,7 @@ class CheckDetailActivity : BaseActivity() {
             }
             val btnLookReport = binding.btnLookReport
             btnLookReport.visible()
-            btnLookReport.setOnClickListener(LookReportClickListener(btnLookReport, this, paperData))
+            btnLookReport.setOnClickListener(PracticeReportClickListener(btnLookReport, this, paperData))
         } else {
             tvDetailState.text = paperData.getStatus().getName()
             tvDetailState.setBackgroundResource(R.drawable.gradient_green_corner_all)
@@ -1207,8 +1207,8 @@ class CheckDetailActivity : BaseActivity() {
 
         // Redone here because the titles include the full score, which is known only once task
         // info is present.
-        updateScoreTitle(1, model.getFirstColumnType().value ?: "highestScore")
-        updateScoreTitle(2, model.getSecondColumnType().value ?: "firstScore")
+        updateScoreTitle(1, model.column1ScoreType.value ?: "highestScore")
+        updateScoreTitle(2, model.column2ScoreType.value ?: "firstScore")
 
         // Statistics and warning icons are shown only when at least one student has finished;
         // otherwise placeholders "-" and "0" are shown.
@@ -1220,10 +1220,10 @@ class CheckDetailActivity : BaseActivity() {
             headerBinding.detailMinExplain.visible()
             val viewMaxWarn = headerBinding.viewMaxWarn
             viewMaxWarn.visible()
-            viewMaxWarn.setOnClickListener(MaxScoreWarnClickListener(viewMaxWarn, this, paperData))
+            viewMaxWarn.setOnClickListener(HighestPersonHintClickListener(viewMaxWarn, this, paperData))
             val viewMinWarn = headerBinding.viewMinWarn
             viewMinWarn.visible()
-            viewMinWarn.setOnClickListener(MinScoreWarnClickListener(viewMinWarn, this, paperData))
+            viewMinWarn.setOnClickListener(MinPersonHintClickListener(viewMinWarn, this, paperData))
             headerBinding.detailPersonValue.text = paperData.getFinishedCount().toString()
             // The unfinished-person hint and its warning icon appear only when the unfinished list
             // has entries.
@@ -1234,7 +1234,7 @@ class CheckDetailActivity : BaseActivity() {
                 headerBinding.detailPersonExplain.visible()
                 val viewPersonWarn = headerBinding.viewPersonWarn
                 viewPersonWarn.visible()
-                viewPersonWarn.setOnClickListener(UnfinishedWarnClickListener(viewPersonWarn, this, paperData))
+                viewPersonWarn.setOnClickListener(UnsubmitPersonHintClickListener(viewPersonWarn, this, paperData))
             }
         } else {
             headerBinding.detailAverageValue.text = "-"
@@ -1253,9 +1253,9 @@ class CheckDetailActivity : BaseActivity() {
         headerBinding.detailPersonMax.text = "/" + paperData.getTotalCount()
         // Intelligent practice returns early, so no guide is scheduled and the class title opens
         // its own listener; the bottom hint appears when more than one person is counted.
-        if (model.isPersonIntelligentPractice()) {
+        if (model.isPersonIntelligentPractice) {
             val titleGroup = binding.titleGroup
-            titleGroup.setOnClickListener(IntelligentTitleClickListener(titleGroup, this))
+            titleGroup.setOnClickListener(ExchangeClassNoSupportClickListener(titleGroup, this))
             if (paperData.getTotalCount() > 1) {
                 headerBinding.detailCardBottomHint.visible()
             }
@@ -1263,7 +1263,7 @@ class CheckDetailActivity : BaseActivity() {
         }
         scheduleGuide()
         val titleGroup = binding.titleGroup
-        titleGroup.setOnClickListener(ClassTitleClickListener(titleGroup, this, paperData))
+        titleGroup.setOnClickListener(ReportStudentsClickListener(titleGroup, this, paperData))
     }
 
     /**
@@ -1345,7 +1345,7 @@ class CheckDetailActivity : BaseActivity() {
                         R.layout.layout_check_detail_guide_view,
                         R.id.tv_next_step
                     )
-                    .setOnLayoutInflatedListener(GuideNextStepListener(this))
+                    .setOnLayoutInflatedListener(ExchangeClassHintBinder(this))
             )
         // Kept so onDestroy can remove the guide if it is still on screen.
         controller = builder.build()
@@ -1360,7 +1360,7 @@ class CheckDetailActivity : BaseActivity() {
         if (mMenuDialog == null) {
             mMenuDialog = MenuDialog(
                 this,
-                model.getTaskBaseInfo().value?.getRedoEntry(),
+                model.taskBaseInfo.value?.getRedoEntry(),
                 { onAssignClick() },
                 { onLookReportClick() },
                 { openAssignActivity() },
@@ -1399,7 +1399,7 @@ class CheckDetailActivity : BaseActivity() {
      */
     private fun openAssignSuccess() {
         // 从 ViewModel 获取更详细的任务信息
-        val detailInfo = model.getTaskBaseInfo().value ?: return
+        val detailInfo = model.taskBaseInfo.value ?: return
 
         startActivityWithExtras(
             AssignSuccessActivity::class.java,
@@ -1414,12 +1414,12 @@ class CheckDetailActivity : BaseActivity() {
     private fun openAssignActivity() {
         if (practiceType == 6) {
             ToastUtil2.show(this, getString(R.string.nosupport_edit_intelligent_show))
-        } else if (model.isPersonIntelligentPractice()) {
+        } else if (model.isPersonIntelligentPractice) {
             ToastUtil2.show(this, getString(R.string.nosupport_edit_intelligent_practice))
-        } else if (model.getTaskBaseInfo().value == null) {
+        } else if (model.taskBaseInfo.value == null) {
             ToastUtil2.show(this, getString(R.string.nosupport_edit_paper))
         } else {
-            val paperData = model.getTaskBaseInfo().value
+            val paperData = model.taskBaseInfo.value
             startActivityWithExtras(
                 AssignActivity::class.java,
                 "intoType" to 4,
@@ -1439,23 +1439,23 @@ class CheckDetailActivity : BaseActivity() {
             ToastUtil2.show(this, getString(R.string.nosupport_look_intelligent_show))
             return
         }
-        if (model.isPersonIntelligentPractice()) {
+        if (model.isPersonIntelligentPractice) {
             ToastUtil2.show(this, getString(R.string.nosupport_look_intelligent_practice))
             return
         }
-        if (model.isABExamPaper()) {
+        if (model.isABExamPaper) {
             ToastUtil2.show(this, getString(R.string.nosupport_look_ab_exam_paper))
             return
         }
         if (type == "cmp") {
-            val paperIds = model.getTaskBaseInfo().value?.getPaperIds()
+            val paperIds = model.taskBaseInfo.value?.getPaperIds()
             if ((paperIds?.size ?: 0) == 0) {
                 ToastUtil2.show(this, getString(R.string.nosupport_look_paper))
             } else {
                 startActivityWithExtras(
                     CompetitionPreviewActivity::class.java,
                     "arrangeAllPaper" to true,
-                    "paperId" to model.getTaskBaseInfo().value!!.getPaperIds()!![0].toInt(),
+                    "paperId" to model.taskBaseInfo.value!!.getPaperIds()!![0].toInt(),
                     "taskId" to taskId,
                     "operatingEnabled" to false,
                     "operatingMenuEnabled" to false
@@ -1476,23 +1476,23 @@ class CheckDetailActivity : BaseActivity() {
      * opens the preview with intoType 3, menu operations enabled (cmp) or operatingType 2 (work),
      * and the practiceType passed on.
      */
-    private fun onAssignClick() {
+    fun onAssignClick() {
         if (practiceType == 6) {
             ToastUtil2.show(this, getString(R.string.nosupport_arrage_intelligent_show))
             return
-        } else if (model.isPersonIntelligentPractice()) {
+        } else if (model.isPersonIntelligentPractice) {
             ToastUtil2.show(this, getString(R.string.nosupport_arrage_intelligent_practice))
             return
-        } else if (model.isABExamPaper()) {
+        } else if (model.isABExamPaper) {
             ToastUtil2.show(this, getString(R.string.nosupport_arrage_ab_exam_paper))
             return
         }
-        if (model.getTaskBaseInfo().value == null) {
+        if (model.taskBaseInfo.value == null) {
             ToastUtil2.show(this, getString(R.string.nosupport_again_assign_paper))
             return
         }
         if (type == "cmp") {
-            val paperIds = model.getTaskBaseInfo().value!!.getPaperIds()
+            val paperIds = model.taskBaseInfo.value!!.getPaperIds()
             if ((paperIds?.size ?: 0) == 0) {
                 ToastUtil2.show(this, getString(R.string.nosupport_again_assign_paper))
             } else {
@@ -1500,7 +1500,7 @@ class CheckDetailActivity : BaseActivity() {
                     CompetitionPreviewActivity::class.java,
                     "intoType" to 3,
                     "arrangeAllPaper" to true,
-                    "paperId" to model.getTaskBaseInfo().value!!.getPaperIds()!![0].toInt(),
+                    "paperId" to model.taskBaseInfo.value!!.getPaperIds()!![0].toInt(),
                     "taskId" to taskId,
                     "operatingEnabled" to false,
                     "operatingMenuEnabled" to true,

@@ -31,13 +31,13 @@ import unnamed.ClickGuard
 import unnamed.DateDialog
 import unnamed.DebugLogger
 import unnamed.FilterEvent
+import unnamed.FilterItem
 import com.lanvatia.teacher.kami.databinding.FragmentCheckFilterBinding
 import unnamed.KeyboardCallback
 import unnamed.KeyboardHelper
 import unnamed.KeyboardUtils
 import unnamed.OrderFilterAdapter
 import unnamed.StateFilterAdapter
-import unnamed.StateItem
 import unnamed.TypeFilterAdapter
 import org.greenrobot.eventbus.EventBus
 
@@ -92,7 +92,7 @@ class CheckFilterFragment : BaseFragment<FragmentCheckFilterBinding>() {
                     // model, then call notifyFilterChanged.
                     val item = it.getItem(position) ?: return@let
                     aClass.setSelected(item)
-                    model.applyFilter(classItem = item)
+                    model.applyFilter(classFilterInfo = item)
                     notifyFilterChanged()
                 }
             }
@@ -107,7 +107,7 @@ class CheckFilterFragment : BaseFragment<FragmentCheckFilterBinding>() {
                 mFilterStateAdapter?.let {
                     val item = it.getItem(position) ?: return@let
                     aState.setSelected(item)
-                    model.applyFilter(stateItem = item)
+                    model.applyFilter(stateListFilterInfo = item)
                     notifyFilterChanged()
                 }
             }
@@ -122,7 +122,7 @@ class CheckFilterFragment : BaseFragment<FragmentCheckFilterBinding>() {
                 mFilterOrderAdapter?.let {
                     val item = it.getItem(position) ?: return@let
                     aOrder.setSelected(item)
-                    model.applyFilter(orderValue = item)
+                    model.applyFilter(orderFilterInfo = item)
                     notifyFilterChanged()
                 }
             }
@@ -188,9 +188,9 @@ class CheckFilterFragment : BaseFragment<FragmentCheckFilterBinding>() {
                 // receives whatever clamping focus loss or a keyboard hide has already applied.
                 KeyboardUtils.hide(binding.filterMaxvalueText, context)
                 model.applyFilter(
-                    typeList = mFilterTypeAdapter?.getSelectedList(),
-                    minValue = binding.filterMinvalueText.text.toString(),
-                    maxValue = binding.filterMaxvalueText.text.toString()
+                    typeFilterInfo = mFilterTypeAdapter?.getSelectedList(),
+                    percentMinFilterInfo = binding.filterMinvalueText.text.toString(),
+                    percentMaxFilterInfo = binding.filterMaxvalueText.text.toString()
                 )
                 model.ensureConditionParam()
                 notifyFilterChanged()
@@ -415,9 +415,9 @@ class CheckFilterFragment : BaseFragment<FragmentCheckFilterBinding>() {
      */
     private fun onDatePicked(isStart: Boolean, date: String?) {
         if (isStart) {
-            model.applyFilter(startTime = date)
+            model.applyFilter(startDateFilterInfo = date)
         } else {
-            model.applyFilter(endTime = date)
+            model.applyFilter(endDateFilterInfo = date)
         }
     }
 
@@ -430,7 +430,7 @@ class CheckFilterFragment : BaseFragment<FragmentCheckFilterBinding>() {
      * For non-empty data, the model's state (or its default) is marked before the new data is set;
      * an empty list leaves the old selection in place.
      */
-    private fun updateStateList(data: List<StateItem>) {
+    private fun updateStateList(data: List<FilterItem>) {
         val adapter = mFilterStateAdapter ?: return
         if (data.isNotEmpty()) {
             adapter.setSelected(model.getStateOrDefault())
@@ -453,7 +453,7 @@ class CheckFilterFragment : BaseFragment<FragmentCheckFilterBinding>() {
     /**
      * Likewise only the first type is preselected; for example, ["A", "B", "C"] selects just "A".
      */
-    private fun updateTypeList(data: List<String>) {
+    private fun updateTypeList(data: List<FilterItem>) {
         val adapter = mFilterTypeAdapter ?: return
         if (data.isNotEmpty()) {
             adapter.setSelectedList(listOf(data[0]).toMutableList())
@@ -477,7 +477,7 @@ class CheckFilterFragment : BaseFragment<FragmentCheckFilterBinding>() {
         binding.filterMaxvalueText.setText(range?.second?.toString())
     }
 
-    private fun refreshTypeList(typeList: List<String>?) {
+    private fun refreshTypeList(typeList: List<FilterItem>?) {
         val adapter = mFilterTypeAdapter ?: return
         // toMutableList hands the adapter its own copy; a null list is passed through as null.
         val lst = typeList?.run { toMutableList() }

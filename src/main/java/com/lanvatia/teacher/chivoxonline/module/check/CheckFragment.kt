@@ -107,8 +107,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_check
+    override fun getLayoutId() = R.layout.fragment_check
 
     override fun initView() {
         // Hands the title bar to the library's shared title control before it is styled below. The
@@ -138,7 +137,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                 DebugLogger.log(">>> pull refresh data...")
                 refreshList()
                 requestUserShow()
-                model.getCheckListStatus2()
+                model.getCheckListStatus()
             }
         }
 
@@ -396,7 +395,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                                             // The offset is bumped only while the state filter's
                                             // code is 3. RefreshTaskEvent bumps the same counter.
                                             if (checkModel.stateInfo.value?.code == 3) {
-                                                model.offset++
+                                                model.setOffset(model.getOffset() + 1)
                                             }
                                             // The row is redrawn in place before the new screen
                                             // opens, so its new state shows on return even without
@@ -507,7 +506,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                                                     it.taskState = 4
                                                     stateChanged = true
                                                     if (checkModel.stateInfo.value?.code == 3) {
-                                                        model.offset++
+                                                        model.setOffset(model.getOffset() + 1)
                                                     }
                                                     mCheckAdapter?.notifyItemChanged(optionPosition)
                                                 }
@@ -617,7 +616,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
         // Posted so it runs after layout, when the refresh layout's top has a real value.
         binding.layoutCheckFilterView.filterDivider.post { adjustRefreshTop() }
         checkModel.initFilterStateLists()
-        model.getCheckListStatus2()
+        model.getCheckListStatus()
     }
 
     /**
@@ -654,7 +653,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                 DebugLogger.log("class choice is changed to ${it.classId}!!!")
                 // refreshCheckList with isStateChange true skips the request when the built params
                 // match the last ones, so duplicate emissions don't reload.
-                if (isNeedUpdate) {
+                if (isNeedUpdate()) {
                     refreshCheckList(isStateChange = true)
                 }
             }
@@ -680,7 +679,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                     binding.tvBottomHint.gone()
                 }
                 DebugLogger.log("state choice is changed to $it!!!")
-                if (isNeedUpdate) {
+                if (isNeedUpdate()) {
                     DebugLogger.log("state choice is changed to update $it")
                     refreshCheckList(isStateChange = true)
                 }
@@ -693,7 +692,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                     updateFilterStyle(this, false, joinPress = false)
                 }
                 DebugLogger.log("order choice is changed to ${it}!!!")
-                if (isNeedUpdate) {
+                if (isNeedUpdate()) {
                     refreshCheckList(isStateChange = true)
                 }
             }
@@ -704,7 +703,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                     updateFilterStyle(tv, false, joinPress = false, needConvert = true)
                 }
                 DebugLogger.log("condition choice is changed to $it!!!")
-                if (isNeedUpdate) {
+                if (isNeedUpdate()) {
                     refreshCheckList(isStateChange = true)
                 }
             }
@@ -735,16 +734,16 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
             emptyLayout.visible()
             // The button listener is replaced on each empty state, so the last branch taken
             // decides what the button does.
-            if (model.isFiltered()) {
+            if (!model.isNormalFilter()) {
                 emptyLayout.findViewById<TextView>(R.id.empty_text).text = getString(R.string.check_filter_empty)
                 val button = emptyLayout.findViewById<TextView>(R.id.empty_btn)
                 button.text = getString(R.string.reset_filter)
-                button.setOnClickListener(ResetFilterClickListener(button, this))
+                button.setOnClickListener(ActionClickListener(button, this))
             } else {
                 emptyLayout.findViewById<TextView>(R.id.empty_text).text = "您暂未布置任何练习"
                 val button = emptyLayout.findViewById<TextView>(R.id.empty_btn)
                 button.text = "布置练习任务"
-                button.setOnClickListener(AssignTaskClickListener(button, this))
+                button.setOnClickListener(BackToHomeClickListener(button, this))
             }
         } else {
             binding.smartLayoutRootFastLib.visible()
@@ -804,10 +803,18 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
             }
             tvBottomHint.text = spannable
             // The listener gets the current pair, so it always acts on the latest count and kind.
-            tvBottomHint.setOnClickListener(BottomHintClickListener(tvBottomHint, pair, this))
+            tvBottomHint.setOnClickListener(ModeSwitchClickListener(tvBottomHint, pair, this))
         } else {
             binding.tvBottomHint.gone()
         }
+    }
+
+    /** The filter model shared with the host activity, for the filter and hint listeners. */
+    fun getFilterModelOf() = checkModel
+
+    /** Gives a filter label the pressed look, or its resting look when it is not the pressed one. */
+    fun setFilterSelected(video: TextView, selected: Boolean) {
+        updateFilterStyle(video, selected, joinPress = false, needConvert = video.id == R.id.filter_condition)
     }
 
     /**
@@ -829,7 +836,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                 R.id.filter_class -> ColorResolver.getString(R.string.filter_class) == tv.text.toString()
                 R.id.filter_state -> ColorResolver.getString(R.string.filter_state) == tv.text.toString()
                 R.id.filter_order -> false
-                R.id.filter_condition -> checkModel.isFilterDefault
+                R.id.filter_condition -> checkModel.isFilterDefault()
                 else -> true
             }
         }
@@ -1010,7 +1017,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
      * end time. The row is redrawn in place instead of reloading the list.
      */
     private fun fetchTaskDetail(taskId: String, type: String) {
-        model.advanceTask(taskId, type) { endTime ->
+        model.forwardFinishTask(taskId, type) { endTime ->
             (mCheckAdapter?.getItem(optionPosition)?.data as? CheckItem)?.run {
                 // The row at optionPosition is only changed if it still holds a CheckItem. Unlike
                 // deleteTask, its taskId is not compared.
@@ -1062,7 +1069,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
      * from the current filter state on each call.
      */
     private fun refreshList(isRefresh: Boolean = true) {
-        model.getCheckList2(isRefresh, checkModel.buildFilterParams())
+        model.getCheckList(isRefresh, checkModel.buildFilterParams())
     }
 
     /**
@@ -1076,7 +1083,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
             it.taskState = 4
             stateChanged = true
             if (checkModel.stateInfo.value?.code == 3) {
-                model.offset++
+                model.setOffset(model.getOffset() + 1)
             }
             mCheckAdapter?.notifyDataSetChanged()
         }
@@ -1242,14 +1249,14 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
             resetFilterViews()
         }
         if (event.stateCode() > 0) {
-            checkModel.selectStateCode(event.stateCode())
+            checkModel.selectState(event.stateCode())
         } else {
             checkModel.selectState(event.stateIndex())
         }
         // Jumps without animation before the reload, so the first page is shown from the top.
         binding.rvCheckRecyclerview.scrollToPosition(0)
         refreshCheckList()
-        model.getCheckListStatus2()
+        model.getCheckListStatus()
     }
 
     /**
@@ -1258,7 +1265,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
      */
     @Subscribe
     fun onEventMainThread(event: RefreshTaskEvent) {
-        model.offset++
+        model.setOffset(model.getOffset() + 1)
     }
 
     /**

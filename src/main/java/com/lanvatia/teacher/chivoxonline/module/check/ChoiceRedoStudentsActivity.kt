@@ -157,7 +157,7 @@ class ChoiceRedoStudentsActivity : BaseActivity() {
             binding.tvChoiceHint.show()
             for (bean in studentList) {
                 if (mCheckedStudents.contains(bean.studentId)) {
-                    mFirstStudentName = bean.studentName
+                    mFirstStudentName = bean.name
                     break
                 }
             }
@@ -204,7 +204,7 @@ class ChoiceRedoStudentsActivity : BaseActivity() {
         ApiRepository.getInstance()
             .userShow()
             .flatMap {
-                hiddenRedo = it.status == 1
+                hiddenRedo = it.redoHidden == 1
                 ApiRepository.getInstance().getDefaultCheckDetailCompleteInfo(type, taskId, publishId)
             }
             .compose(bindUntilEvent(ActivityEvent.DESTROY))

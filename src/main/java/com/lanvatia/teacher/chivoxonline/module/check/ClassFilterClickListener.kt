@@ -38,12 +38,9 @@ class ClassFilterClickListener(
             selected = false
         )
 
-        // Only this final call passes playNow = true, so the other three states are already set
-        // when it runs.
         fragment.setFilterSelected(
             video = binding.filterCondition,
-            selected = false,
-            playNow = true
+            selected = false
         )
 
         EventBus.getDefault().post(FilterEvent("class"))

@@ -38,12 +38,10 @@ class ConditionFilterClickListener(
             selected = false
         )
 
-        // This call both selects the filter and passes playNow = true, and it comes after the
-        // three deselections.
+        // The condition filter is styled last, after the three deselections.
         fragment.setFilterSelected(
             video = binding.filterCondition,
-            selected = true,
-            playNow = true
+            selected = true
         )
 
         EventBus.getDefault().post(FilterEvent("condition"))

@@ -9,6 +9,6 @@ import com.lanvatia.teacher.kami.R
 class CopyToParentsCallback(private val activity: CheckDetailActivity) : (String, Boolean) -> Unit {
     override fun invoke(paperName: String, failedStudents: Boolean) {
         val title = activity.getString(R.string.copy_to_parents_title)
-        activity.showCopyToParentsDialog(title, paperName, failedStudents)
+        activity.showStudentListDialog(title, paperName, failedStudents)
     }
 }

@@ -12,10 +12,10 @@ import android.widget.TextView
 import com.lanvatia.teacher.kami.R
 import unnamed.ColorResolver
 import com.app.hubert.guide.core.Controller
-import unnamed.OnLayoutInflatedListener
+import com.app.hubert.guide.listener.OnLayoutInflatedListener
 
 class ExchangeClassHintBinder(private val activity: CheckDetailActivity) : OnLayoutInflatedListener {
-    override fun applyTipStyle(view: View?, controller: Controller) {
+    override fun onLayoutInflated(view: View?, controller: Controller) {
         // Returns with no change when the inflated view is null or holds no tv_tip.
         val tvTip = view?.findViewById<TextView>(R.id.tv_tip) ?: return
         val tip = SpannableString(activity.getString(R.string.check_exchange_class_hint))

@@ -1,5 +1,5 @@
 /*
- * Makes the same export call as ExportOneClickListener, with argument 1, activity, tapped view,
+ * Makes the same score-type call as ExportOneClickListener, with column 1, activity, tapped view,
  * view model and user id text; throttled or null-view taps do nothing.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -14,12 +14,12 @@ class ExportOneAltClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!v.isClickAllowed() || view == null) return
-        PlayerManager.exportPaper(
+        PlayerManager.showScoreTypeSelector(
             activity,
             view,
             1,
-            activity.getViewModelOf(),
-            activity.getUserIdText()
+            activity.model,
+            activity.userId
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Calls PlayerManager.exportPaper with the argument 1, the activity, the tapped view, the view
+ * Calls PlayerManager.showScoreTypeSelector with the column 1, the activity, the tapped view, the view
  * model and the user id text; throttled or null-view taps do nothing.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -14,12 +14,12 @@ class ExportOneClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!v.isClickAllowed() || view == null) return
-        PlayerManager.exportPaper(
+        PlayerManager.showScoreTypeSelector(
             activity,
             view,
             1,
-            activity.getViewModelOf(),
-            activity.getUserIdText()
+            activity.model,
+            activity.userId
         )
     }
 }

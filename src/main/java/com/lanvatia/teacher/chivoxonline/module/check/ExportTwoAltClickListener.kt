@@ -1,5 +1,5 @@
 /*
- * Makes the same export call as ExportTwoClickListener, with argument 2, activity, tapped view,
+ * Makes the same score-type call as ExportTwoClickListener, with column 2, activity, tapped view,
  * view model and user id text; throttled or null-view taps do nothing.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -14,12 +14,12 @@ class ExportTwoAltClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!v.isClickAllowed() || view == null) return
-        PlayerManager.exportPaper(
+        PlayerManager.showScoreTypeSelector(
             activity,
             view,
             2,
-            activity.getViewModelOf(),
-            activity.getUserIdText()
+            activity.model,
+            activity.userId
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Calls PlayerManager.exportPaper with the argument 2, the activity, the tapped view, the view
+ * Calls PlayerManager.showScoreTypeSelector with the column 2, the activity, the tapped view, the view
  * model and the user id text; throttled or null-view taps do nothing.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -14,12 +14,12 @@ class ExportTwoClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!v.isClickAllowed() || view == null) return
-        PlayerManager.exportPaper(
+        PlayerManager.showScoreTypeSelector(
             activity,
             view,
             2,
-            activity.getViewModelOf(),
-            activity.getUserIdText()
+            activity.model,
+            activity.userId
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Does the same as FirstScoreSortListener: passes the first-score sort value to changeSort, or
+ * Does the same as FirstScoreSortListener: passes the second column's score type to toggleSort, or
  * "firstScore" when it is null.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -13,7 +13,7 @@ class FirstScoreOrderListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!v.isClickAllowed()) return
-        val sortBy = activity.getViewModelOf().getFirstScoreSort().value ?: "firstScore"
-        activity.getViewModelOf().changeSort(sortBy)
+        val sortBy = activity.model.column2ScoreType.value ?: "firstScore"
+        activity.model.toggleSort(sortBy)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * On a throttled tap, passes the view model's current first-score sort value to changeSort, using
+ * On a throttled tap, passes the view model's second-column score type to toggleSort, using
  * "firstScore" when that value is null.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -13,7 +13,7 @@ class FirstScoreSortListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!v.isClickAllowed()) return
-        val sortBy = activity.getViewModelOf().getFirstScoreSort().value ?: "firstScore"
-        activity.getViewModelOf().changeSort(sortBy)
+        val sortBy = activity.model.column2ScoreType.value ?: "firstScore"
+        activity.model.toggleSort(sortBy)
     }
 }

@@ -16,7 +16,7 @@ class HighestPersonHintClickListener(private val target: View, private val activ
             // The count fills the resource's format placeholder, so three persons put 3 into the
             // title text.
             val content = String.format(title, entity.highestPersons.size)
-            activity.showStudentListDialogFor(content, activity.buildNameListOf(entity.highestPersons))
+            activity.showCopyAlert(content, activity.buildStudentNames(entity.highestPersons))
         }
     }
 }

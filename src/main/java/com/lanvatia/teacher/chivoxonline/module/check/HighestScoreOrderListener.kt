@@ -1,5 +1,5 @@
 /*
- * Does the same as HighestScoreSortListener: passes the highest-score sort value to changeSort, or
+ * Does the same as HighestScoreSortListener: passes the first column's score type to toggleSort, or
  * "highestScore" when it is null.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -13,7 +13,7 @@ class HighestScoreOrderListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!v.isClickAllowed()) return
-        val sortBy = activity.getViewModelOf().getHighestScoreSort().value ?: "highestScore"
-        activity.getViewModelOf().changeSort(sortBy)
+        val sortBy = activity.model.column1ScoreType.value ?: "highestScore"
+        activity.model.toggleSort(sortBy)
     }
 }

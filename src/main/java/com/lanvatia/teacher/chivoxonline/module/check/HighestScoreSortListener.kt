@@ -1,5 +1,5 @@
 /*
- * On a throttled tap, passes the view model's current highest-score sort value to changeSort,
+ * On a throttled tap, passes the view model's first-column score type to toggleSort,
  * using "highestScore" when that LiveData value is null.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -13,7 +13,7 @@ class HighestScoreSortListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!v.isClickAllowed()) return
-        val orderBy = activity.getViewModelOf().getHighestScoreSort().value ?: "highestScore"
-        activity.getViewModelOf().changeSort(orderBy)
+        val orderBy = activity.model.column1ScoreType.value ?: "highestScore"
+        activity.model.toggleSort(orderBy)
     }
 }

@@ -16,7 +16,7 @@ class MinPersonHintClickListener(private val target: View, private val activity:
             // The count fills the resource's format placeholder, so two persons put 2 into the
             // title text.
             val content = String.format(title, entity.lowestPersons.size)
-            activity.showStudentListDialogFor(content, activity.buildNameListOf(entity.lowestPersons))
+            activity.showCopyAlert(content, activity.buildStudentNames(entity.lowestPersons))
         }
     }
 }

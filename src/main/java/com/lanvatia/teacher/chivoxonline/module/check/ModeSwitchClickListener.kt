@@ -1,6 +1,6 @@
 /*
- * When ClickGuard accepts a tap, this sets the mode on the fragment's filter model, chosen by the
- * pair's first value.
+ * When ClickGuard accepts a tap, this selects a task state on the fragment's filter model, chosen
+ * by the pair's first value (the kind of the bottom hint).
  */
 package com.lanvatia.teacher.chivoxonline.module.check
 
@@ -18,15 +18,15 @@ class ModeSwitchClickListener(
             return
         }
 
-        // The pair's first value selects the mode to switch to.
+        // The pair's first value selects the state to switch to.
         when (pair.first) {
-            // For example, a first value of 1 sets mode 3 and a value of 2 sets mode 5. Any other
-            // value leaves the mode unchanged.
+            // For example, a first value of 1 selects state 3 and a value of 2 selects state 5. Any
+            // other value leaves the state unchanged.
             1 -> {
-                fragment.getFilterModelOf().setMode(3)
+                fragment.getFilterModelOf().selectState(3)
             }
             2 -> {
-                fragment.getFilterModelOf().setMode(5)
+                fragment.getFilterModelOf().selectState(5)
             }
         }
     }

@@ -27,16 +27,16 @@ class PracticeReportClickListener(private val target: View, private val activity
             val teacherId: Int = userInfo.id
             // Values go in through plain string templates, and the title is the last parameter,
             // with a fixed suffix appended right after it.
-            reportUrl += "/static/app/practiceReport/index.html?wechat=1&type=${activity.typeValue}&id=${activity.taskIdValue}&teacherId=$teacherId&src=${AppConstant.serverType.getUrlNoEnd()}&title=${entity.title}" + "练习报告"
+            reportUrl += "/static/app/practiceReport/index.html?wechat=1&type=${activity.type}&id=${activity.taskId}&teacherId=$teacherId&src=${AppConstant.serverType.getUrlNoEnd()}&title=${entity.title}" + "练习报告"
             // publishId is added only when it is non-empty, so a null or empty id leaves the URL
             // as it is.
-            reportUrl = if (!TextUtils.isEmpty(activity.viewModelOf.publishId)) "$reportUrl&publishId=${activity.viewModelOf.publishId}" else reportUrl
+            reportUrl = if (!TextUtils.isEmpty(activity.model.publishId)) "$reportUrl&publishId=${activity.model.publishId}" else reportUrl
             val pairs = arrayOf<Pair<String, Any?>>(Pair("title", entity.title),
                     Pair("reportUrl", reportUrl),
-                    Pair("type", activity.typeValue),
-                    Pair("taskId", activity.taskIdValue),
-                    Pair("publishId", activity.viewModelOf.publishId),
-                    Pair("totalScore", activity.getPaperNameOf(entity)),
+                    Pair("type", activity.type),
+                    Pair("taskId", activity.taskId),
+                    Pair("publishId", activity.model.publishId),
+                    Pair("totalScore", activity.getPaperDisplayName(entity)),
                     Pair("shareTitle", entity.title + "练习报告"))
             val intent = Intent(activity, PracticeReportActivity::class.java)
             val bundle = Bundle()

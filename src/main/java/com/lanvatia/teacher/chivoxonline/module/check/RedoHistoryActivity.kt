@@ -21,8 +21,8 @@ import com.lanvatia.teacher.kami.R
 import com.lanvatia.teacher.kami.databinding.ActivityRedoHistoryLayoutBinding
 import unnamed.BaseActivity
 import unnamed.NameItem
+import unnamed.ColorResolver
 import unnamed.RedoHistory
-import unnamed.ResUtil
 import unnamed.gone
 import unnamed.setSingleClick
 import unnamed.show
@@ -105,10 +105,10 @@ class RedoHistoryActivity : BaseActivity() {
         // A null or empty result counts as size 0 and never reaches setNewData, so any rows shown
         // before stay in place.
         if((list?.size ?: 0) > 0) {
-            binding.emptyLayout.show()
+            binding.emptyLayout.gone()
             mHistoryAdapter.setNewData(list)
         } else {
-            binding.emptyLayout.gone()
+            binding.emptyLayout.show()
         }
     }
 
@@ -135,7 +135,7 @@ class RedoHistoryActivity : BaseActivity() {
                         .setContent(names)
                         .setGravity(Gravity.LEFT)  // 靠左显示
                         .setCancelable(true)
-                        .setPositiveButton(ResUtil.getString(com.aries.library.fast.R.string.know), null)
+                        .setPositiveButton(ColorResolver.getString(com.aries.library.fast.R.string.know), null)
                         .build().show()
             }
         }

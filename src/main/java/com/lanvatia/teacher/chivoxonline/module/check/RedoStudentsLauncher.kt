@@ -18,11 +18,11 @@ class RedoStudentsLauncher(private val activity: CheckDetailActivity, private va
     }
 
     private fun startRedoActivity() {
-        val paperName = activity.getPaperNameOf(entity)
-        // The totalScore key receives whatever getPaperNameOf returns for this entity.
-        val pairs = arrayOf<Pair<String, Any?>>(Pair("type", activity.typeValue),
-                Pair("taskId", activity.taskIdValue),
-                Pair("publishId", activity.viewModelOf.publishId),
+        val paperName = activity.getPaperDisplayName(entity)
+        // The totalScore key receives whatever getPaperDisplayName returns for this entity.
+        val pairs = arrayOf<Pair<String, Any?>>(Pair("type", activity.type),
+                Pair("taskId", activity.taskId),
+                Pair("publishId", activity.model.publishId),
                 Pair("totalScore", paperName))
         val intent = Intent(activity, ChoiceRedoStudentsActivity::class.java)
         val bundle = Bundle()

@@ -1,5 +1,5 @@
 /*
- * Calls the activity's callToggleVip, like RefreshClickListener, on a tap that view v's
+ * Calls the activity's toggleVipVisibility, like RefreshClickListener, on a tap that view v's
  * isClickAllowed accepts.
  */
 package com.lanvatia.teacher.chivoxonline.module.check
@@ -13,6 +13,6 @@ class RefreshAltClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!v.isClickAllowed()) return
-        activity.callToggleVip()
+        activity.toggleVipVisibility()
     }
 }

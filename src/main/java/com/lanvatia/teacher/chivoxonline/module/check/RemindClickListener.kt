@@ -22,10 +22,10 @@ class RemindClickListener(
         // A null studentScores list counts as size 0 here, so it goes to the toast branch and no
         // remind is sent.
         if ((currentItem.studentScores?.size ?: 0) > 0) {
-            activity.getViewModelOf().remind(
-                activity.getTypeValue(),
-                activity.getTaskIdValue(),
-                activity.getViewModelOf().getCheckedIds(),
+            activity.model.remind(
+                activity.type,
+                activity.taskId,
+                activity.model.publishId,
                 CopyToParentsCallback(activity)
             )
         }

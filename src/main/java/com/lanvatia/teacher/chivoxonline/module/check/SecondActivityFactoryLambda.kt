@@ -6,11 +6,10 @@ package com.lanvatia.teacher.chivoxonline.module.check
 
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.n
-import unnamed.l11
+import androidx.lifecycle.ViewModelProvider
 
-class SecondActivityFactoryLambda(private val fragment: Fragment) : l11<n.b> {
-    override fun invoke(): n.b {
+class SecondActivityFactoryLambda(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
         val activity = fragment.requireActivity() as ComponentActivity
         return activity.defaultViewModelProviderFactory
     }

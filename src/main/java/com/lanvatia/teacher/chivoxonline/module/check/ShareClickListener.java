@@ -11,7 +11,6 @@ import android.view.View;
 import com.lanvatia.teacher.kami.R;
 
 import unnamed.ClickGuard;
-import unnamed.Intrinsics;
 import unnamed.ShareDialog;
 import unnamed.ShareInfo;
 
@@ -28,7 +27,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (ClickGuard.canClick(this.targetView, 0, 1, null)) {
             if (StudentReportActivity.getShareDialog(this.activity) == null) {
-                StudentReportActivity.setShareDialog(this.activity, new ShareDialog(this.activity, null, "分享给家长/学生", false, 10, null));
+                StudentReportActivity.setShareDialog(this.activity, new ShareDialog(this.activity, null, "分享给家长/学生", false));
             }
             // urls and the pager use the same page order, so the current item indexes the URL of
             // the visible report.
@@ -37,12 +36,12 @@ public final class ShareClickListener implements View.OnClickListener {
             // urls is null only if initView returned before building the pager; in that case this
             // branch throws instead of sharing.
             if (strArr == null) {
-                Intrinsics.l("urls");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("urls");
                 throw null;
             } else if (currentPos < strArr.length) {
                 String[] strArr2 = StudentReportActivity.getUrls(this.activity);
                 if (strArr2 == null) {
-                    Intrinsics.l("urls");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("urls");
                     throw null;
                 }
                 String it = strArr2[currentPos];
@@ -53,7 +52,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     if (str != null) {
                         ShareDialog shareDialog = StudentReportActivity.getShareDialog(this.activity);
                         if (shareDialog != null) {
-                            ShareDialog.share(shareDialog, new ShareInfo("报告分享", str, it, Integer.valueOf(R.drawable.icon_share_student_report)), null, 2, null);
+                            shareDialog.show(new ShareInfo("报告分享", str, it, Integer.valueOf(R.drawable.icon_share_student_report)));
                         }
                     }
                 }

@@ -22,13 +22,12 @@ import com.lanvatia.teacher.kami.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
 import kotlin.Pair;
 
 import unnamed.BaseActivity;
 import unnamed.ColorResolver;
-import unnamed.Lazy;
 import com.lanvatia.teacher.kami.databinding.LayoutBaseToolbarBinding;
-import unnamed.PairFactory;
 import unnamed.ShareDialog;
 import com.lanvatia.teacher.kami.databinding.ActivityStudentReportBinding;
 import unnamed.ToastUtil2;
@@ -42,21 +41,21 @@ public final class StudentReportActivity extends BaseActivity {
      * stay fixed for the activity's life. The binding is built by BindingFactory on the first
      * getBinding call.
      */
-    private final Lazy binding$delegate = kotlin.a.a(new BindingFactory(this, R.layout.activity_student_report));
-    private final Lazy title$delegate = kotlin.a.a(() -> getIntent().getStringExtra("title"));
-    private final Lazy mUrl$delegate = kotlin.a.a(() -> getIntent().getStringExtra("url"));
+    private final Lazy binding$delegate = kotlin.LazyKt.lazy(new BindingFactory(this, R.layout.activity_student_report));
+    private final Lazy title$delegate = kotlin.LazyKt.lazy(() -> getIntent().getStringExtra("title"));
+    private final Lazy mUrl$delegate = kotlin.LazyKt.lazy(() -> getIntent().getStringExtra("url"));
     /**
      * A missing imgUrls extra becomes an empty list, so callers never see null and the photo entry
      * is hidden instead.
      */
-    private final Lazy imgUrls$delegate = kotlin.a.a(() -> { ArrayList<String> s = getIntent().getStringArrayListExtra("imgUrls"); return s == null ? new ArrayList<String>() : s; });
-    private final Lazy tab1Url$delegate = kotlin.a.a(() -> getIntent().getStringExtra("tab1Url"));
-    private final Lazy tab2Url$delegate = kotlin.a.a(() -> getIntent().getStringExtra("tab2Url"));
+    private final Lazy imgUrls$delegate = kotlin.LazyKt.lazy(() -> { ArrayList<String> s = getIntent().getStringArrayListExtra("imgUrls"); return s == null ? new ArrayList<String>() : s; });
+    private final Lazy tab1Url$delegate = kotlin.LazyKt.lazy(() -> getIntent().getStringExtra("tab1Url"));
+    private final Lazy tab2Url$delegate = kotlin.LazyKt.lazy(() -> getIntent().getStringExtra("tab2Url"));
     /**
      * Missing labels fall back to the built-in first-score and best-score captions.
      */
-    private final Lazy tab1Label$delegate = kotlin.a.a(() -> { String s = getIntent().getStringExtra("tab1Label"); return s == null ? "首次成绩" : s; });
-    private final Lazy tab2Label$delegate = kotlin.a.a(() -> { String s = getIntent().getStringExtra("tab2Label"); return s == null ? "最高成绩" : s; });
+    private final Lazy tab1Label$delegate = kotlin.LazyKt.lazy(() -> { String s = getIntent().getStringExtra("tab1Label"); return s == null ? "首次成绩" : s; });
+    private final Lazy tab2Label$delegate = kotlin.LazyKt.lazy(() -> { String s = getIntent().getStringExtra("tab2Label"); return s == null ? "最高成绩" : s; });
 
     /**
      * Fragments in page order, rebuilt on every initView and read by the pager adapter by
@@ -141,7 +140,7 @@ public final class StudentReportActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        LargeScreenInsetsUtil.applyTopInset(this, getBinding().layoutBaseToolbar.r());
+        LargeScreenInsetsUtil.applyTopInset(this, getBinding().layoutBaseToolbar.getRoot());
         LayoutBaseToolbarBinding toolbarBinding = getBinding().layoutBaseToolbar;
         View ivBack = toolbarBinding.ivBack;
         ivBack.setOnClickListener(new BackClickListener(ivBack, this));
@@ -151,11 +150,11 @@ public final class StudentReportActivity extends BaseActivity {
         ArrayList indicateLabels = new ArrayList();
         CharSequence tab1Url = getTab1Url();
         if (tab1Url != null && tab1Url.length() != 0) {
-            indicateLabels.add(PairFactory.of(getTab1Url(), getTab1Label()));
+            indicateLabels.add(new Pair<>(getTab1Url(), getTab1Label()));
         }
         CharSequence tab2Url = getTab2Url();
         if (tab2Url != null && tab2Url.length() != 0) {
-            indicateLabels.add(PairFactory.of(getTab2Url(), getTab2Label()));
+            indicateLabels.add(new Pair<>(getTab2Url(), getTab2Label()));
         }
         if (indicateLabels.isEmpty()) {
             CharSequence reportUrl = getUrl();
@@ -169,8 +168,8 @@ public final class StudentReportActivity extends BaseActivity {
                 // Exactly one last character is dropped, whatever it is: "abc7" gives "abc" and
                 // then "abc1". A one-character url gives just "1".
                 String substring = upUrl.substring(0, lowUrl.length() - 1);
-                indicateLabels.add(PairFactory.of(url, getTab1Label()));
-                indicateLabels.add(PairFactory.of(substring + "1", getTab2Label()));
+                indicateLabels.add(new Pair<>(url, getTab1Label()));
+                indicateLabels.add(new Pair<>(substring + "1", getTab2Label()));
             }
         }
         // With no tab URL and no usable url there is nothing to show, so the activity closes and
@@ -220,10 +219,10 @@ public final class StudentReportActivity extends BaseActivity {
                 return (Fragment) fragments.get(position);
             }
         });
-        viewPager2.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Tab styling applies only with two pages, because with one page the second
                 // caption and the indicator are hidden.
                 if (fragments.size() == 2) {

@@ -25,7 +25,7 @@ import com.aries.ui.view.title.TitleBarView;
 import com.lanvatia.teacher.chivoxonline.WebViewActivity;
 import com.lanvatia.teacher.kami.R;
 
-import unnamed.FragmentArray;
+import androidx.collection.LongSparseArray;
 
 public abstract class TopicAnalysisActivity extends FastTitleActivity {
     @BindView(R.id.tv_previous_topic)
@@ -49,7 +49,7 @@ public abstract class TopicAnalysisActivity extends FastTitleActivity {
     /**
      * Maps page position (as a long) to the fragment last created for it.
      */
-    protected FragmentArray<Fragment> mFragments = new FragmentArray<>();
+    protected LongSparseArray<Fragment> mFragments = new LongSparseArray<>();
 
     /**
      * The next and previous handlers change currentPosition and move the pager by one page. The

@@ -25,7 +25,7 @@ class UnsubmitPersonHintClickListener(private val target: View, private val acti
                 }
                 idList = buffer.toString()
             }
-            activity.showStudentListDialogFor(content, idList)
+            activity.showCopyAlert(content, idList)
         }
     }
 }

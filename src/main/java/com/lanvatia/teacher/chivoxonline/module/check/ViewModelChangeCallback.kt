@@ -9,6 +9,6 @@ import com.lanvatia.teacher.chivoxonline.module.check.vm.CheckDetailViewModel
 
 class ViewModelChangeCallback(private val viewModel: CheckDetailViewModel, private val activity: CheckDetailActivity) : Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-        viewModel.getCompleteInfo(activity.typeValue, activity.taskIdValue, activity.viewModelOf.publishId)
+        viewModel.getCompleteInfo(activity.type, activity.taskId, activity.model.publishId)
     }
 }

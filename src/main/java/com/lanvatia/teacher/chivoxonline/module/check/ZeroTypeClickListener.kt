@@ -10,7 +10,7 @@ import unnamed.isClickAllowed
 class ZeroTypeClickListener(private val target: View, private val activity: CheckDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (target.isClickAllowed()) {
-            activity.selectTab(0)
+            activity.switchTab(0)
         }
     }
 }

@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0;
 
 import unnamed.AiGradingStatusView;
 import unnamed.AiMarking;
-import unnamed.ViewClickLimit;
+import unnamed.ClickGuard;
 
 /**
  * AI 批改入口辅助类。
@@ -152,7 +152,7 @@ public final class AiGradingHelper implements LifecycleEventObserver {
     }
 
     public final void addStatusView(ConstraintLayout root, int anchorId) {
-        aiStatusView = new AiGradingStatusView(activity, null, 0, 6, null);
+        aiStatusView = new AiGradingStatusView(activity);
         // ConstraintSet keys constraints by view id, so the id has to be set before the view is
         // added and the set is cloned.
         aiStatusView.setId(R.id.ai_grading_status_view);
@@ -214,7 +214,7 @@ public final class AiGradingHelper implements LifecycleEventObserver {
             aiFabLayout.setOnClickListener(new EntryClickListener(aiFabLayout, this));
         }
         if (aiFabLayout != null) {
-            ViewClickLimit.gone(aiFabLayout);
+            ClickGuard.gone(aiFabLayout);
         }
     }
 
@@ -272,14 +272,14 @@ public final class AiGradingHelper implements LifecycleEventObserver {
 
     public final void hideFabAndStatus() {
         if (aiStatusView != null) aiStatusView.hide();
-        if (aiFabLayout != null) ViewClickLimit.gone(aiFabLayout);
+        if (aiFabLayout != null) ClickGuard.gone(aiFabLayout);
     }
 
     public final void updateFabVisibility() {
         if (showFab) {
-            if (aiFabLayout != null) ViewClickLimit.visible(aiFabLayout);
+            if (aiFabLayout != null) ClickGuard.visible(aiFabLayout);
         } else {
-            if (aiFabLayout != null) ViewClickLimit.gone(aiFabLayout);
+            if (aiFabLayout != null) ClickGuard.gone(aiFabLayout);
         }
     }
 

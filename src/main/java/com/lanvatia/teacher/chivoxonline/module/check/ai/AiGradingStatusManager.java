@@ -14,7 +14,8 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.DebugLogger;
-import unnamed.gx1;
+import androidx.lifecycle.MutableLiveData;
+
 
 /**
  * AI 批改状态轮询管理器。
@@ -35,7 +36,7 @@ public final class AiGradingStatusManager implements LifecycleEventObserver {
     /** 空闲时的轮询间隔：30s */
     private static final long POLL_INTERVAL_IDLE_MS = 30000L;
 
-    private final gx1<Object> progressInfo;
+    private final MutableLiveData<Object> progressInfo;
     private boolean isPageVisible;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean isPolling;
@@ -54,7 +55,7 @@ public final class AiGradingStatusManager implements LifecycleEventObserver {
     public AiGradingStatusManager(String taskId, String publishId) {
         this.taskId = taskId;
         this.publishId = publishId;
-        this.progressInfo = new gx1<>();
+        this.progressInfo = new MutableLiveData<>();
     }
 
     /**

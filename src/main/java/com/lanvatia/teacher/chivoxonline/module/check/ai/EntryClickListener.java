@@ -6,7 +6,7 @@ package com.lanvatia.teacher.chivoxonline.module.check.ai;
 
 import android.view.View;
 
-import unnamed.ViewClickLimit;
+import unnamed.ClickGuard;
 
 public final class EntryClickListener implements View.OnClickListener {
     final View view;
@@ -16,7 +16,7 @@ public final class EntryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // 防止重复点击
-        if (ViewClickLimit.isSingleClick(view, 0, 1, null)) {
+        if (ClickGuard.canClick(view, 0, 1, null)) {
             helper.openPhotoGrading();
         }
     }

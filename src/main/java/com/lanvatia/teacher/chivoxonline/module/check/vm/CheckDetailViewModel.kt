@@ -65,9 +65,9 @@ class CheckDetailViewModel: BaseViewModel() {
     var changeSort = ObservableBoolean()
 
     /** 检查项一列展示分数类型 */
-    val column1ScoreType = MutableLiveData<String?>(SCORE_TYPE_HIGHEST)
+    val column1ScoreType = MutableLiveData<String>(SCORE_TYPE_HIGHEST)
     /** 检查项二列展示分数类型 */
-    val column2ScoreType = MutableLiveData<String?>(SCORE_TYPE_FIRST)
+    val column2ScoreType = MutableLiveData<String>(SCORE_TYPE_FIRST)
 
     /**
      * Key of the server role setting that stores the pair of column score types.
@@ -232,10 +232,10 @@ class CheckDetailViewModel: BaseViewModel() {
                     }
 
                     override fun _onNext(it: PaperData) {
-                        // Intelligent practice requires both mode "work" and status 4; a null
-                        // status is treated as 0.
+                        // Intelligent practice requires both mode "work" and task level 4; a null
+                        // level is treated as 0.
                         isPersonIntelligentPractice =
-                            "work" == it.mode && (it.status ?: 0) == 4
+                            "work" == it.mode && (it.taskLevel ?: 0) == 4
                         val students = it.students
                         //多于一个时为AB卷
                         if (!students.isNullOrEmpty()) isABExamPaper = students.size > 1
@@ -409,6 +409,19 @@ class CheckDetailViewModel: BaseViewModel() {
             }
         }
         datasList.postValue(temList)
+    }
+
+    /**
+     * Sorting goes back to the first column's score, highest first; the list is fetched again
+     * only when the sort key changes.
+     */
+    fun resetSort() {
+        val key = column1ScoreType.value ?: SCORE_TYPE_HIGHEST
+        if (sortBy == key && sortType == "desc") return
+        sortBy = key
+        sortType = "desc"
+        isChangeSort = true
+        changeSort.set(changeSort.get().not())
     }
 
     fun toggleSort(sortBy: String) {

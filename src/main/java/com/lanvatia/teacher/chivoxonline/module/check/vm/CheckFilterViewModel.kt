@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.AppContext
+import com.lanvatia.teacher.chivoxonline.App
 import unnamed.ClassItem
 import unnamed.ColorResolver
 import unnamed.ConditionParam
@@ -112,11 +112,11 @@ class CheckFilterViewModel : ViewModel() {
     }
 
     //状态
-    fun getStateInfo() = _stateInfo
+    val stateInfo get() = _stateInfo
     /**
      * A state id of 0 counts as "no state chosen", so the placeholder label is shown.
      */
-    fun getStateText() = if (_stateInfo.value?.id == 0) {
+    val stateText get() = if (_stateInfo.value?.id == 0) {
         ColorResolver.getString(R.string.filter_state)
     } else {
         _stateInfo.value?.name ?: ColorResolver.getString(R.string.filter_state)
@@ -124,7 +124,7 @@ class CheckFilterViewModel : ViewModel() {
 
     //类型
     fun String.stripTypeSuffix() = substring(0, indexOf("("))
-    fun getTypeList() = _typeList
+    val typeList get() = _typeList
 
     //班级
     fun initFilterClassList() {
@@ -149,7 +149,7 @@ class CheckFilterViewModel : ViewModel() {
         // Loaded once from resources with setValue, so this must be called on the main thread.
         if (_filterOrderLists.value == null) {
             _filterOrderLists.value =
-                AppContext.get().resources.getStringArray(R.array.filter_orders).toList()
+                App.getAppContext().resources.getStringArray(R.array.filter_orders).toList()
         }
     }
 
@@ -207,9 +207,8 @@ class CheckFilterViewModel : ViewModel() {
         return true
     }
 
-    fun getOrderByPublishTime(): MutableLiveData<Boolean> {
-        return _isOrderByPublishTime
-    }
+    val orderByPublishTime: MutableLiveData<Boolean>
+        get() = _isOrderByPublishTime
 
     //从conditionparam同步回类型和范围条件
     fun syncConditionFromParam() {
@@ -432,14 +431,14 @@ class CheckFilterViewModel : ViewModel() {
         }
     }
 
-    fun getClassInfo() = _classInfo
+    val classInfo get() = _classInfo
     fun getClassInfoOrDefault() = _classInfo.value ?: defaultClassInfo
 
     /**
      * A "class" type shows className and a "layer" type shows layerName. A null name, null info or
      * other type falls back to the placeholder.
      */
-    fun getClassText() = _classInfo.value.run {
+    val classText get() = _classInfo.value.run {
         val className = when (this?.type) {
             "class" -> this.className
             "layer" -> this.layerName
@@ -455,24 +454,22 @@ class CheckFilterViewModel : ViewModel() {
     fun getStateOrDefault() = _stateInfo.value ?: _filterStateLists.value?.get(0)
 
 
-    fun getConditionParam(): MutableLiveData<ConditionParam> {
-        return _conditionParam
-    }
+    val conditionParam: MutableLiveData<ConditionParam>
+        get() = _conditionParam
 
     fun getDefaultPracticeType(): Int {
         return defaultPracticeType
     }
 
-    fun getFilterClassLists() = _filterClassLists
-    fun getFilterOrderLists() = _filterOrderLists
-    fun getFilterPracticeTypeLists(): MutableLiveData<List<FilterItem>> {
-        return _filterPracticeTypeLists
-    }
+    val filterClassLists get() = _filterClassLists
+    val filterOrderLists get() = _filterOrderLists
+    val filterPracticeTypeLists: MutableLiveData<List<FilterItem>>
+        get() = _filterPracticeTypeLists
 
-    fun getFilterStateLists() = _filterStateLists
-    fun getFinishPercentRange() = _finishPercentRange
+    val filterStateLists get() = _filterStateLists
+    val finishPercentRange get() = _finishPercentRange
 
-    fun getOrderLabel(): String {
+    val orderLabel: String get() {
         // A null value counts as publish-time order, matching the true default.
         if (_isOrderByPublishTime.value != false) {
             return ColorResolver.getString(R.string.filter_order_by_publishtime)
@@ -483,7 +480,7 @@ class CheckFilterViewModel : ViewModel() {
      * Index 0 of the order options stands for publish time and index 1 for end time, the same
      * mapping applyFilter uses.
      */
-    fun getOrderValue() = _filterOrderLists
+    val orderValue get() = _filterOrderLists
         .value?.run {
             if (_isOrderByPublishTime.value == false) {
                 this[1]
@@ -492,7 +489,7 @@ class CheckFilterViewModel : ViewModel() {
             }
         }
 
-    fun getPublishTimeRange() = _publishTimeRange
+    val publishTimeRange get() = _publishTimeRange
 
     /**
      * Joins the ConditionParam type ids with commas, so ids 3 and 5 give "3,5". A missing or empty

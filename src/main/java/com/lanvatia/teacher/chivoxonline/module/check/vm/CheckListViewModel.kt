@@ -19,6 +19,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
+import unnamed.BaseViewModel
+import unnamed.CheckGroup
+import unnamed.CheckListStatus
+import unnamed.DebugLogger
+import unnamed.FilterParams
+import unnamed.MultiItem
+import unnamed.PageResult
+import unnamed.RefreshEvent2
 import unnamed.CheckGroup
 import unnamed.CheckListStatus
 import unnamed.PageResult
@@ -26,23 +34,23 @@ import unnamed.PageResult
 class CheckListViewModel : BaseViewModel() {
 
     // 记住上一次的接口请求参数
-    private var preParam: CheckParam? = null
+    private var preParam: FilterParams? = null
 
     /**
      * Returns true only when an earlier request was made and all ten filter fields equal the given
      * param's. A null preParam always gives false.
      */
-    fun isSameParam(param: CheckParam) = preParam != null &&
-            preParam?.keyword == param.keyword &&
-            preParam?.classId == param.classId &&
-            preParam?.groupBy == param.groupBy &&
-            preParam?.gradeId == param.gradeId &&
-            preParam?.termId == param.termId &&
-            preParam?.startDate == param.startDate &&
-            preParam?.endDate == param.endDate &&
-            preParam?.resultType == param.resultType &&
-            preParam?.statusType == param.statusType &&
-            preParam?.sortType == param.sortType
+    fun isSameParam(param: FilterParams) = preParam != null &&
+            preParam?.layerId == param.layerId &&
+            preParam?.schoolClassId == param.schoolClassId &&
+            preParam?.practiceType == param.practiceType &&
+            preParam?.completionRateStart == param.completionRateStart &&
+            preParam?.completionRateEnd == param.completionRateEnd &&
+            preParam?.startedAt == param.startedAt &&
+            preParam?.endedAt == param.endedAt &&
+            preParam?.orderByEndDate == param.orderByEndDate &&
+            preParam?.orderByPublishDate == param.orderByPublishDate &&
+            preParam?.practiceStatus == param.practiceStatus
 
     private var isRequest: Boolean = false
 
@@ -86,26 +94,26 @@ class CheckListViewModel : BaseViewModel() {
     fun isNormalFilter() = isNormalFilter
 
     // 筛选条件是否全部为默认值
-    private fun isDefaultParam(checkParam: CheckParam?): Boolean {
-        // A null param counts as default. Default means keyword, classId, startDate and endDate
-        // are null, groupBy is "0", gradeId and termId are null or 0, resultType is 0 and
-        // statusType is 1. For example, gradeId 0 with every other field at default still returns
-        // true.
+    private fun isDefaultParam(checkParam: FilterParams?): Boolean {
+        // A null param counts as default. Default means layerId, schoolClassId, startedAt and
+        // endedAt are null, practiceType is "0", both completion rates are null or 0,
+        // orderByEndDate is 0 and orderByPublishDate is 1. For example, completionRateStart 0
+        // with every other field at default still returns true.
         checkParam?.let { param ->
-            return !(param.keyword != null ||
-                    param.classId != null ||
-                    (param.groupBy != "0") ||
-                    (param.gradeId != null && param.gradeId != 0) ||
-                    (param.termId != null && param.termId != 0) ||
-                    param.startDate != null ||
-                    param.endDate != null ||
-                    (param.resultType != 0) ||
-                    (param.statusType != 1))
+            return !(param.layerId != null ||
+                    param.schoolClassId != null ||
+                    (param.practiceType != "0") ||
+                    (param.completionRateStart != null && param.completionRateStart != 0) ||
+                    (param.completionRateEnd != null && param.completionRateEnd != 0) ||
+                    param.startedAt != null ||
+                    param.endedAt != null ||
+                    (param.orderByEndDate != 0) ||
+                    (param.orderByPublishDate != 1))
         }
         return true
     }
 
-    fun getCheckList(isRefresh: Boolean, param: CheckParam?) = viewModelScope.launch(
+    fun getCheckList(isRefresh: Boolean, param: FilterParams?) = viewModelScope.launch(
         Dispatchers.IO
     ) {
 

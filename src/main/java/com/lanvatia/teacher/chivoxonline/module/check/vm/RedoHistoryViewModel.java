@@ -5,17 +5,18 @@
  */
 package com.lanvatia.teacher.chivoxonline.module.check.vm;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.aries.library.fast.retrofit.FastLoadingObserver;
 import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 
 import java.util.List;
 
 import unnamed.BaseViewModel;
-import unnamed.ObservableData;
 import unnamed.RedoHistory;
 
 public final class RedoHistoryViewModel extends BaseViewModel {
-    private final ObservableData<List<RedoHistory>> resultList = new ObservableData<>();
+    private final MutableLiveData<List<RedoHistory>> resultList = new MutableLiveData<>();
 
     public final void loadRedoHistory(String reportId, String questionNo) {
         // Throws NullPointerException at once on a null argument, before any request is made.
@@ -27,18 +28,18 @@ public final class RedoHistoryViewModel extends BaseViewModel {
                 public void _onError(Throwable t) {
                     t.getClass();
                     super._onError(t);
-                    getResultList().post(null);
+                    getResultList().postValue(null);
                 }
 
                 @Override
                 public void _onNext(List<RedoHistory> value) {
                     value.getClass();
-                    getResultList().post(value);
+                    getResultList().postValue(value);
                 }
             });
     }
 
-    public final ObservableData<List<RedoHistory>> getResultList() {
+    public final MutableLiveData<List<RedoHistory>> getResultList() {
         return resultList;
     }
 }

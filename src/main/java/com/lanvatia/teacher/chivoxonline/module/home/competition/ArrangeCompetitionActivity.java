@@ -30,7 +30,7 @@ public abstract class ArrangeCompetitionActivity extends ArrangeActivity {
      * Bound to fl_condition_container by ArrangeCompetitionActivity_ViewBinding; the panels are
      * added to the container with that id.
      */
-    @BindView
+    @BindView(R.id.fl_condition_container)
     View conditionParent;
 
     /**
@@ -43,6 +43,22 @@ public abstract class ArrangeCompetitionActivity extends ArrangeActivity {
      * refreshCondition instead.
      */
     protected ConditionRecord conditionRecord;
+    /**
+     * True while this screen is resumed, so panels open only on the screen in front.
+     */
+    protected boolean isFront;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isFront = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isFront = false;
+    }
 
     public abstract void initArrangeViews();// 子类初始化变量
 
@@ -52,7 +68,7 @@ public abstract class ArrangeCompetitionActivity extends ArrangeActivity {
      */
     public void closeCondition() {
         if (conditionFragment != null && conditionFragment.isVisible()) {
-            getSupportFragmentManager().m().o(conditionFragment).i();
+            getSupportFragmentManager().beginTransaction().hide(conditionFragment).commit();
         }
         clearArrangeData();
         setDragEnabled(true);
@@ -88,21 +104,21 @@ public abstract class ArrangeCompetitionActivity extends ArrangeActivity {
         if (!isFront) {
             return;
         }
-        appbar.r(false, false);
+        appbar.setExpanded(false, false);
         setDragEnabled(false);
         if (conditionFragment != null && conditionFragment.isVisible()) {
-            getSupportFragmentManager().m().o(conditionFragment).i();
+            getSupportFragmentManager().beginTransaction().hide(conditionFragment).commit();
         }
         // Panels are added with the event type as their tag, so this lookup returns a panel of
         // that type added earlier instead of stacking a duplicate.
-        conditionFragment = (BaseConditionFragment) getSupportFragmentManager().h0(showConditionEvent.getType());
+        conditionFragment = (BaseConditionFragment) getSupportFragmentManager().findFragmentByTag(showConditionEvent.getType());
         if (conditionFragment == null) {
             conditionFragment = BaseConditionFragment.newInstance(showConditionEvent.getType());
             conditionFragment.setConditionRecord(conditionRecord);
-            getSupportFragmentManager().m().c(R.id.fl_condition_container, conditionFragment, showConditionEvent.getType()).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_condition_container, conditionFragment, showConditionEvent.getType()).commit();
         } else {
             conditionFragment.refreshCondition();
-            getSupportFragmentManager().m().v(conditionFragment).i();
+            getSupportFragmentManager().beginTransaction().show(conditionFragment).commit();
         }
     }
 

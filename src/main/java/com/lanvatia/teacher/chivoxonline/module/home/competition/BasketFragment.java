@@ -53,21 +53,21 @@ import org.greenrobot.eventbus.EventBus;
 
 public class BasketFragment extends BasisFragment {
 
-    @BindView
+    @BindView(R.id.blank_area)
     View blankView;
-    @BindView
+    @BindView(R.id.basket)
     View basketContent;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_exit)
     TextView exitView;
-    @BindView
+    @BindView(R.id.tv_preview)
     TextView tv_preview;
-    @BindView
+    @BindView(R.id.tv_number)
     TextView numView;
-    @BindView
+    @BindView(R.id.tv_predict_time)
     TextView predictTimeView;
-    @BindView
+    @BindView(R.id.cl_left_area)
     ConstraintLayout showBasketView;
 
     /**

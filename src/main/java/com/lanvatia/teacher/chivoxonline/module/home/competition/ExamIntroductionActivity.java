@@ -28,11 +28,11 @@ import androidx.core.content.ContextCompat;
 import unnamed.DrawableUtil;
 
 public class ExamIntroductionActivity extends FastTitleActivity {
-    @BindView
+    @BindView(R.id.iv_check_box)
     ImageView checkBoxView;
-    @BindView
+    @BindView(com.aries.library.fast.R.id.container)
     LinearLayout imageContainerView;
-    @BindView
+    @BindView(R.id.tv_i_know)
     TextView knowView, tv_not_show;
 
     private boolean isChecked;

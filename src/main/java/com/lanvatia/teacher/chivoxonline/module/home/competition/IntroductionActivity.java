@@ -44,9 +44,9 @@ import unnamed.DrawableUtil;
 import unnamed.HolidayPapersResult;
 
 public class IntroductionActivity extends FastTitleActivity {
-    @BindView TextView knowView;
-    @BindView ImageView checkBoxView;
-    @BindView LinearLayout imageContainerView;
+    @BindView(R.id.tv_i_know) TextView knowView;
+    @BindView(R.id.iv_check_box) ImageView checkBoxView;
+    @BindView(com.aries.library.fast.R.id.container) LinearLayout imageContainerView;
     /**
      * Read in beforeSetContentView, so it is already set when initView issues its request; it is
      * used as the request key, the JSON field name and the preference-name prefix.

@@ -49,7 +49,7 @@ import java.util.List;
 import unnamed.BlurUtil;
 import unnamed.ConditionLoadedEvent;
 import unnamed.ConditionRecordEvent;
-import unnamed.ConditionRefreshEvent;
+import unnamed.ConditionUpdateEvent;
 import unnamed.CutoutUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.LsExamConditionHeaderFragment;
@@ -62,10 +62,10 @@ import unnamed.TemplateInfo;
 public class LSExamActivityArrange extends ArrangeCompetitionActivity {
 
 
-    @BindView ViewPager vpContent;
-    @BindView MySlidingTabLayout slidingTabLayout;
-    @BindView TextView templateTitleView;
-    @BindView View changBookView;
+    @BindView(R.id.vp) ViewPager vpContent;
+    @BindView(R.id.tabLayout_title) MySlidingTabLayout slidingTabLayout;
+    @BindView(R.id.template_title) TextView templateTitleView;
+    @BindView(R.id.tv_change_book) View changBookView;
     /**
      * The last textbook-bearing record passed to bindTemplate. It stays null until a
      * BookConditionRecord arrives, and while null the detail dialog does nothing.
@@ -105,7 +105,7 @@ public class LSExamActivityArrange extends ArrangeCompetitionActivity {
             onClassSelected();
             return;
         }
-        loadDefaultClass();
+        loadRememberedClass();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LSExamActivityArrange extends ArrangeCompetitionActivity {
                             bindTemplate(o, showNotMatchedDialog);
                             // ConditionLoadedEvent goes out before the template is bound and
                             // ConditionRefreshEvent after it.
-                            ConditionRefreshEvent event = new ConditionRefreshEvent(o);
+                            ConditionUpdateEvent event = new ConditionUpdateEvent(o);
                             EventBus.getDefault().post(event);
                         }
                     });
@@ -275,7 +275,7 @@ public class LSExamActivityArrange extends ArrangeCompetitionActivity {
                         // The refresh event carries the activity's conditionRecord rather than the
                         // saved reply; the reply goes to bindTemplate together with the event's
                         // own dialog flag.
-                        ConditionRefreshEvent event = new ConditionRefreshEvent(conditionRecord);
+                        ConditionUpdateEvent event = new ConditionUpdateEvent(conditionRecord);
                         EventBus.getDefault().post(event);
                         bindTemplate(record, onSavePreferenceEvent.isShowDialog());
 
@@ -327,7 +327,7 @@ public class LSExamActivityArrange extends ArrangeCompetitionActivity {
         // set afterwards stops the preference-load path from requesting it again.
         if (isShowDialog && !templateObj.isMatched()) {
             // Stage 1 and stage 2 select the first two labels; any other stage selects the third.
-            int stage = conditionRecord.getGrade().getStage();
+            int stage = conditionRecord.getGrade().getGradeStageId();
             new MyAlertDialog(this).new Builder()
                     .setTitle(getString(R.string.tip))
                     .setContent(getString(R.string.template_no_match, stage == 1 ? "小学" : stage == 2 ? "中考" : "高考"))

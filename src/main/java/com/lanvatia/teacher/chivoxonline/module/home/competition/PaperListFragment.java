@@ -37,22 +37,22 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BasketCompetition;
-import unnamed.BasketCompetitionEvent;
-import unnamed.BasketItem;
+import unnamed.BasketDetail;
+import unnamed.BasketDetailUpdatedEvent;
+import unnamed.PaperBasketItem;
 import unnamed.ConditionUpdateEvent;
 import unnamed.PaperItem;
 import unnamed.PaperListAdapter;
 import unnamed.PaperModeDialog;
 import unnamed.PaperPageResult;
-import unnamed.SpUtils;
+import unnamed.ConditionConfigUtil;
 import org.greenrobot.eventbus.Subscribe;
 
 public class PaperListFragment extends BasisFragment {
     private PaperListAdapter paperListAdapter;
     @BindView(R.id.rv)
     RecyclerView recyclerView;
-    private BasketCompetition basketCompetition;
+    private BasketDetail basketCompetition;
     /**
      * Zero-based page counter. Requests send mDefaultPage + 1, so a refresh asks for page 1 and
      * the first load-more for page 2, each of mDefaultPageSize items.
@@ -69,7 +69,7 @@ public class PaperListFragment extends BasisFragment {
     public void initView(Bundle savedInstanceState) {
         // The saved category JSON is parsed into ConditionGroup entries, which the adapter
         // receives when it is created.
-        String category = SpUtils.getString(mContext, "category");
+        String category = ConditionConfigUtil.read(mContext, "category");
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         paperListAdapter = new PaperListAdapter(GsonUtils.fromJsonList(category, ConditionGroup.class));
@@ -110,7 +110,7 @@ public class PaperListFragment extends BasisFragment {
         if (basketCompetition != null && !basketCompetition.isEmpty()) {
             ArrayList<String> allTopicIds = (ArrayList<String>) basketCompetition.getAllTopicIds();
             List<String> topicIds = new ArrayList<>();
-            for (BasketItem basketItem : basketCompetition.getItems()) {
+            for (PaperBasketItem basketItem : basketCompetition.getPapers()) {
                 if (paperId == basketItem.getPaperId()) {
                     topicIds = basketItem.getTopicIds();
                     break;
@@ -185,14 +185,14 @@ public class PaperListFragment extends BasisFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BasketCompetitionEvent basketCompetitionEvent) {
+    public void onEventMainThread(BasketDetailUpdatedEvent basketCompetitionEvent) {
 
-        basketCompetition = basketCompetitionEvent.getBasket();
+        basketCompetition = basketCompetitionEvent.getDetail();
         List<Integer> paperIds = new ArrayList<>();
-        // A clear event still stores the new basket but leaves the listed counts as they are.
-        if (!basketCompetitionEvent.isClear()) {
+        // A panel's first load still stores the new basket but leaves the listed counts as they are.
+        if (!basketCompetitionEvent.isFirst()) {
             if (!basketCompetition.isEmpty()) {
-                for (BasketItem basketItem : basketCompetition.getItems()) {
+                for (PaperBasketItem basketItem : basketCompetition.getPapers()) {
                     paperIds.add(basketItem.getPaperId());
                 }
             }
@@ -201,7 +201,7 @@ public class PaperListFragment extends BasisFragment {
             // 0.
             for (PaperItem paperItem : paperListAdapter.getData()) {
                 if (paperIds.contains(paperItem.getPaperId())) {
-                    for (BasketItem basketItem : basketCompetition.getItems()) {
+                    for (PaperBasketItem basketItem : basketCompetition.getPapers()) {
                         if (basketItem.getPaperId() == paperItem.getPaperId()) {
                             paperItem.setCount(basketItem.getCount());
                         }

@@ -37,10 +37,10 @@ import unnamed.ConditionUpdateEvent;
 import unnamed.CutoutUtil;
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
-import unnamed.LoadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.SynPreference;
 import unnamed.TopicsClearedEvent;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import org.greenrobot.eventbus.Subscribe;
 
 public class SynCompetitionActivity extends ArrangeCompetitionActivity {
@@ -89,7 +89,7 @@ public class SynCompetitionActivity extends ArrangeCompetitionActivity {
             Glide.with(getApplicationContext())
                     .asBitmap()
                     .load(url)
-                    .into(new LoadTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // The bitmap is loaded with the application context and blurred
@@ -169,7 +169,7 @@ public class SynCompetitionActivity extends ArrangeCompetitionActivity {
 
     @Subscribe
     public void onEventMainThread(ConditionRecordEvent event) {
-        ApiRepository.getInstance().saveSynCompetitionPreference((SynPreference) event.getConditionRecord())
+        ApiRepository.getInstance().saveSynCompetitionPreference((SynPreference) event.getRecord())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<Object>() {
                     @Override

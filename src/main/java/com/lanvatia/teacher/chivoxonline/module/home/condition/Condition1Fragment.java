@@ -202,7 +202,7 @@ public class Condition1Fragment extends BaseConditionFragment implements View.On
     @Override
     public void initData() {
         if ("type".equals(tag)) {
-            ApiRepository.getInstance().getPaperTypes((App.arrangeRoute == 2 ? 1 : 2), (conditionRecord.getGrade().getId() + ""))
+            ApiRepository.getInstance().getPaperTypes((App.arrangeRoute == 2 ? 1 : 2), (conditionRecord.getGrade().getGradeId() + ""))
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new FastObserver<List<ConditionGroup.ConditionItem>>() {
                         @Override

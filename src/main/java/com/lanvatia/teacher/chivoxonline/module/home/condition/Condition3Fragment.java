@@ -93,7 +93,7 @@ public class Condition3Fragment extends BaseConditionFragment implements BaseQui
             // ints. For example, stageId 2 found at position 1 sets indexArray[0] to 1 and
             // switches currentList to stages.get(1).getChildren() for the grade search.
             List<? extends ConditionItem> currentList = stages;
-            int gradeIds[] = new int[]{conditionRecord.getGrade().getStageId(), conditionRecord.getGrade().getGradeId()};
+            int gradeIds[] = new int[]{conditionRecord.getGrade().getGradeStageId(), conditionRecord.getGrade().getGradeId()};
             for (int j = 0; j < 2; j++) {
                 if (currentList != null && currentList.size() > 0) {
                     for (int i = 0; i < currentList.size(); i++) {
@@ -145,7 +145,7 @@ public class Condition3Fragment extends BaseConditionFragment implements BaseQui
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter == stageAdapter) {
-            // Stage taps only change what is shown and return before closePanel, so the panel
+            // Stage taps only change what is shown and return before hideCondition, so the panel
             // stays open until a grade is chosen. Returning to the committed stage restores its
             // grade highlight. Any other stage shows its grades with none highlighted.
             if (position != stageAdapter.getSelectedPosition()) {
@@ -167,7 +167,7 @@ public class Condition3Fragment extends BaseConditionFragment implements BaseQui
                 indexArray[1] = position;
                 try {
                     String gradeName = gradeAdapter.getItem(position).getName();
-                    conditionRecord.getGrade().setStageId(Integer.parseInt(stages.get(indexArray[0]).getId()));
+                    conditionRecord.getGrade().setGradeStageId(Integer.parseInt(stages.get(indexArray[0]).getId()));
                     int gradeId = Integer.parseInt(gradeAdapter.getItem(position).getId());
                     conditionRecord.getGrade().setGradeId(gradeId);
                     conditionRecord.getGrade().setGradeName(gradeName);
@@ -184,7 +184,7 @@ public class Condition3Fragment extends BaseConditionFragment implements BaseQui
                 }
             }
         }
-        closePanel();
+        hideCondition();
     }
 
 }

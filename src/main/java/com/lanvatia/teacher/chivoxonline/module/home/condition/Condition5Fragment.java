@@ -108,7 +108,7 @@ public class Condition5Fragment extends BaseConditionFragment {
             EventBus.getDefault().post(new ParamsEvent(paramsMap));
             EventBus.getDefault().post(new ClassSelectEvent(classItem.getScId()));
         }
-        closePanel();
+        hideCondition();
     }
 
     @Override

@@ -58,14 +58,14 @@ import unnamed.HolidayPlanGroup;
 import unnamed.HolidayPlanPreview;
 import unnamed.HolidayWeek;
 import unnamed.PaperItem;
-import unnamed.PaperSelection;
+import unnamed.PaperGroup;
 import unnamed.PreferenceUtil;
 
 /**
  * 安排假期作业
  *
  */
-public class ArrangeHolidayActivity extends FastTitleActivity implements EditHolidayDialog.EditListener, CustomHolidayPlanDialog.SavePlanListener {
+public class ArrangeHolidayActivity extends FastTitleActivity implements EditHolidayDialog.EditListener, CustomHolidayPlanDialog.OnSaveCustomPlanListener {
 
     @BindView(R.id.tv_arrange)
     TextView arrangeView;
@@ -305,6 +305,12 @@ public class ArrangeHolidayActivity extends FastTitleActivity implements EditHol
         FastUtil.startActivity(ArrangeHolidayActivity.this, AssignHolidayActivity.class, bundle);
     }
 
+    // 布置: the bottom button the binding wires to onViewClick
+    @OnClick(R.id.tv_arrange)
+    public void onViewClick(View view) {
+        startAssignActivity();
+    }
+
     // 点击Item中View事件的回调
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
@@ -512,7 +518,7 @@ public class ArrangeHolidayActivity extends FastTitleActivity implements EditHol
 
     // 自定义周计划的保存回调
     @Override
-    public void onSavePlan(int weekUnitCount, String weekCycleText, int weekCount) {
+    public void onSavePlan(int weekCount, String weekCycleText, int weekUnitCount) {
         // Stores the dialog's values on the shared customPlan and flags it as customised. Because
         // the week count is no longer -1, later taps select it directly.
         customPlan.setWeekUnitCount(weekUnitCount);
@@ -527,7 +533,7 @@ public class ArrangeHolidayActivity extends FastTitleActivity implements EditHol
 
     // 修改编辑假期作业的回调
     @Override
-    public void onEditSelected(PaperSelection selectedPapers) {
+    public void onEditSelected(PaperGroup selectedPapers) {
         // An empty selection leaves the current weeks unchanged. The adapter is still notified
         // below.
         if (selectedPapers.getPapers() != null && selectedPapers.getPapers().size() > 0) {

@@ -1,7 +1,7 @@
 /*
  * Lets the user edit which papers belong to a holiday plan. Papers are split into a selected
  * section and a spare section, each with a header, in a two-column grid, and the add and delete
- * icons move papers between the two. The selection flag on each PaperListItem is the only real
+ * icons move papers between the two. The selection flag on each PaperItem is the only real
  * state: rebuildItemList re-reads those flags to refill both groups and the flat list the adapter
  * shows. Adding is capped by planCount, removing always keeps at least one paper, and saving hands
  * the selected group to the listener.
@@ -30,7 +30,7 @@ import unnamed.BaseDialog;
 import unnamed.DrawableUtil;
 import unnamed.EditHolidayPaperAdapter;
 import unnamed.PaperGroup;
-import unnamed.PaperListItem;
+import unnamed.PaperItem;
 
 public class EditHolidayDialog extends BaseDialog {
 
@@ -51,7 +51,7 @@ public class EditHolidayDialog extends BaseDialog {
     /**
      * Held as passed in, and the dialog toggles isSelected on these objects directly.
      */
-    private List<PaperListItem> paperListItems;
+    private List<PaperItem> paperListItems;
     /**
      * The same list instance is read by the adapter and the span lookup, so it is cleared and
      * refilled in place rather than replaced.
@@ -61,7 +61,7 @@ public class EditHolidayDialog extends BaseDialog {
     private final PaperGroup selectGroup = new PaperGroup("已选内容");
     private final PaperGroup deleteGroup = new PaperGroup("备选内容");
 
-    public EditHolidayDialog(Context context, int selectCount, List<PaperListItem> papers, EditListener onEditListener) {
+    public EditHolidayDialog(Context context, int selectCount, List<PaperItem> papers, EditListener onEditListener) {
         super(context);
         this.context = context;
         this.planCount = selectCount;
@@ -104,7 +104,7 @@ public class EditHolidayDialog extends BaseDialog {
                 // Example: with planCount 3 and three papers already selected, a further add is
                 // refused with a toast.
                 if (selectGroup.getPapers() != null && selectGroup.getPapers().size() < planCount) {
-                    ((PaperListItem) item).setSelected(true);
+                    ((PaperItem) item).setSelected(true);
                     rebuildItemList();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -113,7 +113,7 @@ public class EditHolidayDialog extends BaseDialog {
             } else if (id == R.id.iv_delete) {
                 // Removal is refused when it would leave the selected section empty.
                 if (selectGroup.getPapers() != null && selectGroup.getPapers().size() > 1) {
-                    ((PaperListItem) item).setSelected(false);
+                    ((PaperItem) item).setSelected(false);
                     rebuildItemList();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -157,7 +157,7 @@ public class EditHolidayDialog extends BaseDialog {
         selectGroup.clearPapers();
         deleteGroup.clearPapers();
 
-        for (PaperListItem paper : paperListItems) {
+        for (PaperItem paper : paperListItems) {
             if (paper.isSelected()) {
                 selectGroup.addPaper(paper);
             } else {

@@ -87,14 +87,14 @@ import unnamed.ImageTransition;
 import unnamed.RefreshEvent;
 import unnamed.RemoveTaskCallback;
 import unnamed.RemoveTaskGroupCallback;
-import unnamed.Section;
+import com.lanvatia.teacher.chivoxonline.entity.ImproveTextbookEntity.Unit.Section;
 import unnamed.SelectCountEvent;
 import unnamed.SelectTaskAdapter;
 import unnamed.SubTask;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskData;
 import unnamed.TaskGroup;
-import unnamed.Unit;
+import com.lanvatia.teacher.chivoxonline.entity.ImproveTextbookEntity.Unit;
 
 /**
  * @ClassName : ArrangeTaskActivity

@@ -85,7 +85,7 @@ public abstract class ContentActivity extends FastTitleActivity implements View.
      */
     protected List<MultiItemEntity> topicTypes = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.rv_component)
     public RecyclerView recyclerView;
     protected TopicDetailAdapter paperDetailAdapter;
 
@@ -99,9 +99,9 @@ public abstract class ContentActivity extends FastTitleActivity implements View.
     protected boolean isPaperDetail = false;
     protected TextView headerAllView;
     protected TextView summaryView;
-    @BindView
+    @BindView(R.id.tv_tip)
     protected TextView tipView;
-    @BindView
+    @BindView(R.id.tip_layout)
     ConstraintLayout tip_layout;
 
     /**
@@ -134,7 +134,7 @@ public abstract class ContentActivity extends FastTitleActivity implements View.
         // it.
         if (basketContainer != null) {
             BasketFragment basketFragment = BasketFragment.newInstance(true);
-            getSupportFragmentManager().m().b(R.id.fl_basket_container, basketFragment).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_basket_container, basketFragment).commit();
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -357,7 +357,7 @@ public abstract class ContentActivity extends FastTitleActivity implements View.
                 }
             }
             // seekable items report a start position back before the progress timer runs
-            SoundPlayer.getInstance().play(mContext, AppUtil.formatUrl(AppConstant.RESOURCE_URL + playingItem.getAudio()), this,
+            SoundPlayer.getInstance().play(mContext, AppUtil.encodeHttpsUrl(AppConstant.RESOURCE_URL + playingItem.getAudio()), this,
                     playingItem.isSeekable() ? position -> seekPlayingItem(playingItem, position) : null);
         }
     }
@@ -553,9 +553,9 @@ public abstract class ContentActivity extends FastTitleActivity implements View.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
         // 90dp while the tip banner is showing and 60dp otherwise, converted to pixels.
         if (beyondSize) {
-            layoutParams.w = (SizeUtil.dp2px(90));
+            layoutParams.bottomMargin = (SizeUtil.dp2px(90));
         } else {
-            layoutParams.w = (SizeUtil.dp2px(60));
+            layoutParams.bottomMargin = (SizeUtil.dp2px(60));
         }
         recyclerView.setLayoutParams(layoutParams);
     }

@@ -23,7 +23,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BasketDetail;
-import unnamed.BasketEvent;
+import unnamed.BasketDetailUpdatedEvent;
 import unnamed.PaperBasketItem;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Topic;
@@ -90,12 +90,12 @@ public class EditContentActivity extends ContentActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BasketEvent event) {
+    public void onEventMainThread(BasketDetailUpdatedEvent event) {
 
         if (event.getDetail() != null) {
             updateTipVisibility(event.getDetail().getTopicCount());
         }
-        if (!event.isIgnored()) {
+        if (!event.isFirst()) {
             List<String> topicIds = new ArrayList<>();
             BasketDetail data = event.getDetail();
             // If no paper matches paperId, topicIds stays an empty list and every topic is set to

@@ -42,9 +42,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BasketAddRequest;
-import unnamed.BasketData;
-import unnamed.BasketEvent;
-import unnamed.BasketPaperItem;
+import unnamed.BasketDetail;
+import unnamed.BasketDetailUpdatedEvent;
+import unnamed.PaperBasketItem;
 import unnamed.EmptyTopicType;
 import unnamed.PaperInfo;
 import org.greenrobot.eventbus.Subscribe;
@@ -370,22 +370,22 @@ public class PaperDetailActivity extends ContentActivity implements View.OnClick
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BasketEvent event) {
-        if (event.getData() != null) {
+    public void onEventMainThread(BasketDetailUpdatedEvent event) {
+        if (event.getDetail() != null) {
             // The count is applied for every event, local or not, whenever data is present.
-            updateTipVisibility(event.getData().getCount());
+            updateTipVisibility(event.getDetail().getCount());
         }
 
-        if (!event.isLocal()) {
-            BasketData data = event.getData();
-            if (data != null && data.getTopicIds() != null) {
+        if (!event.isFirst()) {
+            BasketDetail data = event.getDetail();
+            if (data != null && data.getPapers() != null) {
                 allTopicIds = data.getAllTopicIds();
                 // topicIds is emptied first, so when the basket holds all topics, or no entry
                 // matches this paper, no topic here gets status 1.
                 topicIds.clear();
-                if (!data.isAllTopics()) {
+                if (!data.isEmpty()) {
 
-                    for (BasketPaperItem item : data.getTopicIds()) {
+                    for (PaperBasketItem item : data.getPapers()) {
                         if (paperId == item.getPaperId()) {
                             // The list is replaced by the matching paper's own list rather than
                             // filled from it.

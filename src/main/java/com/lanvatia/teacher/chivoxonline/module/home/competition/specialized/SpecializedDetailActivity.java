@@ -46,18 +46,18 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConditionChangedEvent;
 import unnamed.Course;
-import unnamed.HideConditionEvent;
-import unnamed.SelectedTopics;
-import unnamed.SelectedTopicsEvent;
+import unnamed.CloseConditionEvent;
+import unnamed.BasketDetail;
+import unnamed.BasketDetailUpdatedEvent;
 import unnamed.ShowConditionEvent;
 import unnamed.Topic;
 import unnamed.TopicConditionEvent;
-import unnamed.TopicFilterEvent;
-import unnamed.TopicGroup;
+import unnamed.MoreConditionEvent;
+import unnamed.BasketLevel;
 import unnamed.TopicPage;
 import unnamed.UnitModels;
-import unnamed.cn2;
-import unnamed.hn2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
@@ -126,7 +126,7 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
     }
 
     @Override
-    public cn2 getRefreshHeader() {
+    public RefreshHeader getRefreshHeader() {
         return IFastRefreshView.super.getRefreshHeader();
     }
 
@@ -136,9 +136,9 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
         // params, then reapplies them so the change takes effect.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) smartRefreshLayout.getLayoutParams();
         if (hasPreview) {
-            layoutParams.w = SizeUtil.dp2px(90f);
+            layoutParams.bottomMargin = SizeUtil.dp2px(90f);
         } else {
-            layoutParams.w = SizeUtil.dp2px(60f);
+            layoutParams.bottomMargin = SizeUtil.dp2px(60f);
         }
         smartRefreshLayout.setLayoutParams(layoutParams);
     }
@@ -332,20 +332,20 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SelectedTopicsEvent event) {
-        if (event.getSelectedTopics() != null) {
-            updateTipVisibility(event.getSelectedTopics().getCount());
+    public void onEventMainThread(BasketDetailUpdatedEvent event) {
+        if (event.getDetail() != null) {
+            updateTipVisibility(event.getDetail().getCount());
         }
         // 表示从详情经过收藏页返回时不需要再次刷新
-        if (!event.isSkipRefresh()) {
-            SelectedTopics eventContainer = event.getSelectedTopics();
-            if (eventContainer != null && eventContainer.getGroups() != null) {
+        if (!event.isFirst()) {
+            BasketDetail eventContainer = event.getDetail();
+            if (eventContainer != null && eventContainer.getLevels() != null) {
                 allTopicIds = eventContainer.getAllTopicIds();
                 // Emptied before the group search, so a cleared selection or a missing "zxxl"
                 // group leaves no row in state 1.
                 topicIds.clear();
-                if (!eventContainer.isCleared()) {
-                    for (TopicGroup topic : eventContainer.getGroups()) {
+                if (!eventContainer.isEmpty()) {
+                    for (BasketLevel topic : eventContainer.getLevels()) {
                         if ("zxxl".equals(topic.getType())) {
                             topicIds = topic.getTopicIds();
                             break;
@@ -377,7 +377,7 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
     }
 
     @Override
-    public void onRefresh(@NonNull hn2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         resetPaging();
         setupLoadMore();
         loadTopics(conditionRecord.difficulty, conditionRecord.hasUsedStatus, conditionRecord.sort);
@@ -435,15 +435,15 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
                 }
             }
             paperDetailAdapter.loadMoreComplete();
-            // On page 1, or when the layout's x() check passes, refresh ends and the data is
+            // On page 1, or while the layout is refreshing, refresh ends and the data is
             // emptied, so this page replaces the old rows instead of being added to them.
-            if (smartRefreshLayout != null && smartRefreshLayout.x() || mDefaultPage == 1) {
+            if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing() || mDefaultPage == 1) {
                 smartRefreshLayout.finishRefresh();
                 paperDetailAdapter.setNewData(new ArrayList<>());
             }
             paperDetailAdapter.addData(topicPage.getTopics());
             // Load-more stops once AppUtil reports the last page.
-            if (AppUtil.isLastPage(topicPage.getPageInfo())) {
+            if (AppUtil.isLargeEnough(topicPage.getPageInfo())) {
                 paperDetailAdapter.loadMoreEnd();
             }
             // topicTypes ends up holding only the latest page, not every loaded row.
@@ -454,7 +454,7 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
         } else {
             // An empty result on any page, including a later one, sets the no-content view; rows
             // already in the adapter are not removed here.
-            if (smartRefreshLayout != null && smartRefreshLayout.x()) {
+            if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
                 smartRefreshLayout.finishRefresh();
             }
             @SuppressLint("InflateParams") View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_content, null);
@@ -484,12 +484,12 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
     }
 
     @Subscribe
-    public void onEventMainThread(HideConditionEvent event) {
+    public void onEventMainThread(CloseConditionEvent event) {
         dismissConditionPanels();
     }
 
     @Subscribe
-    public void onEventMainThread(TopicFilterEvent event) {
+    public void onEventMainThread(MoreConditionEvent event) {
         resetPaging();
         loadTopics(event.getCondition().difficulty, event.getCondition().hasUsedStatus, event.getCondition().sort);
     }
@@ -523,11 +523,11 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
      */
     private void dismissConditionPanels() {
         if (conditionFragment != null && conditionFragment.isVisible()) {
-            getSupportFragmentManager().m().o(conditionFragment).i();
+            getSupportFragmentManager().beginTransaction().hide(conditionFragment).commit();
         }
         // 其它未处理筛选面板隐藏
         final ConditionHeaderFragment conditionHeaderFragment = (ConditionHeaderFragment) getSupportFragmentManager()
-                .h0(getString(R.string.condition_header_tag));
+                .findFragmentByTag(getString(R.string.condition_header_tag));
         if (conditionHeaderFragment != null) {
             conditionHeaderFragment.clearActiveView();
         }
@@ -536,21 +536,21 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
     @Subscribe
     public void onEventMainThread(ShowConditionEvent event) {
         if (conditionFragment != null && conditionFragment.isVisible()) {
-            getSupportFragmentManager().m().o(conditionFragment).i();
+            getSupportFragmentManager().beginTransaction().hide(conditionFragment).commit();
         }
 
         conditionFragment = (BaseConditionFragment) getSupportFragmentManager()
-                .h0(event.getTag());
+                .findFragmentByTag(event.getTag());
         if (conditionFragment == null) {
             conditionFragment = BaseConditionFragment.newInstance(event.getTag());
-            conditionFragment.setCondition(conditionRecord);
-            getSupportFragmentManager().m()
-                    .c(R.id.fl_condition_container, conditionFragment, event.getTag())
-                    .i();
+            conditionFragment.setConditionRecord(conditionRecord);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_condition_container, conditionFragment, event.getTag())
+                    .commit();
         } else {
             conditionFragment.reset();
             conditionFragment.updateCondition(conditionRecord);
-            getSupportFragmentManager().m().v(conditionFragment).i();
+            getSupportFragmentManager().beginTransaction().show(conditionFragment).commit();
         }
     }
 }

@@ -34,9 +34,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BasketDetailUpdatedEvent;
-import unnamed.BasketCompetition;
+import unnamed.BasketDetail;
 import unnamed.BasketLevel;
-import unnamed.SpecializedConditionEvent;
+import unnamed.ConditionUpdateEvent;
 import unnamed.SpecializedListAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TopicTypeCategory;
@@ -49,7 +49,7 @@ public class SpecializedTrainingFragment extends BasisFragment {
      * Latest basket from a BasketDetailUpdatedEvent; null until the first event, which is why the click
      * handler checks it for null.
      */
-    private BasketCompetition basketCompetition;
+    private BasketDetail basketCompetition;
     private SpecializedListAdapter specializedListAdapter;
     /**
      * The one list the adapter displays; loadTopicTypes clears and refills it in place, so
@@ -78,7 +78,7 @@ public class SpecializedTrainingFragment extends BasisFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("topicTypeId", m.getId());
                 bundle.putString("topicTypeName", m.getName());
-                bundle.putInt("gradeId", conditionRecord.getGrade().getId());
+                bundle.putInt("gradeId", conditionRecord.getGrade().getGradeId());
                 bundle.putString("gradeName", conditionRecord.getGradeName());
                 // The topic id lists go into the bundle only when a non-empty basket exists;
                 // otherwise the detail screen gets no allTopicIds or topicIds extras.
@@ -120,7 +120,7 @@ public class SpecializedTrainingFragment extends BasisFragment {
         // bindUntilEvent(DESTROY) drops the subscription when the fragment is destroyed, so a late
         // reply never touches a dead view.
         ApiRepository.getInstance()
-                .getTopicTypes(conditionRecord.getRegion()[0].getId(), province, educational, conditionRecord.getGrade().getId())
+                .getTopicTypes(conditionRecord.getRegion()[0].getId(), province, educational, conditionRecord.getGrade().getGradeId())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new FastObserver<List<TopicTypeCategory>>() {
                     @Override
@@ -157,8 +157,8 @@ public class SpecializedTrainingFragment extends BasisFragment {
     public void onEventMainThread(BasketDetailUpdatedEvent event) {
         // Stored before the skip check, so later clicks see the newest basket even when the counts
         // are not redrawn.
-        basketCompetition = event.getBasketCompetition();
-        if (event.isSkipRefresh()) {
+        basketCompetition = event.getDetail();
+        if (event.isFirst()) {
             return;
         }
         // 更新已选专项数量
@@ -216,7 +216,7 @@ public class SpecializedTrainingFragment extends BasisFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(SpecializedConditionEvent conditionEvent) {
+    public void onEventMainThread(ConditionUpdateEvent conditionEvent) {
         ConditionRecord conditionRecord = conditionEvent.getConditionRecord();
         // Stored before loading so later clicks use the same grade the list was loaded for.
         this.conditionRecord = conditionRecord;
