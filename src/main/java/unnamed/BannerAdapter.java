@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lanvatia.teacher.chivoxonline.util.AppUtil;
+import com.lanvatia.teacher.chivoxonline.constant.AppConstant;
 import com.lanvatia.teacher.kami.R;
 
 import java.util.List;
@@ -23,6 +23,7 @@ public class BannerAdapter extends BaseQuickAdapter<BannerItem, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, BannerItem item) {
         ImageView image = helper.getView(R.id.iv_item);
-        Glide.with(image).load(AppUtil.resolveResourceUrl(item.getImageUrl())).placeholder(R.drawable.placeholder_image).into(image);
+        String url = item.getImageUrl();
+        Glide.with(image).load(url == null || url.startsWith("http") ? url : AppConstant.RESOURCE_URL + url).placeholder(R.drawable.placeholder_image).into(image);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * A home banner: link, type (3 = test-drive link) and sort order.
+ * A home banner: picture, link, type (3 = test-drive link) and sort order.
  */
 package unnamed;
 
@@ -7,6 +7,7 @@ public class BannerItem {
     private int order;
     private String link;
     private int type;
+    private String imageUrl;
 
     public int getOrder() {
         return order;
@@ -18,5 +19,9 @@ public class BannerItem {
 
     public int getType() {
         return type;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 }

@@ -10,8 +10,11 @@ import android.os.Bundle;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 public abstract class BaseDialog extends BottomSheetDialog {
+
+    private Unbinder unbinder;
 
     public BaseDialog(Context context) {
         super(context);
@@ -26,7 +29,15 @@ public abstract class BaseDialog extends BottomSheetDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         initView();
+    }
+
+    /** Drops the view bindings once the dialog is done with. */
+    public void release() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }

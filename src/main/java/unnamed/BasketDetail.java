@@ -1,5 +1,7 @@
 /*
- * The competition basket (tbcp/tsks bag/show): its papers, counts and predicted time (minutes).
+ * The competition basket (tbcp/tsks bag/show): its packages, counts and predicted time (minutes),
+ * and the topic ids per paper (papers), per level such as specialised training "zxxl" (levels) and
+ * all together.
  */
 package unnamed;
 
@@ -11,6 +13,8 @@ public class BasketDetail {
     private int predictTime;
     private List<ExercisePackage> packageList;
     private List<PaperBasketItem> papers;
+    private List<BasketLevel> levels;
+    private List<String> allTopicIds;
 
     public int getCount() {
         return count;
@@ -30,6 +34,14 @@ public class BasketDetail {
 
     public List<PaperBasketItem> getPapers() {
         return papers;
+    }
+
+    public List<BasketLevel> getLevels() {
+        return levels;
+    }
+
+    public List<String> getAllTopicIds() {
+        return allTopicIds;
     }
 
     public boolean isEmpty() {

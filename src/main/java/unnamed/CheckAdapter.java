@@ -1,9 +1,13 @@
 /*
  * The check list: date header rows (itemType 0, text) and task rows (itemType 1, a CheckItem)
  * with the task's name, state (named by the state filter's list when given), publish and end
- * times, and its menu, time-edit and body views as clickable children.
+ * times, and its menu, time-edit and body views as clickable children. Below a task, each of its
+ * publications (class or layer) is a line that opens the task's detail for that publication.
  */
 package unnamed;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,6 +18,16 @@ import java.util.List;
 
 public class CheckAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder> {
     private List<FilterItem> statusList = new ArrayList<>();
+    private OnPublishClickListener onPublishClickListener;
+
+    /** Hears a tap on one publication line of a task. */
+    public interface OnPublishClickListener {
+        void onPublishClick(CheckItem item, PublishSetting setting);
+    }
+
+    public void setOnPublishClickListener(OnPublishClickListener listener) {
+        onPublishClickListener = listener;
+    }
 
     public CheckAdapter() {
         super(new ArrayList<>());
@@ -61,5 +75,17 @@ public class CheckAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseViewH
                 .addOnClickListener(R.id.check_item_layout, R.id.menu_edit, R.id.menu_publish_again, R.id.menu_delete,
                         R.id.menu_ignore, R.id.menu_charge_advance, R.id.menu_preview_practice,
                         R.id.iv_starttime_edit, R.id.iv_endtime_edit);
+        LinearLayout publishes = helper.getView(R.id.ll_publishes);
+        publishes.removeAllViews();
+        if (task.getPublishes() == null || task.getPublishes().size() < 2) return;
+        for (PublishSetting setting : task.getPublishes()) {
+            TextView line = new TextView(mContext);
+            line.setPadding(24, 8, 24, 8);
+            line.setText(setting.getName());
+            line.setOnClickListener(v -> {
+                if (onPublishClickListener != null) onPublishClickListener.onPublishClick(task, setting);
+            });
+            publishes.addView(line);
+        }
     }
 }

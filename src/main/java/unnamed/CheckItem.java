@@ -19,6 +19,7 @@ public class CheckItem {
     private String endTime;
     private List<String> paperIds;
     private List<String> claimNames;
+    private List<PublishSetting> publishes;
     private ClaimCount claimCount;
 
     public String getTaskId() {
@@ -83,6 +84,10 @@ public class CheckItem {
 
     public List<String> getClaimNames() {
         return claimNames;
+    }
+
+    public List<PublishSetting> getPublishes() {
+        return publishes;
     }
 
     public ClaimCount getClaimCount() {

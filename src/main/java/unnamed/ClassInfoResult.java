@@ -25,7 +25,7 @@ public class ClassInfoResult {
         private int parentCount;
         private String joinStatus;
         private String teacherId;
-        private int hasVirtualAccount;
+        private String hasVirtualAccount;
         private int vipCount;
         private int practiceCount;
         private String completionRate;
@@ -63,7 +63,7 @@ public class ClassInfoResult {
             return teacherId;
         }
 
-        public int getHasVirtualAccount() {
+        public String getHasVirtualAccount() {
             return hasVirtualAccount;
         }
 

@@ -9,5 +9,5 @@ data class ConditionParam(
     var publishTimeRange: Pair<String?, String?>? = null,
     var finishPercentRange: Pair<Int?, Int?>? = null,
 ) {
-    constructor(typeList: List<FilterItem>) : this(typeList.toMutableList())
+    constructor(typeList: List<FilterItem>) : this(typeList.toMutableList(), null, null)
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public class Course {
     private int id;
     private String name;
-    private String type;
+    private int type;
     private List<Book> books;
 
     public int getId() {
@@ -19,7 +19,8 @@ public class Course {
         return name;
     }
 
-    public String getType() {
+    /** The school stage of the course: 1, 2 or 3. */
+    public int getType() {
         return type;
     }
 

@@ -7,13 +7,13 @@ package unnamed;
 import java.util.List;
 
 public class ExplainData {
-    private Item item;
+    private ExplainItem item;
     private String text;
     private int type;
     private List<VoiceInfo> voices;
     private List<Subject> subjects;
 
-    public Item getItem() {
+    public ExplainItem getItem() {
         return item;
     }
 
@@ -31,14 +31,6 @@ public class ExplainData {
 
     public List<Subject> getSubjects() {
         return subjects;
-    }
-
-    public static class Item {
-        private int status;
-
-        public int getStatus() {
-            return status;
-        }
     }
 
     public static class Subject {
@@ -86,6 +78,11 @@ public class ExplainData {
 
     public static class Question {
         private transient int number;
+        private String topicId;
+        private String title;
+        private int correctRate;
+        private int rightCount;
+        private int answerCount;
 
         public int getNumber() {
             return number;
@@ -93,6 +90,26 @@ public class ExplainData {
 
         public void setNumber(int number) {
             this.number = number;
+        }
+
+        public String getTopicId() {
+            return topicId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getCorrectRate() {
+            return correctRate;
+        }
+
+        public int getRightCount() {
+            return rightCount;
+        }
+
+        public int getAnswerCount() {
+            return answerCount;
         }
     }
 }

@@ -11,11 +11,11 @@ import com.lanvatia.teacher.kami.R
 
 open class ChoiceAdapter<T>(private val textOf: (T) -> CharSequence?) :
     BaseQuickAdapter<T, BaseViewHolder>(R.layout.item_simple, ArrayList()) {
-    protected var selected: T? = null
-    protected open fun isChosen(item: T) = item == selected
+    protected var chosenItem: T? = null
+    protected open fun isChosen(item: T) = item == chosenItem
 
     fun setSelected(item: T?) {
-        selected = item
+        chosenItem = item
         notifyDataSetChanged()
     }
 
@@ -31,11 +31,11 @@ class ClassFilterAdapter : ChoiceAdapter<ClassItem>({
         else -> "全部"
     }
 }) {
-    override fun isChosen(item: ClassItem) = item.type == selected?.type && item.id == selected?.id
+    override fun isChosen(item: ClassItem) = item.type == chosenItem?.type && item.id == chosenItem?.id
 }
 
 class StateFilterAdapter : ChoiceAdapter<FilterItem>({ it.name }) {
-    override fun isChosen(item: FilterItem) = item.id == selected?.id
+    override fun isChosen(item: FilterItem) = item.id == chosenItem?.id
 }
 
 class OrderFilterAdapter : ChoiceAdapter<String>({ it })

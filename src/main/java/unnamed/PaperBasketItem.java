@@ -1,5 +1,5 @@
 /*
- * A paper in the competition basket with the ids of its chosen topics.
+ * A paper in the competition basket with the ids and the number of its chosen topics.
  */
 package unnamed;
 
@@ -8,6 +8,7 @@ import java.util.List;
 public class PaperBasketItem {
     private int paperId;
     private List<String> topicIds;
+    private int count;
 
     public int getPaperId() {
         return paperId;
@@ -15,5 +16,9 @@ public class PaperBasketItem {
 
     public List<String> getTopicIds() {
         return topicIds;
+    }
+
+    public int getCount() {
+        return count;
     }
 }

@@ -20,9 +20,11 @@ public class PaperData {
     private List<Object> students;
     private List<Object> studentScores;
     private List<NameItem> unsubmittedPersons;
-    private List<NameItem> highestPersons;
-    private List<NameItem> lowestPersons;
-    private List<NameItem> unfinishedList;
+    private List<StudentScore> highestPersons;
+    private List<StudentScore> lowestPersons;
+    private List<String> unfinishedList;
+    private Integer taskLevel;
+    private List<String> paperIds;
     private int studentCount;
     private int totalCount;
     private int finishedCount;
@@ -37,8 +39,8 @@ public class PaperData {
     private int examMode;
     private String coverUrl;
     private String endTime;
-    private int markingStatus;
-    private int aiMarkFullScore;
+    private boolean aiDetailScheduled;
+    private AiMarking aiMarking;
     private boolean showRedoTag;
     private RedoEntry redoEntry;
     private boolean isReminded;
@@ -95,16 +97,24 @@ public class PaperData {
         return unsubmittedPersons;
     }
 
-    public List<NameItem> getHighestPersons() {
+    public List<StudentScore> getHighestPersons() {
         return highestPersons;
     }
 
-    public List<NameItem> getLowestPersons() {
+    public List<StudentScore> getLowestPersons() {
         return lowestPersons;
     }
 
-    public List<NameItem> getUnfinishedList() {
+    public List<String> getUnfinishedList() {
         return unfinishedList;
+    }
+
+    public Integer getTaskLevel() {
+        return taskLevel;
+    }
+
+    public List<String> getPaperIds() {
+        return paperIds;
     }
 
     public int getStudentCount() {
@@ -163,12 +173,12 @@ public class PaperData {
         return endTime;
     }
 
-    public int getMarkingStatus() {
-        return markingStatus;
+    public boolean isAiDetailScheduled() {
+        return aiDetailScheduled;
     }
 
-    public int getAiMarkFullScore() {
-        return aiMarkFullScore;
+    public AiMarking getAiMarking() {
+        return aiMarking;
     }
 
     public boolean isShowRedoTag() {

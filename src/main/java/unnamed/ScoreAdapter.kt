@@ -66,7 +66,7 @@ class ScoreAdapter : BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder>(ArrayL
         when (item.itemType) {
             1 -> {
                 val student = data as StudentInfo
-                val vip = if (showVip && student.isVip) " VIP" else ""
+                val vip = if (showVip && student.vipStatus > 0) " VIP" else ""
                 helper.setText(R.id.tv_serial, student.serialNo.toString())
                     .setText(R.id.tv_name, student.name + vip)
                     .setText(R.id.tv_score1, scoreOf(student, sortKey1))

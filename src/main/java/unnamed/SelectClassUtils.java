@@ -46,7 +46,7 @@ public final class SelectClassUtils {
             for (int i = 0; i < classes.size(); i++) {
                 ClassListBean.Item c = classes.get(i);
                 rows.add(new SelectClassEntity(new SelectClassEntity.ClassInfo(c.getId(), "", c.getName(), c.getFullName(),
-                        c.getStuNum(), preselected.contains(String.valueOf(c.getId())), i == classes.size() - 1, false)));
+                        c.getStuNum(), preselected.contains(String.valueOf(c.getId())), i == classes.size() - 1, false).inGroup(grade.getGradeId())));
             }
         }
         return rows;
@@ -61,7 +61,7 @@ public final class SelectClassUtils {
             for (int i = 0; i < layers.size(); i++) {
                 LayerListBean.Item l = layers.get(i);
                 rows.add(new SelectClassEntity(new SelectClassEntity.ClassInfo(grade.getGradeId(), l.getId(), l.getName(), l.getFullName(),
-                        l.getStuNum(), preselected.contains(l.getId()), i == layers.size() - 1, false)));
+                        l.getStuNum(), preselected.contains(l.getId()), i == layers.size() - 1, false).inGroup(grade.getGradeId())));
             }
         }
         return rows;
@@ -76,8 +76,15 @@ public final class SelectClassUtils {
         return TextUtils.isEmpty(info.getLayerId()) ? String.valueOf(info.getCgyId()) : info.getLayerId();
     }
 
+    /** The ids of the selected classes or layers, as numbers (selectgroup/store idList). */
+    public static ArrayList<Integer> getSelectedList(List<SelectClassEntity> rows) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (SelectClassEntity.ClassInfo info : selectedRows(rows)) ids.add(Integer.valueOf(idOf(info)));
+        return ids;
+    }
+
     /** The selected class or layer rows; empty when nothing is selected. */
-    public static ArrayList<SelectClassEntity.ClassInfo> getSelectedList(List<SelectClassEntity> rows) {
+    private static ArrayList<SelectClassEntity.ClassInfo> selectedRows(List<SelectClassEntity> rows) {
         ArrayList<SelectClassEntity.ClassInfo> selected = new ArrayList<>();
         if (rows == null) return selected;
         for (SelectClassEntity row : rows) {
@@ -89,7 +96,7 @@ public final class SelectClassUtils {
     /** Comma-joined ids of the selection, or null when nothing is selected. */
     public static String joinIds(List<SelectClassEntity> rows) {
         List<String> ids = new ArrayList<>();
-        for (SelectClassEntity.ClassInfo info : getSelectedList(rows)) ids.add(idOf(info));
+        for (SelectClassEntity.ClassInfo info : selectedRows(rows)) ids.add(idOf(info));
         return ids.isEmpty() ? null : TextUtils.join(",", ids);
     }
 
@@ -100,7 +107,7 @@ public final class SelectClassUtils {
     /** Comma-joined names (full names where given) of the selection, or null when nothing is selected. */
     public static String joinNames(List<SelectClassEntity> rows, int selectType) {
         List<String> names = new ArrayList<>();
-        for (SelectClassEntity.ClassInfo info : getSelectedList(rows)) {
+        for (SelectClassEntity.ClassInfo info : selectedRows(rows)) {
             names.add(TextUtils.isEmpty(info.getFullName()) ? info.getName() : info.getFullName());
         }
         return names.isEmpty() ? null : TextUtils.join(",", names);

@@ -1,24 +1,18 @@
 /*
- * A school stage with its grades (dict/stage-grade).
+ * A school stage with its grades (dict/stage-grade); id and name are in ConditionItem.
  */
 package unnamed;
 
 import java.util.List;
 
-public class StageEntity {
-    private String id;
-    private String name;
-    private List<StageEntity> children;
+public class StageEntity extends ConditionItem {
+    private List<ConditionItem> children;
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public List<StageEntity> getChildren() {
+    public List<ConditionItem> getChildren() {
         return children;
+    }
+
+    public StageEntity(String id, String name) {
+        super(id, name);
     }
 }

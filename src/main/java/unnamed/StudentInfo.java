@@ -25,6 +25,7 @@ public class StudentInfo {
     private boolean hasScores;
     private boolean isRedoForbidden;
     private boolean isLocked;
+    private int vipStatus;
     private transient int serialNo;
 
     public String getStudentId() {
@@ -101,6 +102,10 @@ public class StudentInfo {
 
     public boolean isLocked() {
         return isLocked;
+    }
+
+    public int getVipStatus() {
+        return vipStatus;
     }
 
     public int getSerialNo() {

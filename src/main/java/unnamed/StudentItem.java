@@ -1,5 +1,6 @@
 /*
- * A student of a class or layer (getStudents, getParents, layer/getStudents).
+ * A student of a class or layer (getStudents, layer/getStudents), or a parent of a class
+ * (getParents: with the student's name and the relation).
  */
 package unnamed;
 
@@ -9,6 +10,8 @@ public class StudentItem {
     private String name;
     private int status;
     private boolean removable;
+    private String studentName;
+    private String relation;
 
     public String getId() {
         return id;
@@ -20,6 +23,18 @@ public class StudentItem {
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getStudentName() {
+        return studentName;
+    }
+
+    public String getRelation() {
+        return relation;
     }
 
     public int getStatus() {

@@ -17,6 +17,27 @@ public class SubmitLogResponse {
         return pageInfo;
     }
 
+    /** One hand-in of a student (class-news). */
     public static class SubmitLog {
+        private String studentName;
+        private String className;
+        private String content;
+        private String time;
+
+        public String getStudentName() {
+            return studentName;
+        }
+
+        public String getClassName() {
+            return className;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getTime() {
+            return time;
+        }
     }
 }

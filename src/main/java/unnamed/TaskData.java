@@ -5,6 +5,9 @@
  */
 package unnamed;
 
+import com.lanvatia.teacher.chivoxonline.entity.ImproveTextbookEntity.Unit;
+import com.lanvatia.teacher.chivoxonline.entity.ImproveTextbookEntity.Unit.Section;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +67,7 @@ public class TaskData {
         }
 
         public String getUnitId() {
-            return unit().getUnitId();
+            return String.valueOf(unit().getUnitId());
         }
 
         public String getUnitName() {
@@ -77,14 +80,14 @@ public class TaskData {
 
         /** The section asked for by the practice list: none (all of the unit) or the chosen one. */
         public String getUnitType() {
-            return sectionIndex > 0 ? getSection().getId() : "";
+            return sectionIndex > 0 ? getSection().getSectionId() : "";
         }
 
         /** The ids of the sections on show. */
         public List<String> getTaskIds() {
             List<String> ids = new ArrayList<>();
             for (Section section : unit().getSections()) {
-                if (!section.getId().isEmpty() && (sectionIndex == 0 || section == getSection())) ids.add(section.getId());
+                if (!section.getSectionId().isEmpty() && (sectionIndex == 0 || section == getSection())) ids.add(section.getSectionId());
             }
             return ids;
         }

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class TextBook implements MultiItemEntity {
     private String bookId;
     private String bookName;
+    private String courseId;
     private String imageUrl;
     private int period;
     private boolean expired;
@@ -42,6 +43,18 @@ public class TextBook implements MultiItemEntity {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public int getColumn() {
+        return column;
+    }
+
+    public boolean isEditMode() {
+        return editMode;
     }
 
     public void setColumn(int column) {

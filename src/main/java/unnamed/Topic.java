@@ -1,10 +1,12 @@
 /*
- * One topic of a paper (row type 1). Its basket mark (0 none, 1 in basket, 2 in basket from
- * elsewhere) is kept under one field read and set as basketState, status or selectedState.
+ * One topic of a paper (row type 1): its text, its picture, audio and video components and its
+ * basket mark (0 none, 1 in basket, 2 in basket from elsewhere) is kept under one field read and
+ * set as basketState, status or selectedState.
  */
 package unnamed;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import java.util.List;
 
 public class Topic implements MultiItemEntity {
     private int id;
@@ -18,6 +20,10 @@ public class Topic implements MultiItemEntity {
     private String index;
     private String categoryId;
     private int basketState;
+    private String title;
+    private List<ImageItem> images;
+    private AudioFile audioFile;
+    private List<VideoItem> videos;
 
     public int getId() {
         return id;
@@ -51,6 +57,10 @@ public class Topic implements MultiItemEntity {
         return duration;
     }
 
+    public String getIndex() {
+        return index;
+    }
+
     public void setIndex(String index) {
         this.index = index;
     }
@@ -77,6 +87,22 @@ public class Topic implements MultiItemEntity {
 
     public void setSelectedState(int basketState) {
         this.basketState = basketState;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<ImageItem> getImages() {
+        return images;
+    }
+
+    public AudioFile getAudioFile() {
+        return audioFile;
+    }
+
+    public List<VideoItem> getVideos() {
+        return videos;
     }
 
     @Override

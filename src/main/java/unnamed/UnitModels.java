@@ -6,7 +6,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-public class UnitModels {
+public class UnitModels implements UnitLike {
     private int courseId;
     private String name;
     private List<StageItem> stages;
@@ -27,7 +27,7 @@ public class UnitModels {
         this.name = name;
     }
 
-    public static class StageItem {
+    public static class StageItem implements UnitLike {
         private String name;
         private List<BookItem> books;
 
@@ -40,7 +40,7 @@ public class UnitModels {
         }
     }
 
-    public static class BookItem {
+    public static class BookItem implements UnitLike {
         private int bookId;
         private String name;
 
@@ -53,7 +53,7 @@ public class UnitModels {
         }
     }
 
-    public static class UnitItem {
+    public static class UnitItem implements UnitLike {
         @SerializedName(value = "unitId", alternate = {"id"})
         private int unitId;
         private String name;

@@ -1,7 +1,7 @@
 /*
- * Analysis of one topic of a homework task (no caller reads it).
+ * One analysed topic of a homework task: the same answer as a competition's topic analysis.
  */
 package unnamed;
 
-public class WorkSetTopicAnalysis {
+public class WorkSetTopicAnalysis extends TopicItem {
 }

@@ -2,7 +2,7 @@
  * The start command's host: starts the stand-in server, points the app's host setting at it, and
  * runs the app from SplashActivity under Robolectric, driven by typed lines on standard input, one
  * action a line:
- *   show | click ID | type ID TEXT | back | wait MS | shot FILE.png | push EXTRAS-JSON | pick FILE | quit
+ *   show | click ID (or the text of a view without an id) | type ID TEXT | back | wait MS | shot FILE.png | push EXTRAS-JSON | pick FILE | quit
  * It follows the activities and dialogs the app opens. Host only: no assertions, no app logic.
  */
 package host;
@@ -115,9 +115,29 @@ public class Drive {
         int id = top().getResources().getIdentifier(idName, "id", "com.lanvatia.teacher.kami");
         View view = id == 0 ? null : root().findViewById(id);
         if (view == null) {
+            view = withText(root(), idName);
+        }
+        if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on screen");
         }
         return view;
+    }
+
+    /** A shown view with this text, for views without an id of their own (tabs of a tab bar ...). */
+    private View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 
     private void show() {

@@ -20,7 +20,7 @@ import com.aries.library.fast.util.FastStackUtil;
 import com.aries.library.fast.util.SPUtil;
 import com.lanvatia.teacher.chivoxonline.constant.AppConstant;
 
-import unnamed.TaskData;
+import unnamed.ContentTask;
 
 public class App extends Application {
 
@@ -153,19 +153,19 @@ public class App extends Application {
      * the task needs a reset.
      */
     public static class TaskHolder {
-        private TaskData mCurrent;
+        private ContentTask mCurrent;
         private boolean mEditing;
         private boolean mChanged;
 
-        public void setCurrent(TaskData current) {
+        public void setCurrent(ContentTask current) {
             mCurrent = current;
         }
 
-        public TaskData getCurrent() {
+        public ContentTask getCurrent() {
             return mCurrent;
         }
 
-        public TaskData getTask() {
+        public ContentTask getTask() {
             return mCurrent;
         }
 
@@ -182,8 +182,9 @@ public class App extends Application {
             mEditing = editing;
         }
 
-        public void setEnabled(boolean editing) {
-            setEditing(editing);
+        /** The preview stores its changes at once: the list is to refresh on return. */
+        public void setEnabled(boolean changed) {
+            mChanged = changed;
         }
 
         public boolean isChanged() {

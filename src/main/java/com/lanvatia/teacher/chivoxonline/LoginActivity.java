@@ -184,7 +184,7 @@ public class LoginActivity extends FastTitleHideKeyboardActivity implements View
         focusView = etId;
 
         etPsw.isCopy = false;
-        AppUtil.disableCopy(etPsw);
+        AppUtil.disableEditTextSelection(etPsw);
         etId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -478,11 +478,11 @@ public class LoginActivity extends FastTitleHideKeyboardActivity implements View
     public void callService(String number) {
         new MyAlertDialog(this).new Builder()
                 .setTitle(getString(R.string.call_service))
-                .setMessage(getString(R.string.affirm_call_service))
+                .setContent(getString(R.string.affirm_call_service))
                 .setCancelable(true)
                 .setPositiveButton(getString(R.string.confirm), (dialogInterface, i) -> {
                 })
-                .create().show();
+                .build().show();
     }
 
     private void syncPasswordVisibility() {

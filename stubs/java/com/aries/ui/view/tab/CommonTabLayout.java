@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -89,10 +90,19 @@ public class CommonTabLayout extends LinearLayout {
             TextView tab = (TextView) getChildAt(i);
             CustomTabEntity entity = mTabs.get(i);
             boolean selected = i == mCurrentTab;
-            tab.setText(mDots.get(i) ? entity.getTabTitle() + " ●" : entity.getTabTitle());
+            int icon = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
+            GradientDrawable dot = null;
+            if (mDots.get(i)) {
+                dot = new GradientDrawable();
+                dot.setShape(GradientDrawable.OVAL);
+                dot.setColor(Color.RED);
+                int size = (int) (6 * getResources().getDisplayMetrics().density);
+                dot.setSize(size, size);
+            }
+            tab.setText(entity.getTabTitle());
             tab.setSelected(selected);
             tab.setTextColor(selected ? Color.BLACK : Color.GRAY);
-            tab.setCompoundDrawablesWithIntrinsicBounds(0, selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon(), 0, 0);
+            tab.setCompoundDrawablesWithIntrinsicBounds(null, icon == 0 ? null : getContext().getDrawable(icon), dot, null);
         }
     }
 

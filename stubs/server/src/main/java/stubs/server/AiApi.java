@@ -3,7 +3,9 @@
  * back at their path), essay prompts saved as one-topic papers, the AI essay review and writing
  * advice (worked out from the text and ids sent), picture OCR, the two streamed AI analyses
  * (server-sent events ending with [DONE]) and AI photo grading batches, which advance one picture
- * per poll and end finished or abnormal.
+ * per poll and end finished or abnormal (a picture that is missing or blank can't be read);
+ * unread pictures can be read again, ignored, or the batch cancelled. An upload is authorised by the sign-in or by a
+ * token handed out by upload-token.
  */
 package stubs.server;
 
@@ -26,7 +28,6 @@ import stubs.server.StandInServer.Fail;
 import stubs.server.StandInServer.Part;
 import stubs.server.StandInServer.Req;
 
-import static stubs.server.State.i;
 import static stubs.server.State.of;
 import static stubs.server.State.s;
 
@@ -34,12 +35,13 @@ class AiApi {
     static void register(StandInServer srv) {
         State st = srv.state;
         srv.api("api/teacher/attachment/upload-token", r -> {
-            r.me();
-            return of("token", State.sha("upload:" + s(r.me(), "id") + ":" + State.now()).substring(0, 32), "uploadUrl",
+            String token = State.sha("upload:" + s(r.me(), "id") + ":" + st.newId()).substring(0, 32);
+            st.obj("uploadTokens").addProperty(token, State.now());
+            return of("token", token, "uploadUrl",
                     st.baseUrl + "api/teacher/attachment/upload", "host", st.baseUrl, "prefix", "uploads/", "expiresIn", 3600);
         });
         srv.api("api/teacher/attachment/upload", r -> {
-            r.me();
+            if (!st.obj("uploadTokens").has(r.str("token", "-"))) r.me();
             String path = store(st, r.parts.get("file"), "file");
             return of("url", path, "path", path, "remoteUrl", st.baseUrl + path);
         });
@@ -56,6 +58,13 @@ class AiApi {
             if (history == null) AccountApi.settings(r, "essays").add("list", history = new JsonArray());
             history.add(of("content", text, "remoteUrl", r.str("topicImage", ""), "paperId", paperId, "time", State.now(), "source", r.str("source", "")));
             return of("paperId", paperId, "score", 100, "title", title);
+        });
+        srv.api("api/teacher/topic/paper-bank", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : st.all("papers", p -> "essay".equals(s(p, "kind")) && s(p, "teacherId").equals(s(r.me(), "id")))) {
+                rows.add(of("paperId", p.get("paperId"), "paperName", p.get("title"), "count", 1, "time", 30));
+            }
+            return NoticeApi.page(r, rows, "papers");
         });
         srv.api("api/teacher/topic/history", r -> {
             JsonArray all = AccountApi.settings(r, "essays").getAsJsonArray("list");
@@ -80,12 +89,19 @@ class AiApi {
                     + (sentences > 0 && words.length / Math.max(1, sentences) < 8 ? "多用从句让句子更丰富。" : "句式较丰富。"),
                     "topicId", r.str("topicId", ""), "submitId", r.str("submitId", ""));
         });
+        // The expert review of a stored essay (seed "essays"), worked out from its text.
         srv.ai("api/ai/write-expert", r -> {
-            String id = r.need("submitId");
-            int h = CheckApi.hash(id);
-            return of("submitId", id, "contentReview", "内容切题，要点齐全（" + (70 + h % 30) + "分）。", "word", "词汇使用准确，可增加高级词汇。",
-                    "paras", "段落结构清晰，共" + (2 + h % 3) + "段。", "summary", "整体表现" + (h % 2 == 0 ? "良好" : "优秀") + "。",
-                    "larded", "可加入适当的连接词使行文更流畅。", "comparison", "与同类范文相比，细节描写略少。");
+            JsonObject essay = st.need("essays", "submitId", r.need("submitId"), "作文");
+            String text = s(essay, "text");
+            String[] words = text.trim().split("\\s+"), paras = text.trim().split("\n\\s*\n");
+            int sentences = text.split("[.!?]+\\s*").length, longWords = 0;
+            for (String w : words) longWords += w.replaceAll("[^A-Za-z]", "").length() >= 7 ? 1 : 0;
+            return of("submitId", s(essay, "submitId"), "contentReview", "围绕题目「" + s(essay, "topic") + "」展开，全文" + words.length + "词。",
+                    "word", "使用了" + longWords + "个七个字母以上的单词，" + (longWords >= 5 ? "词汇较丰富。" : "可多用高级词汇。"),
+                    "paras", "全文共" + paras.length + "段、" + sentences + "句，平均每句" + words.length / Math.max(1, sentences) + "词。",
+                    "summary", words.length >= 60 ? "内容完整，表达清楚。" : "篇幅偏短，建议补充细节。",
+                    "larded", text.matches("(?s).*\\b(because|so|but|and|then)\\b.*") ? "用到了连接词，行文连贯。" : "可加入连接词使行文更流畅。",
+                    "comparison", "与同题范文相比，" + (paras.length >= 3 ? "结构相当。" : "段落层次略少。"));
         });
         srv.raw("api/topic-ai/topic-analysis-stream", r -> {
             JsonObject t = CompetitionApi.topic(st, r.str("topicId", ""));
@@ -115,13 +131,13 @@ class AiApi {
             for (JsonElement e : job.getAsJsonArray("images")) {
                 JsonObject img = e.getAsJsonObject();
                 if (!"processing".equals(s(img, "status"))) continue;
-                boolean bad = CheckApi.hash(s(img, "imageUrl")) % 4 == 0;
+                boolean bad = !readable(st, s(img, "imageUrl"));
                 img.addProperty("status", bad ? "failed" : "success");
                 img.addProperty("startedAt", State.now());
                 img.addProperty("finishedAt", State.now());
                 if (bad) {
-                    img.addProperty("errorType", "blur");
-                    img.addProperty("errorMessage", "图片模糊，无法识别答案");
+                    img.addProperty("errorType", "ocr_failed");
+                    img.addProperty("errorMessage", "作业内容模糊，无法评分。");
                 } else {
                     img.addProperty("studentName", "第" + s(img, "imageTaskId") + "号作业");
                 }
@@ -142,6 +158,33 @@ class AiApi {
             }
             return of("ignored", n, "status", batchState(job).get("status"));
         });
+        srv.api("api/teacher/batch-photo/errors", r -> {
+            JsonObject job = batch(st, r);
+            JsonArray errors = batchState(job).getAsJsonArray("abnormalImages");
+            return of("batchId", job.get("batchId"), "count", errors.size(), "images", errors);
+        });
+        srv.api("api/teacher/batch-photo/retry-ocr", r -> {
+            JsonObject job = batch(st, r);
+            List<String> ids = r.list("imageIds");
+            for (JsonElement e : job.getAsJsonArray("images")) {
+                JsonObject img = e.getAsJsonObject();
+                if ("failed".equals(s(img, "status")) && (ids.isEmpty() || ids.contains(s(img, "imageTaskId")))) {
+                    img.addProperty("status", "processing");
+                    img.addProperty("errorType", "");
+                    img.addProperty("errorMessage", "");
+                }
+            }
+            return batchState(job);
+        });
+        srv.api("api/teacher/batch-photo/cancel", r -> {
+            JsonObject job = batch(st, r);
+            job.addProperty("cancelled", true);
+            for (JsonElement e : job.getAsJsonArray("images")) {
+                JsonObject img = e.getAsJsonObject();
+                if ("processing".equals(s(img, "status")) || "failed".equals(s(img, "status"))) img.addProperty("status", "cancelled");
+            }
+            return batchState(job);
+        });
     }
 
     /** Stores an uploaded file and returns its path on this server. */
@@ -153,13 +196,42 @@ class AiApi {
         return path;
     }
 
+    /** The batch named by batchId, or else the workset's newest batch. */
     private static JsonObject batch(State st, Req r) {
         r.me();
+        JsonObject found = latest(st, r.str("worksetId", ""));
         for (JsonElement e : st.arr("batches")) {
-            JsonObject b = e.getAsJsonObject();
-            if (s(b, "batchId").equals(r.str("batchId", "")) || (r.str("batchId", "").isEmpty() && s(b, "worksetId").equals(r.str("worksetId", "")))) return b;
+            if (s(e.getAsJsonObject(), "batchId").equals(r.str("batchId", ""))) found = e.getAsJsonObject();
         }
-        throw new Fail(404, "批改任务不存在");
+        if (found == null || (!r.str("batchId", "").isEmpty() && !s(found, "batchId").equals(r.str("batchId")))) throw new Fail(404, "批改任务不存在");
+        return found;
+    }
+
+    private static JsonObject latest(State st, String worksetId) {
+        JsonObject found = null;
+        for (JsonElement e : st.arr("batches")) if (s(e.getAsJsonObject(), "worksetId").equals(worksetId)) found = e.getAsJsonObject();
+        return found;
+    }
+
+    /** Whether an uploaded picture shows anything: a blank (one-colour) or missing picture can't be read. */
+    private static boolean readable(State st, String url) {
+        try {
+            Part p = st.files.get(url.replaceFirst("^.*?(uploads/)", "$1"));
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(p.data));
+            for (int x = 0; x < img.getWidth(); x++) {
+                for (int y = 0; y < img.getHeight(); y++) if (img.getRGB(x, y) != img.getRGB(0, 0)) return true;
+            }
+        } catch (Exception e) {
+            // not uploaded here, or not a picture
+        }
+        return false;
+    }
+
+    /** AiMarking of a task's detail: AI photo grading is on, with the state of its newest batch. */
+    static JsonObject marking(State st, String worksetId) {
+        JsonObject job = latest(st, worksetId), state = job == null ? null : batchState(job);
+        return of("aiEnabled", true, "batchId", job == null ? "" : s(job, "batchId"), "status", state == null ? "none" : s(state, "status"),
+                "progressText", s(state, "progressText"), "abnormalInfo", s(state, "abnormalInfo"));
     }
 
     /** BatchPhotoDetail: processing while pictures wait, then abnormal (unread pictures left) or finished. */
@@ -171,7 +243,7 @@ class AiApi {
             done += "processing".equals(s(img, "status")) ? 0 : 1;
             if ("failed".equals(s(img, "status")) && !img.get("ignored").getAsBoolean()) errors.add(img);
         }
-        String status = done < all ? "processing" : errors.size() > 0 ? "abnormal" : "finished";
+        String status = job.get("cancelled").getAsBoolean() ? "cancelled" : done < all ? "processing" : errors.size() > 0 ? "abnormal" : "finished";
         return of("batchId", job.get("batchId"), "worksetId", job.get("worksetId"), "status", status, "count", all,
                 "progressText", "已识别 " + done + "/" + all + " 张", "images", job.get("images"),
                 "abnormalCount", errors.size(), "abnormalImages", errors, "abnormalInfo", errors.size() == 0 ? "" : errors.size() + "张图片识别异常，请处理后继续");

@@ -47,7 +47,7 @@ class CheckApi {
             for (JsonObject t : rows.subList(Math.min(from, rows.size()), Math.min(from + per, rows.size()))) {
                 String day = s(t, "publishTime").substring(0, 10);
                 JsonObject g = groups.computeIfAbsent(day, d -> of("date", d, "time", week(d), "tasks", new JsonArray(), "items", new JsonArray()));
-                JsonObject row = row(st, t);
+                JsonObject row = row(st, t, r.me());
                 g.getAsJsonArray("tasks").add(row);
                 g.getAsJsonArray("items").add(row);
             }
@@ -59,7 +59,7 @@ class CheckApi {
             int primary = 0, secondary = 0;
             for (JsonObject t : visible(st, me)) {
                 if (claimable(t, me)) secondary++;
-                else if (i(t, "checked") == 0 && i(t, "archived") == 0 && submitted(t).size() > 0) primary++;
+                else if (taskState(t, me) == 3 && i(t, "archived") == 0) primary++;
             }
             return of("unreadCount", primary + secondary, "primaryCount", primary, "secondaryCount", secondary);
         });
@@ -98,6 +98,7 @@ class CheckApi {
                 o.addProperty("answerCount", done.size());
                 o.addProperty("rightCount", right);
                 o.addProperty("correctRate", done.isEmpty() ? 0 : right * 100 / done.size());
+                o.addProperty("studentCount", students(t, r.str("publishId", "")));
                 out.add(o);
             }
             return out;
@@ -210,18 +211,28 @@ class CheckApi {
             JsonObject t = mine(st, r, s(b, "taskId"));
             JsonObject set = t.getAsJsonObject("settings");
             List<String> ids = State.strings(b, "ids");
-            for (String k : new String[]{"redoReachScore", "redoFlag", "remark", "releaseType", "releaseTime", "changeMode", "showLocation", "coverUrl",
-                    "introduce", "totalTime", "modeDurationMin", "scene", "vipCount", "writeDictationType", "writeDictationCount", "writeDictationTime"}) {
-                if (b.has(k) && !b.get(k).isJsonNull()) set.add(k, b.get(k));
+            boolean edit = "edit".equals(s(b, "assignType"));
+            if (!edit) set = set.deepCopy();
+            // the request's names -> the stored settings' names (those of the store forms and task/edit)
+            String[] keys = {"redoReachScore", "redoReachScorePer", "redoFlag", "redoUndone", "remark", "comment", "releaseType", "scoreType",
+                    "releaseTime", "scoreTime", "changeMode", "answerProcess", "showLocation", "showLocation", "coverUrl", "cover",
+                    "introduce", "introduce", "modeDurationMin", "modeDurationMin", "scene", "scene", "vipCount", "vipCount",
+                    "writeDictationType", "writeDictationType", "writeDictationCount", "writeDictationCount", "writeDictationTime", "writeDictationTime"};
+            for (int k = 0; k < keys.length; k += 2) {
+                if (b.has(keys[k]) && !b.get(keys[k]).isJsonNull()) set.add(keys[k + 1], b.get(keys[k]));
             }
-            if ("edit".equals(s(b, "assignType"))) {
+            if (edit) {
+                String start = s(b, "publishTime").isEmpty() ? s(t, "publishTime") : s(b, "publishTime");
+                String end = s(b, "endTime").isEmpty() ? s(t, "endTime") : s(b, "endTime");
+                if (end.compareTo(start) <= 0) throw new Fail(50008, "截止时间需晚于开始时间");
                 t.addProperty("name", s(b, "name").isEmpty() ? s(t, "name") : s(b, "name"));
-                if (!s(b, "publishTime").isEmpty()) t.addProperty("publishTime", s(b, "publishTime"));
-                if (!s(b, "endTime").isEmpty()) t.addProperty("endTime", s(b, "endTime"));
+                t.addProperty("publishTime", start);
+                t.addProperty("endTime", end);
+                if (!ids.isEmpty()) regroup(st, r.me(), t, s(b, "selectType").isEmpty() ? s(t, "groupType") : s(b, "selectType"), ids);
                 return of("taskId", s(t, "taskId"), "type", t.get("type"));
             }
             JsonObject copy = create(st, r.me(), s(t, "type"), i(t, "practiceType"), s(b, "name").isEmpty() ? s(t, "name") : s(b, "name"),
-                    s(b, "publishTime"), s(b, "endTime"), s(b, "selectType").isEmpty() ? "class" : s(b, "selectType"), ids, set.deepCopy(),
+                    s(b, "publishTime"), s(b, "endTime"), s(b, "selectType").isEmpty() ? "class" : s(b, "selectType"), ids, set,
                     t.getAsJsonObject("content").deepCopy());
             return of("taskId", s(copy, "taskId"), "type", copy.get("type"));
         });
@@ -268,6 +279,26 @@ class CheckApi {
         return t;
     }
 
+    /** Points the task at these classes or layers: kept ones keep their publish and submissions, new ones get fresh ones. */
+    static void regroup(State st, JsonObject me, JsonObject t, String groupType, List<String> ids) {
+        JsonObject fresh = create(st, me, s(t, "type"), i(t, "practiceType"), s(t, "name"), s(t, "publishTime"), s(t, "endTime"), groupType, ids,
+                t.getAsJsonObject("settings"), t.getAsJsonObject("content"));
+        st.remove("tasks", fresh);
+        JsonArray pubs = new JsonArray(), subs = new JsonArray();
+        for (JsonElement p : fresh.getAsJsonArray("publishes")) {
+            JsonObject old = null;
+            for (JsonObject o : publishes(t, "")) if (s(o, "groupType").equals(groupType) && s(o, "groupId").equals(s(p.getAsJsonObject(), "groupId"))) old = o;
+            JsonObject keep = old != null ? old : p.getAsJsonObject();
+            pubs.add(keep);
+            for (JsonElement sub : (old != null ? t : fresh).getAsJsonArray("submissions")) {
+                if (s(sub.getAsJsonObject(), "publishId").equals(s(keep, "publishId"))) subs.add(sub);
+            }
+        }
+        t.addProperty("groupType", groupType);
+        t.add("publishes", pubs);
+        t.add("submissions", subs);
+    }
+
     /** One student's row: every third student has not handed in; scores follow a hash of task and student; nothing before the start. */
     private static JsonObject submission(int taskId, int publishId, JsonObject s, boolean hands, String start, String end, JsonObject content) {
         JsonObject o = of("stuId", s(s, "stuId"), "publishId", publishId, "status", 0);
@@ -298,11 +329,11 @@ class CheckApi {
                 JsonObject book = st.find("books", "bookId", s(d, "bookId"));
                 JsonObject unit = HomeworkApi.findIn(book.getAsJsonArray("units"), "unitId", s(d, "unitId"));
                 for (JsonElement sec : unit.getAsJsonArray("sections")) {
+                    List<String> ids = new ArrayList<>();
                     for (JsonObject t : HomeworkApi.tasks(book, unit, sec.getAsJsonObject(), new JsonObject())) {
-                        List<String> ids = State.strings(unitBag, s(t, "key"));
-                        for (JsonElement c : t.getAsJsonArray("contents")) ids.add(s(c.getAsJsonObject(), "id"));
-                        unitBag.add(s(t, "key"), State.array(ids));
+                        for (JsonElement c : t.getAsJsonArray("contents")) ids.add(s(t, "key") + ":" + s(c.getAsJsonObject(), "id"));
                     }
+                    unitBag.add(s(sec.getAsJsonObject(), "sectionId"), State.array(ids));
                 }
                 content = HomeworkApi.contentOf(st, s(d, "bookId"), of(s(d, "unitId"), unitBag));
             } else {
@@ -350,18 +381,18 @@ class CheckApi {
                 || (claimable(t, me) && myClasses.contains(s(t.getAsJsonArray("publishes").get(0).getAsJsonObject(), "groupId"))));
     }
 
-    /** The check-list filters (practiceStatus: 1 ongoing, 2 ended, 3 archived, 5 to claim, 6 unchecked, 0 all). */
+    /** The check-list filters (practiceStatus: 1 ongoing, 2 ended, 3 to check, 5 to claim, 6 archived, 0 all). */
     private static boolean keep(State st, Req r, JsonObject t, JsonObject me) {
         int type = r.num("practiceType", 0), status = r.num("practiceStatus", 0);
         if (type == 1 && !"work".equals(s(t, "type")) || type == 2 && !"cmp".equals(s(t, "type")) || type == 7 && !"holiday".equals(s(t, "type"))) return false;
         boolean claim = claimable(t, me), archived = i(t, "archived") == 1;
         if (status == 5) return claim;
         if (claim) return false;
-        if (status == 3) return archived;
+        if (status == 6) return archived;
         if (archived) return false;
         if (status == 1 && !"ongoing".equals(state(t))) return false;
         if (status == 2 && !"ended".equals(state(t))) return false;
-        if (status == 6 && i(t, "checked") == 1) return false;
+        if (status == 3 && taskState(t, me) != 3) return false;
         String day = s(t, "publishTime").substring(0, 10);
         if (!r.str("startedAt", "").isEmpty() && day.compareTo(r.str("startedAt").substring(0, 10)) < 0) return false;
         if (!r.str("endedAt", "").isEmpty() && day.compareTo(r.str("endedAt").substring(0, 10)) > 0) return false;
@@ -375,6 +406,13 @@ class CheckApi {
             if (!hit) return false;
         }
         return true;
+    }
+
+    /** A row's state as the app reads it: 1 not started, 2 ongoing, 3 ended and to check, 4 checked, 5 to claim. */
+    static int taskState(JsonObject t, JsonObject me) {
+        if (claimable(t, me)) return 5;
+        String code = state(t);
+        return "notStarted".equals(code) ? 1 : "ongoing".equals(code) ? 2 : i(t, "checked") == 1 ? 4 : 3;
     }
 
     static String state(JsonObject t) {
@@ -484,7 +522,7 @@ class CheckApi {
     }
 
     /** CheckItem: one row of the check list. */
-    private static JsonObject row(State st, JsonObject t) {
+    private static JsonObject row(State st, JsonObject t, JsonObject me) {
         List<String> names = new ArrayList<>();
         JsonArray pubs = new JsonArray();
         for (JsonObject p : publishes(t, "")) {
@@ -501,7 +539,7 @@ class CheckApi {
         if (!s(t.getAsJsonObject("content"), "paperId").isEmpty()) paperIds.add(s(t.getAsJsonObject("content"), "paperId"));
         return of("taskId", s(t, "taskId"), "id", s(t, "taskId"), "type", type, "practiceType", t.get("practiceType"), "name", t.get("name"),
                 "title", t.get("name"), "publishTime", t.get("publishTime"), "endTime", t.get("endTime"), "statusName", status(t).get("name"),
-                "taskState", "ended".equals(state(t)) ? 2 : "ongoing".equals(state(t)) ? 1 : 0, "isMine", !claim,
+                "taskState", taskState(t, me), "isMine", !claim,
                 "publishType", "layer".equals(s(t, "groupType")) ? 2 : 1, "publishId", t.getAsJsonArray("publishes").get(0).getAsJsonObject().get("publishId"),
                 "classNames", String.join("、", names), "publishes", pubs, "studentCount", students(t, ""), "submitCount", submitted(t).size(),
                 "completionRate", rate(t, ""), "averageScore", submitted(t).isEmpty() ? "0" : String.format("%.1f", avg / submitted(t).size()),
@@ -548,9 +586,9 @@ class CheckApi {
                 "practiceLimit", i(set, "submitTimes"), "examMode", i(set, "answerProcess"), "coverUrl", s(set, "cover"),
                 "reachScore", i(set, "redoReachScorePer"), "undoneReturn", i(set, "redoUndone"), "endTime", t.get("endTime"),
                 "publishTime", t.get("publishTime"), "redoEntry", of("show", !done.isEmpty(), "isShow", !done.isEmpty()),
-                "showRedoTag", t.has("redos"), "paperIds", row(st, t).get("paperIds"), "classInfoList", classes, "classList", classes, "students", State.array(List.of(of("name", "A"))),
+                "showRedoTag", t.has("redos"), "paperIds", row(st, t, r.me()).get("paperIds"), "classInfoList", classes, "classList", classes, "students", State.array(List.of(of("name", "A"))),
                 "isReminded", i(t, "urges") > 0, "markingStatus", 0, "aiMarkFullScore", totalScore(t), "checked", t.get("checked"),
-                "teacherName", teacher.get("name"));
+                "teacherName", teacher.get("name"), "aiDetailScheduled", true, "aiMarking", AiApi.marking(st, s(t, "taskId")));
     }
 
     /** Student: one row of task/submit. */
@@ -562,8 +600,9 @@ class CheckApi {
                 "submitTime", sub.get("submitTime"), "stageId", p.get("groupId"), "groupId", p.get("groupId"), "groupName", p.get("name"),
                 "worksetId", s(t, "taskId"), "scopeType", p.get("groupType"), "scopeId", p.get("groupId"), "ownerId", s(sub, "stuId"),
                 "roleId", 1, "publishId", p.get("publishId"), "isRedoForbidden", !done, "isLocked", false, "redoing", i(sub, "redoing") == 1);
-        for (String k : new String[]{"firstScore", "highestScore", "lastScore", "score"}) o.add(k, done ? sub.get(k) : null);
-        o.add("redoScore", null);
+        for (String k : new String[]{"firstScore", "highestScore", "lastScore", "score"}) o.add(k, done ? sub.get(k) : new com.google.gson.JsonPrimitive(-1));
+        o.addProperty("redoScore", -1);
+        o.add("vipStatus", s.get("vipStatus"));
         return o;
     }
 
@@ -614,12 +653,13 @@ class CheckApi {
         return of("taskId", s(t, "taskId"), "type", t.get("type"), "name", t.get("name"), "publishTime", t.get("publishTime"),
                 "endTime", t.get("endTime"), "selectType", t.get("groupType"), "publishList", list, "score", totalScore(t),
                 "buildWay", s(c, "buildWay").isEmpty() ? "paper" : s(c, "buildWay"), "topicCount", topics(t).size(),
-                "totalTime", i(c, "duration"), "vipCount", i(set, "vipCount"), "modeDurationMin", s(c, "modeDurationMin"),
+                "totalTime", "cmp".equals(s(t, "type")) ? (i(c, "duration") + 59) / 60 : i(c, "duration"), "vipCount", set.has("vipCount") ? i(set, "vipCount") : i(set, "submitTimes"), "modeDurationMin", s(c, "modeDurationMin"),
                 "answerProcess", s(set, "answerProcess").isEmpty() ? "2" : s(set, "answerProcess"), "scoreType", i(set, "scoreType"),
-                "scoreTime", s(set, "scoreTime"), "redoReachScorePer", i(set, "redoReachScorePer"), "prompt", s(set, "comment"),
-                "redoUndone", i(set, "redoUndone"), "showLocation", i(set, "showLocation"), "cover", s(set, "cover"),
+                "scoreTime", s(set, "scoreTime"), "redoReachScorePer", i(set, set.has("redoReachScorePer") ? "redoReachScorePer" : "stdLineScore"),
+                "prompt", s(set, "comment"), "redoUndone", i(set, set.has("redoUndone") ? "redoUndone" : "stdLineNotDoStu"), "showLocation", i(set, "showLocation"), "cover", s(set, "cover"),
                 "introduce", s(set, "introduce"), "scenario", String.valueOf(i(set, "scene") == 0 ? 1 : i(set, "scene")),
-                "writeDictationType", s(set, "writeDictationType"), "writeDictationCount", s(set, "writeDictationCount"),
-                "writeDictationTime", s(set, "writeDictationTime"));
+                "writeDictationType", s(set, set.has("writeDictationType") ? "writeDictationType" : "answerWay"),
+                "writeDictationCount", s(set, set.has("writeDictationCount") ? "writeDictationCount" : "playNumber"),
+                "writeDictationTime", s(set, set.has("writeDictationTime") ? "writeDictationTime" : "spareTime"));
     }
 }

@@ -120,7 +120,7 @@ class ClassApi {
             JsonObject info = of("scId", s(c, "scId"), "className", fullName(st, c), "classCode", c.get("classCode"),
                     "studentCount", stu.size(), "vipCount", vips(stu), "joinStatus", s(c, "locked"), "locked", s(c, "locked"),
                     "teacherId", s(c, "teacherId"), "hasVirtualAccount", i(c, "hasVirtualAccount"), "parentCount", parents,
-                    "practiceCount", tasks, "completionRate", (all == 0 ? 0 : handed * 100 / all) + "%",
+                    "practiceCount", tasks, "completionRate", all == 0 ? 0 : handed * 100 / all,
                     "averageScore", handed == 0 ? "0" : String.format("%.1f", sum / (double) handed));
             return of("classInfo", info, "data", info);
         });

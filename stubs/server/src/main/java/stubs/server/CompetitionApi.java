@@ -27,12 +27,17 @@ class CompetitionApi {
     static void register(StandInServer srv) {
         State st = srv.state;
         srv.api("api/teacher/paper/tbcp", r -> {
-            String book = s(HomeworkApi.peek(AccountApi.settings(r, "prefs"), "tbcp").getAsJsonObject("detail"), "bookId");
-            return paperPage(st, r, st.all("papers", p -> s(p, "kind").equals("tbcp") && (book.isEmpty() || s(p, "bookId").equals(book))));
+            JsonObject pref = synPreference(st, r);
+            return paperPage(st, r, st.all("papers", p -> s(p, "kind").equals("tbcp") && s(p, "bookId").equals(s(pref, "bookId")) && filtered(st, r, pref, p)));
         });
         srv.api("api/teacher/paper/tsks", r -> {
             String grade = r.str("gradeId", "0");
-            return paperPage(st, r, st.all("papers", p -> s(p, "kind").equals("tsks") && ("0".equals(grade) || s(p, "gradeId").equals(grade))));
+            JsonObject pref = null;
+            for (Map.Entry<String, JsonElement> e : AccountApi.settings(r, "prefs").entrySet()) {
+                if (e.getKey().startsWith("tsks:") && s(e.getValue().getAsJsonObject().getAsJsonObject("grade"), "gradeId").equals(grade)) pref = e.getValue().getAsJsonObject();
+            }
+            JsonObject f = pref;
+            return paperPage(st, r, st.all("papers", p -> s(p, "kind").equals("tsks") && ("0".equals(grade) || s(p, "gradeId").equals(grade)) && (f == null || filtered(st, r, f, p))));
         });
         srv.api("api/teacher/v2/paper/show", r -> paperInfo(st, r, st.need("papers", "paperId", r.need("id"), "试卷")));
         for (String kind : new String[]{"tbcp", "tsks"}) {
@@ -106,22 +111,24 @@ class CompetitionApi {
         }
         srv.api("api/teacher/favor/paper-tbcp", r -> {
             if (r.json != null) {
+                // The saved book's details follow the book id the app sets.
+                JsonObject b = st.need("books", "bookId", s(r.json, "bookId"), "教材");
+                r.json.add("detail", of("bookId", s(b, "bookId"), "bookName", b.get("bookName"), "imageUrl", b.get("imageUrl"), "gradeId", s(b, "gradeId")));
                 AccountApi.settings(r, "prefs").add("tbcp", r.json);
                 return new JsonObject();
             }
-            JsonObject saved = AccountApi.settings(r, "prefs").getAsJsonObject("tbcp");
-            if (saved != null) return saved;
-            JsonObject b = st.find("books", "bookId", "1101");
-            return of("bookId", s(b, "bookId"), "grade", of("gradeId", b.get("gradeId"), "gradeStageId", b.get("period"), "gradeName", "七年级"),
-                    "detail", of("bookId", s(b, "bookId"), "bookName", b.get("bookName"), "imageUrl", b.get("imageUrl"), "gradeId", s(b, "gradeId")));
+            return synPreference(st, r);
         });
         srv.api("api/teacher/favor/paper-tsks", r -> {
-            if (r.json != null) {
-                AccountApi.settings(r, "prefs").add("tsks", r.json);
-                return r.json;
-            }
-            JsonObject saved = AccountApi.settings(r, "prefs").getAsJsonObject("tsks");
-            return saved != null ? saved : of("gradeName", r.str("gradeName", "七年级"), "grade", of("gradeId", 7, "gradeStageId", 2, "gradeName", r.str("gradeName", "七年级")));
+            JsonObject pref = r.json != null ? r.json : AccountApi.settings(r, "prefs").getAsJsonObject("tsks:" + r.str("gradeName", ""));
+            if (pref == null) pref = record(st, r, r.str("gradeName", "七年级"));
+            // The exam template is the synchronous textbook of the record's grade, when there is one.
+            JsonObject b = st.find("books", "gradeId", s(pref.getAsJsonObject("grade"), "gradeId"));
+            pref.addProperty("matched", b != null);
+            if (b != null) pref.add("templateInfo", of("coverUrl", st.baseUrl + s(b, "imageUrl"),
+                    "bookInfo", of("bookName", b.get("bookName"), "publisher", b.get("publisher"), "author", "教材编写组")));
+            if (r.json != null) AccountApi.settings(r, "prefs").add("tsks:" + s(pref, "gradeName"), pref);
+            return pref;
         });
         srv.api("api/teacher/dict/paper-type", r -> st.obj("paperTypes").get(r.str("catgId", "1")) == null ? new JsonArray() : st.obj("paperTypes").get(r.str("catgId", "1")));
         srv.api("api/teacher/course/books-zxxl", r -> {
@@ -197,6 +204,58 @@ class CompetitionApi {
         srv.api("api/teacher/simulate-jsyx", r -> of("username", st.obj("demoStudent").get("username"), "password", st.obj("demoStudent").get("password")));
     }
 
+    /** The saved synchronous-assessment filter, or the first textbook's one. */
+    private static JsonObject synPreference(State st, Req r) {
+        JsonObject saved = AccountApi.settings(r, "prefs").getAsJsonObject("tbcp");
+        if (saved != null) return saved;
+        JsonObject pref = record(st, r, "七年级");
+        JsonObject b = st.find("books", "bookId", "1101");
+        pref.addProperty("bookId", s(b, "bookId"));
+        pref.add("detail", of("bookId", s(b, "bookId"), "bookName", b.get("bookName"), "imageUrl", b.get("imageUrl"), "gradeId", s(b, "gradeId")));
+        return pref;
+    }
+
+    /** A fresh filter (ConditionRecord) for a grade, in the region of the teacher's school. */
+    private static JsonObject record(State st, Req r, String gradeName) {
+        JsonObject grade = of("gradeId", 7, "gradeStageId", 2, "gradeName", gradeName);
+        for (JsonElement sg : st.arr("stages")) {
+            for (JsonElement g : sg.getAsJsonObject().getAsJsonArray("children")) {
+                if (s(g.getAsJsonObject(), "name").equals(gradeName)) {
+                    grade = of("gradeId", i(g.getAsJsonObject(), "id"), "gradeStageId", i(sg.getAsJsonObject(), "id"), "gradeName", gradeName);
+                }
+            }
+        }
+        JsonObject school = st.find("schools", "id", s(r.me(), "schoolId"));
+        JsonArray region = new JsonArray();
+        for (String level : new String[]{"province", "city", "district"}) region.add(of("id", school.get(level + "Id"), "name", school.get(level)));
+        return of("gradeName", gradeName, "grade", grade, "region", region,
+                "hasUsedStatus", "0", "paperType", "0", "paperTopicTypeCatg", "0", "difficulty", "0", "sort", "");
+    }
+
+    /** Whether a paper passes a filter's paper types, topic categories and used status ("0" or empty: any). */
+    private static boolean filtered(State st, Req r, JsonObject pref, JsonObject p) {
+        if (!any(pref, "paperType") && !codes(pref, "paperType").contains(s(p, "paperType"))) return false;
+        if (!any(pref, "paperTopicTypeCatg")) {
+            boolean hit = false;
+            for (JsonElement t : p.getAsJsonArray("topics")) {
+                hit |= codes(pref, "paperTopicTypeCatg").contains(s(st.find("topicTypes", "typeId", s(t.getAsJsonObject(), "typeId")), "categoryId"));
+            }
+            if (!hit) return false;
+        }
+        String used = s(pref, "hasUsedStatus");
+        boolean published = i(paperInfo(st, r, p), "publishCount") > 0;
+        return !("1".equals(used) && !published) && !("2".equals(used) && published);
+    }
+
+    private static boolean any(JsonObject pref, String key) {
+        return s(pref, key).isEmpty() || "0".equals(s(pref, key));
+    }
+
+    /** A filter's comma-joined codes ("1,2"). */
+    private static List<String> codes(JsonObject pref, String key) {
+        return java.util.Arrays.asList(s(pref, key).split(","));
+    }
+
     private static boolean matches(Req r, JsonObject z, String param, String field) {
         String v = r.str(param, "0");
         return "0".equals(v) || v.equals(s(z, field));
@@ -248,6 +307,7 @@ class CompetitionApi {
         o.addProperty("sortOrder", packageType);
         o.addProperty("typeName", s(type, "name"));
         o.addProperty("title", s(t, "content"));
+        if (t.has("audio")) o.add("audioFile", of("audio", t.get("audio")));
         o.addProperty("score", i(type, "score"));
         o.addProperty("duration", i(type, "duration") * 60);
         o.addProperty("hidden", 0);
@@ -272,7 +332,7 @@ class CompetitionApi {
             }
             g.addProperty("count", i(g, "count") + 1);
             g.addProperty("score", i(g, "score") + i(type, "score"));
-            g.addProperty("duration", i(g, "duration") + i(type, "duration"));
+            g.addProperty("duration", i(g, "duration") + i(type, "duration") * 60);
             g.getAsJsonArray("topics").add(topicJson(st, r, tp[0], s(tp[1], "paperId"), tp[1] == null ? "zxxl" : "paper", kind));
         }
         groups.values().removeIf(g -> g == null);
@@ -323,7 +383,7 @@ class CompetitionApi {
         int published = st.all("tasks", t -> "cmp".equals(s(t, "type")) && s(t.getAsJsonObject("content"), "paperId").equals(paperId)
                 && !"0".equals(paperId)).size();
         return of("paperId", paperId, "id", paperId, "title", title, "name", title, "buildWay", buildWay, "count", count, "topicCount", count,
-                "totalScore", score, "duration", duration, "modeDurationMin", modeMin.isEmpty() ? String.valueOf(duration) : modeMin,
+                "totalScore", score, "duration", duration, "modeDurationMin", modeMin.isEmpty() ? String.valueOf((duration + 59) / 60) : modeMin,
                 "publishCount", published, "topicTypes", groups, "topics", groups, "topicGroups", groups);
     }
 
@@ -331,8 +391,10 @@ class CompetitionApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : papers) {
             JsonObject info = paperInfo(st, r, p);
+            int chosen = 0;
+            for (JsonElement e : basket(r, s(p, "kind"))) if (s(e.getAsJsonObject(), "paperId").equals(s(p, "paperId"))) chosen++;
             rows.add(of("paperId", p.get("paperId"), "id", p.get("paperId"), "paperName", p.get("title"), "title", p.get("title"),
-                    "paperMode", of("detail", p.get("mode")), "count", info.get("count"), "topicCount", info.get("count"),
+                    "paperMode", of("detail", p.get("mode")), "count", chosen, "topicCount", info.get("count"),
                     "publishCount", info.get("publishCount"), "totalScore", info.get("totalScore"), "inBasket", info.get("inBasket")));
         }
         JsonObject page = NoticeApi.page(r, rows, "papers");
@@ -364,9 +426,7 @@ class CompetitionApi {
         }
         JsonArray papers = new JsonArray(), levels = new JsonArray();
         for (JsonObject p : packs.values()) (s(p, "type").equals("zxxl") ? levels : papers).add(p);
-        boolean empty = all.size() == 0;
-        return of("count", all.size(), "topicCount", all.size(), "predictTime", duration, "isEmpty", empty, "empty", empty, "cleared", empty,
-                "isAllTopics", false, "allTopics", false, "packageList", State.array(packs.values()), "items", papers, "papers", papers,
-                "levels", levels, "groups", levels, "allTopicIds", all, "topicIds", all);
+        return of("count", all.size(), "topicCount", all.size(), "predictTime", duration, "packageList", State.array(packs.values()),
+                "papers", papers, "levels", levels, "allTopicIds", all);
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,14 +49,16 @@ class HolidayApi {
             JsonObject a = activity(st, r);
             List<String> classes = r.list("publishedIds");
             for (String id : classes) if (holidayOf(st, r, a, id) != null) throw new Fail(26011, "所选班级已布置过本次假期作业");
-            List<String> paperIds = r.list("selectedPaperIds"), weeks = r.list("weeks");
+            // weeks: the plan's weekdays (1 Monday ... 7 Sunday); one paper a plan day, in order
+            List<String> paperIds = r.list("selectedPaperIds"), days = r.list("weeks");
             if (paperIds.isEmpty()) throw new Fail(26012, "请选择假期作业的试卷");
+            if (days.isEmpty()) days = List.of("1", "2", "3", "4", "5", "6", "7");
             JsonArray picked = new JsonArray();
             List<JsonObject[]> topics = new ArrayList<>();
             int k = 0;
             for (String id : paperIds) {
                 JsonObject p = st.need("papers", "paperId", id, "试卷");
-                picked.add(of("paperId", p.get("paperId"), "title", p.get("title"), "week", k < weeks.size() ? Integer.parseInt(weeks.get(k)) : k + 1));
+                picked.add(of("paperId", p.get("paperId"), "title", p.get("title"), "week", k / days.size() + 1, "weekday", days.get(k % days.size())));
                 for (JsonElement t : p.getAsJsonArray("topics")) topics.add(new JsonObject[]{t.getAsJsonObject(), p});
                 k++;
             }
@@ -64,7 +67,7 @@ class HolidayApi {
             String grade = s(st.find("categories", "gradeId", r.str("gradeId")), "gradeName");
             JsonObject t = CheckApi.create(st, r.me(), "holiday", 7, r.str("name", "").isEmpty() ? s(a, "name") + " " + grade : r.str("name"),
                     r.need("startedAt"), r.need("endedAt"), "class", classes,
-                    of("unlocked", r.num("unlocked", 0), "weekCount", r.num("weekCount", i(a, "weeks"))), content);
+                    of("unlocked", r.num("unlocked", 0), "weekCount", r.num("weekCount", i(a, "weeks")), "weekdays", String.join(",", days)), content);
             return result(t);
         });
         srv.api("api/teacher/holiday/update", r -> {
@@ -73,41 +76,20 @@ class HolidayApi {
             t.addProperty("endTime", r.str("endedAt", s(t, "endTime")));
             t.getAsJsonObject("settings").addProperty("unlocked", r.num("unlocked", 0));
             List<String> wanted = r.list("publishedIds");
-            if (!wanted.isEmpty()) {
-                JsonObject fresh = CheckApi.create(st, r.me(), "holiday", 7, s(t, "name"), s(t, "publishTime"), s(t, "endTime"), "class", wanted,
-                        t.getAsJsonObject("settings"), t.getAsJsonObject("content"));
-                st.remove("tasks", fresh);
-                JsonArray pubs = new JsonArray(), subs = new JsonArray();
-                for (JsonElement p : fresh.getAsJsonArray("publishes")) {
-                    JsonObject old = null;
-                    for (JsonObject o : CheckApi.publishes(t, "")) if (s(o, "groupId").equals(s(p.getAsJsonObject(), "groupId"))) old = o;
-                    JsonObject keep = old != null ? old : p.getAsJsonObject();
-                    pubs.add(keep);
-                    JsonObject from = old != null ? t : fresh;
-                    for (JsonElement sub : from.getAsJsonArray("submissions")) {
-                        if (s(sub.getAsJsonObject(), "publishId").equals(s(keep, "publishId"))) subs.add(sub);
-                    }
-                }
-                t.add("publishes", pubs);
-                t.add("submissions", subs);
-            }
+            if (!wanted.isEmpty()) CheckApi.regroup(st, r.me(), t, "class", wanted);
             return result(t);
         });
         srv.api("api/teacher/holiday/edit", r -> {
             JsonObject t = holiday(st, r, r.need("id"));
             JsonObject c = t.getAsJsonObject("content");
             JsonObject a = st.find("holidayActivities", "activityId", s(c, "activityId"));
-            JsonArray items = new JsonArray();
-            for (JsonElement p : c.getAsJsonArray("papers")) {
-                JsonObject o = p.getAsJsonObject();
-                items.add(of("id", s(o, "paperId"), "paperId", o.get("paperId"), "title", o.get("title"), "week", o.get("week")));
-            }
-            JsonArray ids = new JsonArray();
-            for (JsonObject p : CheckApi.publishes(t, "")) ids.add(s(p, "groupId"));
-            return of("id", s(t, "taskId"), "activityId", c.get("activityId"), "gradeId", c.get("gradeId"), "items", items,
-                    "taskCount", items.size(), "tips", s(a, "tips"), "startDate", s(t, "publishTime").substring(0, 10),
-                    "endDate", s(t, "endTime").substring(0, 10), "lockState", i(t.getAsJsonObject("settings"), "unlocked") == 1 ? 0 : 1,
-                    "holidayDays", s(a, "endDate"), "weekCount", i(t.getAsJsonObject("settings"), "weekCount"), "publishedIds", ids);
+            // items: the classes it goes to (the edit form's class list); papers: the plan
+            JsonArray items = new JsonArray(), papers = c.getAsJsonArray("papers");
+            for (JsonObject p : CheckApi.publishes(t, "")) items.add(of("id", s(p, "groupId"), "publishId", s(p, "publishId"), "name", p.get("name")));
+            return of("id", s(t, "taskId"), "activityId", c.get("activityId"), "gradeId", c.get("gradeId"), "items", items, "papers", papers,
+                    "taskCount", papers.size(), "tips", s(a, "tips"), "startDate", s(t, "publishTime").substring(0, 10),
+                    "endDate", s(t, "endTime").substring(0, 10), "lockState", i(t.getAsJsonObject("settings"), "unlocked"),
+                    "holidayDays", lastDay(t), "weekdays", s(t.getAsJsonObject("settings"), "weekdays"), "weekCount", i(t.getAsJsonObject("settings"), "weekCount"));
         });
         srv.api("api/teacher/holiday/destroy", r -> {
             st.remove("tasks", holiday(st, r, r.need("id")));
@@ -197,6 +179,17 @@ class HolidayApi {
             if (publishId.isEmpty() || s(e.getAsJsonObject(), "publishId").equals(publishId)) out.add(e.getAsJsonObject());
         }
         return out;
+    }
+
+    /** The date (yyyy-MM-dd) of the plan day of the task's last paper, counted from its start day. */
+    private static String lastDay(JsonObject t) {
+        String w = s(t.getAsJsonObject("settings"), "weekdays");
+        List<String> days = List.of((w.isEmpty() ? "1,2,3,4,5,6,7" : w).split(","));
+        LocalDate day = LocalDate.parse(s(t, "publishTime").substring(0, 10));
+        for (int left = t.getAsJsonObject("content").getAsJsonArray("papers").size(); left > 0; day = day.plusDays(1)) {
+            if (days.contains(String.valueOf(day.getDayOfWeek().getValue())) && --left == 0) break;
+        }
+        return day.toString();
     }
 
     /** A paper is open once its week has begun (or at once when the plan is unlocked). */

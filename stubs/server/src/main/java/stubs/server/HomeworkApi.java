@@ -2,7 +2,8 @@
  * Homework from a textbook (bookType = the app's arrangeRoute): the book catalogue and the teacher's
  * own books, courses and stages, a book's units and sections, the practice items of a unit (made
  * from the words, sentences and passage lines of each section in the seed), the publish bag
- * ("basket") kept per teacher, its preview, and workset/store, which turns the bag into a task.
+ * ("basket") kept per teacher (one book at a time: unit > section > "kind:elementId" entries), its
+ * preview, and workset/store, which turns the bag into a task.
  * Also the teacher's stored assignment preferences (favor).
  */
 package stubs.server;
@@ -69,14 +70,16 @@ class HomeworkApi {
         srv.api("api/teacher/dict/stage-grade", r -> st.arr("stages"));
         srv.api("api/teacher/book-publish", r -> {
             JsonObject b = currentBook(st, r, r.str("bookId", ""), r.str("bookType", "0"));
+            // a book picked anew starts with an empty basket
+            if (!r.str("bookId", "").isEmpty()) bags(r, r.str("bookType", "0")).entrySet().removeIf(e -> !e.getKey().equals(s(b, "bookId")));
             JsonArray units = new JsonArray();
             for (JsonElement u : b.getAsJsonArray("units")) {
                 JsonObject o = u.getAsJsonObject();
                 JsonArray sections = new JsonArray();
                 for (JsonElement x : o.getAsJsonArray("sections")) {
-                    sections.add(of("id", s(x.getAsJsonObject(), "sectionId"), "sectionId", s(x.getAsJsonObject(), "sectionId"), "name", x.getAsJsonObject().get("name")));
+                    sections.add(of("sectionId", s(x.getAsJsonObject(), "sectionId"), "sectionName", x.getAsJsonObject().get("name")));
                 }
-                units.add(of("id", s(o, "unitId"), "unitId", s(o, "unitId"), "name", o.get("name"), "unitName", o.get("name"), "sections", sections));
+                units.add(of("unitId", o.get("unitId"), "unitName", o.get("name"), "sectionList", sections));
             }
             List<String> recent = State.strings(bookSets(r), "recent" + r.str("bookType", "0"));
             recent.remove(s(b, "bookId"));
@@ -110,6 +113,7 @@ class HomeworkApi {
             JsonObject body = r.json == null ? new JsonObject() : r.json;
             String bookType = s(body, "bookType").isEmpty() ? "0" : s(body, "bookType");
             JsonObject bag = bagOf(r, bookType, s(body, "bookId"));
+            bags(r, bookType).entrySet().removeIf(e -> !e.getKey().equals(s(body, "bookId")));
             JsonObject unit = child(bag, s(body, "unitId"));
             JsonObject sections = body.has("sections") ? body.getAsJsonObject("sections") : body.has("modules") ? body.getAsJsonObject("modules") : new JsonObject();
             for (Map.Entry<String, JsonElement> e : sections.entrySet()) {
@@ -144,7 +148,10 @@ class HomeworkApi {
             }
             return new JsonArray();
         });
-        srv.api("api/teacher/book-publish-bag/show", r -> basket(st, r, r.str("bookType", "0")));
+        srv.api("api/teacher/book-publish-bag/show", r -> {
+            JsonObject content = bagContent(st, r, r.str("bookType", "0"));
+            return content == null ? new JsonObject() : content;
+        });
         srv.api("api/teacher/resources/worksetPreview", r -> {
             JsonObject content = bagContent(st, r, r.str("bookType", "0"));
             if (content == null) throw new Fail(30001, "作业篮是空的，请先选择作业内容");
@@ -230,13 +237,15 @@ class HomeworkApi {
             JsonObject o = c.getAsJsonObject();
             if (!forStage(o, r.str("gradeStageId", ""))) continue;
             JsonArray list = new JsonArray();
+            String stage = r.str("gradeStageId", "");
             for (JsonObject b : books(st, kind)) {
                 if (!s(b, "courseId").equals(s(o, "courseId"))) continue;
                 if (!r.str("gradeStageId", "").isEmpty() && !"0".equals(r.str("gradeStageId")) && !s(b, "period").equals(r.str("gradeStageId"))) continue;
                 list.add(of("id", s(b, "bookId"), "bookId", s(b, "bookId"), "name", b.get("bookName"), "imageUrl", b.get("imageUrl"),
                         "selected", s(b, "bookId").equals(r.str("bookId", ""))));
+                if (stage.isEmpty() || "0".equals(stage)) stage = s(b, "period");
             }
-            if (list.size() > 0) out.add(of("id", o.get("courseId"), "courseId", o.get("courseId"), "name", o.get("name"), "books", list));
+            if (list.size() > 0) out.add(of("id", o.get("courseId"), "courseId", o.get("courseId"), "name", o.get("name"), "books", list, "type", stage));
         }
         return out;
     }
@@ -264,15 +273,15 @@ class HomeworkApi {
             JsonArray src = sec.getAsJsonArray(k[2]);
             if (src == null || src.size() == 0) continue;
             String id = s(sec, "sectionId") + "-" + k[0];
-            List<String> picked = State.strings(unitBag, k[0]);
+            List<String> picked = State.strings(unitBag, s(sec, "sectionId"));
             JsonArray contents = new JsonArray();
             int n = 0, chosen = 0;
             for (JsonElement text : src) {
                 String eid = s(sec, "sectionId") + "-" + k[2].charAt(0) + (++n);
-                boolean sel = picked.contains(eid);
+                boolean sel = picked.contains(k[0] + ":" + eid);
                 chosen += sel ? 1 : 0;
                 contents.add(of("id", eid, "content", text, "text", text, "audio", "static/audio/" + eid + ".mp3",
-                        "duration", Integer.parseInt(k[4]), "selected", sel));
+                        "duration", Integer.parseInt(k[4]), "selected", sel, "type", k[0].split("_")[1], "subType", k[0].split("_")[0]));
             }
             String[] kt = k[0].split("_");
             out.add(of("id", id, "key", k[0], "type", kt[1], "subType", kt[0], "scene", kt[1], "name", k[1], "stage", k[3],
@@ -306,30 +315,6 @@ class HomeworkApi {
     static JsonObject child(JsonObject o, String key) {
         if (!o.has(key)) o.add(key, new JsonObject());
         return o.getAsJsonObject(key);
-    }
-
-    /** BasketDetail: the bag as stored (bag), and as a flat list of picked practice items. */
-    private static JsonObject basket(State st, Req r, String bookType) {
-        JsonArray items = new JsonArray();
-        int count = 0, duration = 0;
-        String firstBook = "";
-        for (Map.Entry<String, JsonElement> b : bags(r, bookType).entrySet()) {
-            JsonObject content = contentOf(st, b.getKey(), b.getValue().getAsJsonObject());
-            if (content == null) continue;
-            if (firstBook.isEmpty()) firstBook = b.getKey();
-            for (JsonElement u : content.getAsJsonArray("items")) {
-                for (JsonElement sec : u.getAsJsonObject().getAsJsonArray("sections")) {
-                    for (JsonElement t : sec.getAsJsonObject().getAsJsonArray("tasks")) {
-                        JsonObject o = t.getAsJsonObject();
-                        items.add(o);
-                        count += i(o, "selectedCount");
-                        duration += i(o, "duration");
-                    }
-                }
-            }
-        }
-        return of("bookId", firstBook, "count", count, "topicCount", count, "duration", (duration + 59) / 60, "predictTime", (duration + 59) / 60,
-                "isEmpty", count == 0, "empty", count == 0, "bag", bags(r, bookType), "items", items);
     }
 
     /** The bag's content for the first book that has picks: {title, bookId, bookName, count, duration, items: units > sections > tasks}. */

@@ -95,7 +95,7 @@ class NoticeApi {
 
     /** Anything that is not an endpoint: an uploaded file, a generated picture, or a small web page. */
     static Object fileOrPage(Req r) throws IOException {
-        StandInServer.Part f = r.state.files.get(r.path);
+        StandInServer.Part f = r.state.files.get(r.path.replaceFirst("^res/", ""));
         if (f != null) return new Reply(f.type == null ? "application/octet-stream" : f.type, f.data);
         String p = r.path.toLowerCase();
         if (p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".gif")) {

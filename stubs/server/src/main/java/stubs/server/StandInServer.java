@@ -250,7 +250,15 @@ public class StandInServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            String key = URLDecoder.decode(k, StandardCharsets.UTF_8);
+            if (key.matches("\\w+\\[\\]")) {
+                // A repeated list key (ids[]=3&ids[]=1) keeps every value in order, as ids[0], ids[1] ...
+                String base = key.substring(0, key.length() - 2);
+                int n = 0;
+                while (into.containsKey(base + "[" + n + "]")) n++;
+                key = base + "[" + n + "]";
+            }
+            into.put(key, URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
     }
 

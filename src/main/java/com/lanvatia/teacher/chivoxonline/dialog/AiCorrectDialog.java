@@ -281,7 +281,7 @@ public class AiCorrectDialog extends RxAppCompatDialogFragment {
     public final void prepareAnimation(ObservableEmitter emitter) throws Exception {
         if (animationDrawable == null) {
             // Frames robot_ 1 to 91 are loaded once per instance and reused on later resumes.
-            animationDrawable = AppUtil.loadFrameAnimation(mContext, "robot_", 1, 91);
+            animationDrawable = AppUtil.buildFrameAnimation(mContext, "robot_", 1, 91);
             landmineView.setImageDrawable(animationDrawable);
         }
         // Message 0 starts the handler's restart loop, which stopAnimation ends by removing

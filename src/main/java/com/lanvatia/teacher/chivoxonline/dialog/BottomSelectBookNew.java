@@ -56,23 +56,23 @@ import unnamed.CourseAdapter;
 public class BottomSelectBookNew extends BottomSheetDialog implements DialogInterface.OnDismissListener {
     private Unbinder mUnBinder;
     private Activity mActivity;
-    @BindView
+    @BindView(R.id.ll)
     RadiusLinearLayout ll;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.rtv_small)
     RadiusTextView rtvSmall;
-    @BindView
+    @BindView(R.id.rtv_mid)
     RadiusTextView rtv_mid;
-    @BindView
+    @BindView(R.id.rtv_high)
     RadiusTextView rtv_high;
-    @BindView
+    @BindView(R.id.rv_grade)
     RecyclerView gradeRecyclerView;
-    @BindView
+    @BindView(R.id.rv_course)
     RecyclerView courseRecyclerView;
-    @BindView
+    @BindView(R.id.rll_revocation)
     RadiusLinearLayout rll_revocation;
-    @BindView
+    @BindView(R.id.coordinator)
     CoordinatorLayout coordinatorLayout;
     private String bookId;
     private OnBookSelelct mOnSelelct;
@@ -389,8 +389,8 @@ public class BottomSelectBookNew extends BottomSheetDialog implements DialogInte
         // The sheet behavior belongs to the container that wraps dialogView, which is why
         // getParent is used.
         mDialogBehavior = BottomSheetBehavior.from((View) dialogView.getParent());
-        mDialogBehavior.l0(getSheetPeekHeight());
-        mDialogBehavior.e0(new BottomSheetBehavior.BottomSheetCallback() {
+        mDialogBehavior.setPeekHeight(getSheetPeekHeight());
+        mDialogBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }

@@ -71,16 +71,16 @@ import org.json.JSONObject;
 
 import unnamed.FlowTagAdapter;
 import unnamed.PhoneticUtils;
-import unnamed.bp2;
-import unnamed.f41;
-import unnamed.fz0;
+import okhttp3.Request;
+import io.noties.markwon.ext.tasklist.TaskListPlugin;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import unnamed.ha3;
-import unnamed.jb3;
-import unnamed.lg1;
-import unnamed.vq2;
-import unnamed.w53;
-import unnamed.yq1;
+import io.noties.markwon.ext.tables.TablePlugin;
+import io.noties.markwon.image.glide.GlideImagesPlugin;
+import io.noties.markwon.ext.latex.JLatexMathPlugin;
+import okhttp3.Response;
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin;
+import io.noties.markwon.Markwon;
 
 public class DialogAiExpertInterpretation extends DialogFragment {
 
@@ -99,19 +99,19 @@ public class DialogAiExpertInterpretation extends DialogFragment {
      * appear per second.
      */
     private final int DEFAULT_TIME_DELAY = 20;
-    @BindView
+    // bound by DialogAiExpertInterpretation_ViewBinding
     TextView tv_ai_expert_title, tv_ai_expert, integrityValueView, accuracyValueView, fluencyValueView, speedValueView, tv_lose_symbol_unfold, tv_loss_word_unfold, tv_level_word_unfold, tv_more_word_unfold;
-    @BindView
+    // bound by DialogAiExpertInterpretation_ViewBinding
     Group gp_ai_expert, gp_loss_word, gp_lose_symbol, gp_level_word, gp_more_word;
-    @BindView
+    // bound by DialogAiExpertInterpretation_ViewBinding
     ImageView iv_close, iv_ai_expert_lump, iv_loading;
-    @BindView
+    // bound by DialogAiExpertInterpretation_ViewBinding
     RecyclerView rv_loss_word, rv_lose_symbol, rv_level_word, rv_more_word;
-    @BindView
+    // bound by DialogAiExpertInterpretation_ViewBinding
     RadiusLinearLayout rll_dimens;
-    @BindView
+    // bound by DialogAiExpertInterpretation_ViewBinding
     RadiusTextView rtvSpeed;
-    @BindView
+    // bound by DialogAiExpertInterpretation_ViewBinding
     ScrollView sv;
     private Unbinder mUnBinder;
     private String jsonResult, content;
@@ -122,7 +122,7 @@ public class DialogAiExpertInterpretation extends DialogFragment {
      */
     private ArrayList<String> lossWordList, lossSymbolList, levelWordList, moreWordList;
     private FlowTagAdapter flowTagAdapter, flowTagLossSymbolAdapter, flowTagLevelWordAdapter, flowTagMoreWordAdapter;
-    private yq1 markwon;
+    private Markwon markwon;
     private ResultListener onClickListener;
     /**
      * Number of items that fit in the first two rows of each list, or -1 when countFirstRowItems
@@ -248,24 +248,24 @@ public class DialogAiExpertInterpretation extends DialogFragment {
     public final void requestAnalysisStream() {
         // The loading animation stays until the first event arrives or a failure hides it.
         GlideManager.loadGif(R.mipmap.loading, iv_loading);
-        markwon = yq1.b(getContext());
-        markwon = yq1.a(getContext()).a(ha3.l(getContext())).a(w53.l()).a(new HeadingSpanToIconPlugin()).a(f41.n(getContext())).a(lg1.r(15.0F)).a(jb3.l(getContext())).build();
+        markwon = Markwon.create(getContext());
+        markwon = Markwon.builder(getContext()).usePlugin(TablePlugin.create(getContext())).usePlugin(StrikethroughPlugin.create()).usePlugin(new HeadingSpanToIconPlugin()).usePlugin(TaskListPlugin.create(getContext())).usePlugin(JLatexMathPlugin.create(15.0F)).usePlugin(GlideImagesPlugin.create(getContext())).build();
         // The content field carries the reference text, and answer carries the full evaluation
         // result JSON.
-        fz0 requestBody = new fz0.a()
-                .a("content", content)
-                .a("answer", jsonResult.toString())
-                .c();
+        FormBody requestBody = new FormBody.Builder()
+                .add("content", content)
+                .add("answer", jsonResult.toString())
+                .build();
         // The Accept and Cache-Control headers ask for a live event stream rather than a cached
         // reply.
-        bp2 request = new bp2.a()
-                .q(AppConstant.AI_RESOURCE_URL + "/api/workset-ai/book-analysis-stream")
-                .a("Accept", "text/event-stream")
-                .a("Cache-Control", "no-cache")
-                .a("X-Accel-Buffering", "no")  // 禁用Nginx缓冲
-                .a("Connection", "keep-alive")
-                .k(requestBody)
-                .b();
+        Request request = new Request.Builder()
+                .url(AppConstant.AI_RESOURCE_URL + "/api/workset-ai/book-analysis-stream")
+                .header("Accept", "text/event-stream")
+                .header("Cache-Control", "no-cache")
+                .header("X-Accel-Buffering", "no")  // 禁用Nginx缓冲
+                .header("Connection", "keep-alive")
+                .post(requestBody)
+                .build();
         SSLUtil.getSslSocketFactory();
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(0L, TimeUnit.SECONDS)
@@ -278,7 +278,7 @@ public class DialogAiExpertInterpretation extends DialogFragment {
             }
 
             @Override
-            public boolean onFailure(EventSourceClient sse, Throwable t, vq2 response) {
+            public boolean onFailure(EventSourceClient sse, Throwable t, Response response) {
                 // On failure only the loading image is hidden. No text is queued, so the typing
                 // timer never starts and the score row and sections stay hidden.
                 iv_loading.setVisibility(View.GONE);
@@ -331,12 +331,12 @@ public class DialogAiExpertInterpretation extends DialogFragment {
             }
 
             @Override
-            public void onResponse(EventSourceClient eventSourceClient, vq2 response) {
+            public void onResponse(EventSourceClient eventSourceClient, Response response) {
 
             }
 
             @Override
-            public bp2 onRequest(EventSourceClient sse, bp2 request) {
+            public Request onRequest(EventSourceClient sse, Request request) {
                 return null;
             }
         });
@@ -795,7 +795,7 @@ public class DialogAiExpertInterpretation extends DialogFragment {
                     if (nextChar != null) {
                         mPrintStr += nextChar;
                         try {
-                            markwon.c(tv_ai_expert, mPrintStr);
+                            markwon.setMarkdown(tv_ai_expert, mPrintStr);
                             sv.scrollTo(0, tv_ai_expert.getBottom() + 20);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -861,7 +861,7 @@ public class DialogAiExpertInterpretation extends DialogFragment {
         } else {
             tip = "1.失分音素指发音不准确的因素\n2.点击音素查看发音方法";
         }
-        new MyAlertDialog(getContext()).new Builder().setCancelable(true).setCanceledOnTouchOutside(false).setTitle(type == 1 ? "失分单词" : "失分音素").setMsg(tip).setMsgGravity(Gravity.CENTER).setSingleButton(true).setPositiveButton(getString(com.aries.library.fast.R.string.know), (dialog, which) -> {
+        new MyAlertDialog(getContext()).new Builder().setCancelable(true).setCanceledOnTouchOutside(false).setTitle(type == 1 ? "失分单词" : "失分音素").setContent(tip).setGravity(Gravity.CENTER).setCancelButtonGone(true).setPositiveButton(getString(com.aries.library.fast.R.string.know), (dialog, which) -> {
         }).build().show();
     }
 

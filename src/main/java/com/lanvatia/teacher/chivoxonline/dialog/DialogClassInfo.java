@@ -31,14 +31,14 @@ import com.lanvatia.teacher.chivoxonline.App;
 import com.lanvatia.teacher.kami.R;
 
 public class DialogClassInfo extends DialogFragment {
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_student_num)
     TextView tv_student_num;
     private Unbinder mUnBinder;
-    @BindView
+    @BindView(R.id.tv_vip_num)
     TextView tv_vip_num;
-    @BindView
+    @BindView(R.id.tv_vip_title)
     TextView tv_vip_title;
     /**
      * When true, back dismisses the dialog; when false, back does nothing.

@@ -41,7 +41,7 @@ import com.lanvatia.teacher.kami.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.NameInputFilter;
+import unnamed.ContentInputFilter;
 
 public class DialogEditName extends DialogFragment {
 
@@ -170,7 +170,7 @@ public class DialogEditName extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_edit_name, container, false);
         mUnBinder = ButterKnife.bind(this, v);
         // Set before setText, so the pre-filled name also passes through NameInputFilter.
-        et.setFilters(new InputFilter[]{new NameInputFilter(true)});
+        et.setFilters(new InputFilter[]{new ContentInputFilter(true)});
         et.setText(myName);
         et.setVisibilityClearIcon(true);
         // Places the cursor after the last character of the pre-filled name.

@@ -97,11 +97,11 @@ public class DialogPrivacyPolicy extends DialogFragment {
                 // whose only ways out are exiting the app or agreeing after all.
                 new MyAlertDialog(getContext()).new Builder()
                         .setTitle(getString(R.string.user_privacy))
-                        .setMessage(getString(R.string.dont_agree_policy_dont_user_lanvatia))
-                        .setMessageGravity(Gravity.LEFT)
+                        .setContent(getString(R.string.dont_agree_policy_dont_user_lanvatia))
+                        .setGravity(Gravity.LEFT)
                         .setNegativeButton(getString(R.string.exit_app), this::onExitClicked)
                         .setPositiveButton(getString(R.string.agree_continue), this::onAgreeClicked)
-                        .setCancelable(false).create()
+                        .setCancelable(false).build()
                         .show();
                 break;
             default:

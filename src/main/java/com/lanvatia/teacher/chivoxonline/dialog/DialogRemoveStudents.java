@@ -135,7 +135,7 @@ public class DialogRemoveStudents extends BottomSheetDialog implements DialogInt
         // BottomSheetBehavior is attached to, and this line must come after setContentView.
         mDialogBehavior = BottomSheetBehavior.from((View) view.getParent());
         // The 70% height from getMaxSheetHeight is passed to l0.
-        mDialogBehavior.l0(getMaxSheetHeight());
+        mDialogBehavior.setPeekHeight(getMaxSheetHeight());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DialogRemoveStudents extends BottomSheetDialog implements DialogInt
         }
         // mDialogBehavior was set in onCreate, which runs before onStart; STATE_EXPANDED is passed
         // to p0.
-        mDialogBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+        mDialogBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

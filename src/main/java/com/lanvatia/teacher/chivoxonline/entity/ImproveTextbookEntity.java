@@ -65,6 +65,11 @@ public class ImproveTextbookEntity {
             return sectionList;
         }
 
+        /** The same list as getSectionList, as the arrange screen reads it. */
+        public List<Section> getSections() {
+            return sectionList;
+        }
+
         @Override
         public List<Section> getSubItems() {
             // Returns the same list as getSectionList, so changing either one changes the expandable
@@ -169,6 +174,11 @@ public class ImproveTextbookEntity {
             public Section() {
             }
 
+            public Section(String sectionId, String sectionName) {
+                this.sectionId = sectionId;
+                this.sectionName = sectionName;
+            }
+
             public static final Creator<Section> CREATOR = new Creator<Section>() {
                 @Override
                 public Section createFromParcel(Parcel in) {
@@ -190,6 +200,10 @@ public class ImproveTextbookEntity {
             }
 
             public String getSectionName() {
+                return sectionName;
+            }
+
+            public String getName() {
                 return sectionName;
             }
 

@@ -53,7 +53,23 @@ public class SelectClassEntity extends SectionEntity<SelectClassEntity.ClassInfo
     /**
      * Every field is set once in the constructor, and only isSelected has a setter afterwards.
      */
-    public static class ClassInfo {
+    /**
+     * A row as the picker taps it: its student count, whether it is a select-all row, the group
+     * (grade) it belongs to, and its choice.
+     */
+    public interface SelectItem {
+        int getCount();
+
+        boolean isSelectAll();
+
+        int getGroupId();
+
+        boolean isSelected();
+
+        void setSelected(boolean selected);
+    }
+
+    public static class ClassInfo implements SelectItem {
 
         private int cgyId;
         private String layerId;
@@ -114,6 +130,29 @@ public class SelectClassEntity extends SectionEntity<SelectClassEntity.ClassInfo
 
         public void setSelected(boolean selected) {
             isSelected = selected;
+        }
+
+        private int groupId;
+
+        /** Sets the grade the row is listed under. */
+        public ClassInfo inGroup(int groupId) {
+            this.groupId = groupId;
+            return this;
+        }
+
+        @Override
+        public int getGroupId() {
+            return groupId;
+        }
+
+        @Override
+        public int getCount() {
+            return stuNum;
+        }
+
+        @Override
+        public boolean isSelectAll() {
+            return isAll;
         }
 
     }

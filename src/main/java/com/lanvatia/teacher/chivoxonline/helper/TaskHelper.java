@@ -27,7 +27,7 @@ import java.util.Map;
 
 import unnamed.OnBasketAddListener;
 import unnamed.OnBasketDeleteListener;
-import unnamed.BasketItem;
+import unnamed.PracticeTask;
 import unnamed.ScoreCollector;
 import unnamed.ScoreCollectorFactory;
 import unnamed.SelectableItem;
@@ -49,7 +49,7 @@ public class TaskHelper {
      * never runs and _onError calls onAddFailed. A loading indicator with the "submitting" text
      * covers both calls. Despite its name, the fragment parameter is an activity.
      */
-    public static void replaceStoreItem(String taskId, String key, BasketItem item, RxAppCompatActivity fragment, OnBasketAddListener onBasketAddListener) {
+    public static void replaceStoreItem(String taskId, String key, PracticeTask item, RxAppCompatActivity fragment, OnBasketAddListener onBasketAddListener) {
         // remove the old entries first, then add the new ones
         ApiRepository.getInstance().removeFromStore(taskId, key, item.getRemovedElementIds())
                 .compose(fragment.bindUntilEvent(ActivityEvent.DESTROY))
@@ -273,7 +273,7 @@ public class TaskHelper {
      * Copies only the book, unit, lesson and section ids; other fields of model are left
      * unchanged.
      */
-    public static void copyTaskInfo(TaskItem model, BasketItem basketItem) {
+    public static void copyTaskInfo(TaskItem model, PracticeTask basketItem) {
         model.setBookId(basketItem.getBookId());
         model.setUnitId(basketItem.getUnitId());
         model.setLessonId(basketItem.getLessonId());

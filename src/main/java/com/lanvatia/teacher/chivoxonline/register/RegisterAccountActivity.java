@@ -552,15 +552,15 @@ public class RegisterAccountActivity extends FastTitleHideKeyboardActivity imple
                 new MyAlertImageDialog(this)
                         .new Builder()
                         .setTitle(getString(R.string.tip))
-                        .setImage(R.mipmap.download_app)
-                        .setMessage(getString(R.string.download_app_content_about_student))
+                        .setImageResouce(R.mipmap.download_app)
+                        .setContent(getString(R.string.download_app_content_about_student))
                         .setNegativeButton(mContext.getResources().getString(com.aries.library.fast.R.string.know), (dialog, which) -> {
                             dialog.dismiss();
 
                         })
                         .setPositiveButton(getString(R.string.go_download_app), (dialog, which) -> openDownloadPage(dialog, which))
                         .setCancelable(false)
-                        .create().show();
+                        .getDialog().show();
                 break;
             case R.id.rrl:
                 // Drops taps that ClickThrottle rejects, so a quick double tap cannot open two
@@ -633,14 +633,14 @@ public class RegisterAccountActivity extends FastTitleHideKeyboardActivity imple
         new MyAlertDialog(this).new Builder()
                 .setContentLayout(R.layout.dialog_notitle_two_btn)
                 .setTitle(getString(R.string.tip))
-                .setMessage(getString(R.string.be_sure_to_drop_this_edit))
+                .setContent(getString(R.string.be_sure_to_drop_this_edit))
                 .setCancelable(false)
                 .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), (dialog, which) -> {
 
 
                 })
                 .setPositiveButton(getString(R.string.confirm), (dialog, which) -> onConfirmExit(dialog, which))
-                .create()
+                .build()
                 .show();
 
     }
@@ -648,13 +648,13 @@ public class RegisterAccountActivity extends FastTitleHideKeyboardActivity imple
     public void callService(String tel) {
         new MyAlertDialog(this).new Builder()
                 .setTitle(getString(R.string.call_service))
-                .setMessage(getString(R.string.affirm_call_service))
+                .setContent(getString(R.string.affirm_call_service))
                 .setCanceledOnTouchOutside(true)
                 .setPositiveButton(getString(R.string.confirm), (dialog, which) -> {
 
 
                 })
-                .create()
+                .build()
                 .show();
 
     }

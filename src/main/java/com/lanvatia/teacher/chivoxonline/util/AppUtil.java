@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -454,11 +455,11 @@ public class AppUtil {
         // close, cancel and positive buttons.
         builder.setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setShowClose(true)
+                .setCloseVisible(true)
                 .setNegativeButton(context.getString(com.aries.ui.widget.R.string.cancel), (dialog1, which) -> {
 
                 })
-                .setCloseListener((dialog13, which) -> {
+                .setOnCloseListener((dialog13, which) -> {
                     // Closing finishes the screen only when isFinish is set and context is an
                     // Activity. The cancel button's listener does nothing.
                     if (context instanceof Activity) {
@@ -468,8 +469,8 @@ public class AppUtil {
                     }
                 })
                 .setTitle(context.getString(R.string.open_premission))
-                .setMessage(des)
-                .setMessageCenter(false)
+                .setContent(des)
+                .setGravity(Gravity.LEFT)
                 .setPositiveButton(context.getString(R.string.go_premission), (dialog3, which) -> {
                     // With isSetting, the system details page for this app opens with
                     // FLAG_ACTIVITY_NEW_TASK, which allows starting from a non-Activity context.
@@ -508,7 +509,7 @@ public class AppUtil {
                         }
                     }
                 });
-        builder.create().show();
+        builder.build().show();
     }
 
     /**

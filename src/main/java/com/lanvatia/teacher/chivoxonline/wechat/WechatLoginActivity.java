@@ -219,11 +219,11 @@ public class WechatLoginActivity extends WxBindActivity implements DialogLoginPr
         new MyAlertDialog(WechatLoginActivity.this)
                 .new Builder()
                 .setTitle(getString(R.string.call_service))
-                .setMessage(getString(R.string.affirm_call_service))
+                .setContent(getString(R.string.affirm_call_service))
                 .setCancelable(true)
                 .setPositiveButton(getString(R.string.confirm), (dialog, which) -> {
                 })
-                .create()
+                .build()
                 .show();
     }
 }

@@ -25,9 +25,14 @@ public class ClearIconEditText extends AppCompatEditText {
 
         default void onTextChanged(CharSequence text, int start, int before, int count) {
         }
+
+        default void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
     }
 
     protected TextChangeListener onTextChangeListener;
+    /** Whether the text may be copied, cut or pasted (false for password fields). */
+    public boolean isCopy = true;
     private Drawable clearIcon;
 
     public ClearIconEditText(Context context) {
@@ -75,6 +80,14 @@ public class ClearIconEditText extends AppCompatEditText {
             onTextChangeListener.onTextChange(text);
             onTextChangeListener.onTextChanged(text, start, lengthBefore, lengthAfter);
         }
+    }
+
+    @Override
+    public boolean onTextContextMenuItem(int id) {
+        if (!isCopy && (id == android.R.id.copy || id == android.R.id.cut || id == android.R.id.paste)) {
+            return false;
+        }
+        return super.onTextContextMenuItem(id);
     }
 
     @Override

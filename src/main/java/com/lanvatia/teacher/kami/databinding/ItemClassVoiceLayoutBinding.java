@@ -6,9 +6,9 @@ package com.lanvatia.teacher.kami.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import com.lanvatia.teacher.chivoxonline.widget.CustomCircleProgressBar;
 
 import com.lanvatia.teacher.kami.R;
 
@@ -16,7 +16,7 @@ public abstract class ItemClassVoiceLayoutBinding extends SimpleDataBinding {
     public final ImageView ivHeadImg;
     public final ImageView ivVip;
     public final TextView tvStudentName;
-    public final ProgressBar progressbar;
+    public final CustomCircleProgressBar progressbar;
     public final ImageView ivPlay;
 
     protected ItemClassVoiceLayoutBinding(DataBindingComponent component, View root) {

@@ -1,7 +1,8 @@
 /*
  * A title-bar activity that closes the soft keyboard when the user touches anywhere outside the
  * focused text field; hideKeyboard can also be called directly. Its initView has nothing to
- * set up, so subclasses may call super.initView.
+ * set up, so subclasses may call super.initView. Subclasses keep their keyboard-resize helper in
+ * androidWorkaround; showLoading tells the user a submission is under way.
  */
 package com.aries.library.fast.module.activity;
 
@@ -13,7 +14,18 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.aries.library.fast.util.AndroidWorkaround;
+import com.aries.library.fast.util.ToastUtil;
+
 public abstract class FastTitleHideKeyboardActivity extends FastTitleActivity {
+
+    protected AndroidWorkaround androidWorkaround;
+    /** Set by exercise-style pages (search lists) before super.initView. */
+    protected boolean isExercise;
+
+    public void showLoading() {
+        ToastUtil.show("提交中…");
+    }
 
     @Override
     public void initView(Bundle savedInstanceState) {

@@ -29,9 +29,9 @@ import com.lanvatia.teacher.kami.R;
 
 import java.util.ArrayList;
 
-import unnamed.CutoutModeCompat;
+import unnamed.WindowUtils;
 import unnamed.PickerSelectionState;
-import unnamed.o52;
+import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 
 /**
@@ -97,7 +97,7 @@ public class AlbumPreviewActivity extends AppCompatActivity {
         // The cutout mode is only written on API 28 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            CutoutModeCompat.setMode(lp, 1);
+            WindowUtils.setLayoutInDisplayCutoutMode(lp, 1);
             window.setAttributes(lp);
         }
     }
@@ -215,7 +215,7 @@ public class AlbumPreviewActivity extends AppCompatActivity {
     /**
      * Builds one full-size image view per uri, so the page count always equals uriList.size().
      */
-    public class PreviewPagerAdapter extends o52 {
+    public class PreviewPagerAdapter extends PagerAdapter {
 
         private PreviewPagerAdapter() {}
 

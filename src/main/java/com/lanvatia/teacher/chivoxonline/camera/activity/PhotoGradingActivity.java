@@ -64,7 +64,7 @@ import unnamed.PermissionRequester;
 import unnamed.PhotoActions;
 import unnamed.PhotoTipsDialog;
 import unnamed.PhotoUploadManager;
-import unnamed.PictureCallback;
+import unnamed.TakePictureCallback;
 import unnamed.ResourceUtils2;
 import unnamed.TakenPhotosFragment;
 import unnamed.UploadFailedDialog;
@@ -80,7 +80,7 @@ import unnamed.WindowUtils;
  */
 public class PhotoGradingActivity extends AppCompatActivity
         implements PhotoUploadManager.UploadListener,
-        PhotoActions.Listener, PictureCallback {
+        PhotoActions.Listener, TakePictureCallback {
 
     // ==================== 常量 ====================
 

@@ -51,10 +51,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import unnamed.ActivityStarter;
 import unnamed.BitmapUtils;
 import unnamed.CropBitmapEvent;
-import unnamed.CutoutModeHelper;
+import unnamed.WindowUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.OcrResult;
 import unnamed.OcrTextEvent;
@@ -260,10 +259,10 @@ public class CropImageActivity extends FastTitleActivity {
             try {
                 FastUtil.startActivity(this, MyCameraActivity.class, mIntent.getExtras());
             } catch (Exception e) {
-                ActivityStarter.start(this, MyCameraActivity.class);
+                FastUtil.startActivity(this, MyCameraActivity.class);
             }
         } else {
-            ActivityStarter.start(this, MyCameraActivity.class);
+            FastUtil.startActivity(this, MyCameraActivity.class);
         }
         finish();
     }
@@ -524,7 +523,7 @@ public class CropImageActivity extends FastTitleActivity {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // Short-edges cutout mode lets the layout extend into a display cutout on the short
             // edges.
-            CutoutModeHelper.setLayoutInDisplayCutoutMode(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            WindowUtils.setLayoutInDisplayCutoutMode(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             window.setAttributes(layoutParams);
         }
     }

@@ -294,7 +294,7 @@ public class AssignEnglishEssayActivity extends FastTitleActivity implements Upl
         dialog.new Builder()
                 .setTitle("提示")
                 .setContent("是否用这条记录覆盖当前输入的内容？")
-                .setOnNegativeButtonClickListener("取消", null)
+                .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (d, which) -> fillFromHistory(item))
                 .build()
                 .show();

@@ -30,27 +30,27 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import unnamed.BoldTextPlugin;
-import unnamed.BuiltInPlugin;
-import unnamed.BulletListPlugin;
-import unnamed.ExtensionPlugin;
-import unnamed.FormRequestBody;
-import unnamed.HttpClient;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.MarkdownRenderer;
-import unnamed.OrderedListPlugin;
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin;
+import io.noties.markwon.ext.tables.TablePlugin;
+import io.noties.markwon.ext.latex.JLatexMathPlugin;
+import io.noties.markwon.image.glide.GlideImagesPlugin;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.ext.tasklist.TaskListPlugin;
 
 public class CompetitionAiExpert extends FastTitleActivity {
     private String mPrintStr = "";
     private String answer;
     private String score;
     private Timer mTimer;
-    @BindView
+    @BindView(R.id.tv_test)
     TextView tv_test;
-    @BindView
+    @BindView(R.id.tv_score)
     TextView tvScore;
-    @BindView
+    @BindView(R.id.sv)
     ScrollView sv;
     private String topicId;
     private String aiType;
@@ -88,27 +88,27 @@ public class CompetitionAiExpert extends FastTitleActivity {
         }else{
             tvScore.setText(score);
         }
-        markwon = MarkdownRenderer.create(this);
+        markwon = Markwon.create(this);
         // This plugin-configured renderer is the one printNextChar uses for every printed
         // character.
-        markwon = MarkdownRenderer.builder(this)
-                .usePlugin(BuiltInPlugin.create(this))
-                .usePlugin(BoldTextPlugin.create())
+        markwon = Markwon.builder(this)
+                .usePlugin(TablePlugin.create(this))
+                .usePlugin(StrikethroughPlugin.create())
                 .usePlugin(new HeadingSpanToIconPlugin())
-                .usePlugin(BulletListPlugin.create(15.0F))
-                .usePlugin(OrderedListPlugin.create(this))
-                .usePlugin(ExtensionPlugin.create(this))
+                .usePlugin(JLatexMathPlugin.create(15.0F))
+                .usePlugin(TaskListPlugin.create(this))
+                .usePlugin(GlideImagesPlugin.create(this))
                 .build();
 
         // The form fields type, topicId and answer are taken unchanged from the intent extras.
-        FormRequestBody requestBody = new FormRequestBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("type", aiType)
                 .add("topicId", topicId)
                 .add("answer", answer)
                 .build();
         // These headers ask for a server-sent event stream, and X-Accel-Buffering: no asks a proxy
         // not to buffer it, so chunks arrive as soon as they are produced.
-        HttpRequest request = new HttpRequest.Builder()
+        Request request = new Request.Builder()
                 .url(AppConstant.AI_RESOURCE_URL + "/api/topic-ai/topic-analysis-stream")
                 .header("Accept", "text/event-stream")
                 .header("Cache-Control", "no-cache")
@@ -120,7 +120,7 @@ public class CompetitionAiExpert extends FastTitleActivity {
         SSLUtil.getSslSocketFactory();
         // Retries on connection failure are enabled, and the read timeout is set to zero for this
         // long-lived stream.
-        HttpClient client = new HttpClient.Builder().readTimeout(0L, TimeUnit.SECONDS)
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(0L, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true).build();
         EventSourceFactory factory = new EventSourceFactory(client);
 
@@ -152,11 +152,11 @@ public class CompetitionAiExpert extends FastTitleActivity {
             }
 
             @Override
-            public void onOpen(EventSourceClient sse, HttpResponse response) {
+            public void onOpen(EventSourceClient sse, Response response) {
             }
 
             @Override
-            public boolean onRetryError(EventSourceClient sse, Throwable t, HttpResponse response) {
+            public boolean onRetryError(EventSourceClient sse, Throwable t, Response response) {
                 return false;
             }
 
@@ -165,7 +165,7 @@ public class CompetitionAiExpert extends FastTitleActivity {
                 return false;
             }
             @Override
-            public HttpRequest onPreRetry(EventSourceClient sse, HttpRequest request) {
+            public Request onPreRetry(EventSourceClient sse, Request request) {
                 return null;
             }
         };
@@ -273,6 +273,6 @@ public class CompetitionAiExpert extends FastTitleActivity {
      */
     private Queue<Character> charQueue = new ConcurrentLinkedQueue<>();
     boolean isFirst=true;
-    private MarkdownRenderer markwon;
+    private Markwon markwon;
 
 }

@@ -1075,14 +1075,13 @@ public class CompositionAiActivity extends FastTitleActivity {
         new MyAlertDialog(this).new Builder()
                 .setTitle(getString(R.string.tip))
                 .setContent(content)
-                .setType(3)
                 .setCheckBoxVisible(false)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(false)
                 .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
                 .setPositiveButton(getString(com.aries.library.fast.R.string.know), (dialog, which) -> {
                 })
-                .create().show();
+                .build().show();
 
     }
 

@@ -37,41 +37,41 @@ public class CorrectMasterAiActivity extends FastTitleActivity {
     private String submitId;
     private AiExpertResult essaysAiExpert;
 
-    @BindView
+    @BindView(R.id.gp_content_review)
     Group gpContentReview;
-    @BindView
+    @BindView(R.id.gp_word)
     Group gpWord;
-    @BindView
+    @BindView(R.id.gp_paras)
     Group gpParas;
-    @BindView
+    @BindView(R.id.gp_summary)
     Group gpSummary;
-    @BindView
+    @BindView(R.id.gp_larded)
     Group gpLarded;
-    @BindView
+    @BindView(R.id.gp_comparison)
     Group gpComparison;
-    @BindView
+    @BindView(R.id.rll_content_review)
     RadiusLinearLayout rllContentReview;
-    @BindView
+    @BindView(R.id.rll_word)
     RadiusLinearLayout rllWord;
-    @BindView
+    @BindView(R.id.rll_paras)
     RadiusLinearLayout rllParas;
-    @BindView
+    @BindView(R.id.rll_summary)
     RadiusLinearLayout rllSummary;
-    @BindView
+    @BindView(R.id.rll_larded)
     RadiusLinearLayout rllLarded;
-    @BindView
+    @BindView(R.id.rll_comparison)
     RadiusLinearLayout rllComparison;
-    @BindView
+    @BindView(R.id.tv_content_review)
     TextView tvContentReview;
-    @BindView
+    @BindView(R.id.tv_word)
     TextView tvWord;
-    @BindView
+    @BindView(R.id.tv_paras)
     TextView tvParas;
-    @BindView
+    @BindView(R.id.tv_summary)
     TextView tvSummary;
-    @BindView
+    @BindView(R.id.tv_larded)
     TextView tvLarded;
-    @BindView
+    @BindView(R.id.tv_comparison)
     TextView tvComparison;
     private AiCorrectDialog loadingDialog;
 

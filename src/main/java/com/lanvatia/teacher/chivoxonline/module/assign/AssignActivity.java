@@ -500,7 +500,7 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
 
         // Student list setup and loading come from the base class; the true flags are passed
         // unchanged to both calls.
-        initStudentList(true);
+        refreshAdapter(true);
         reloadStudents(true);
 
         // updateRedoHint runs here with the initial redoReachScore and isCanRedo, before stored
@@ -541,7 +541,7 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
         // the past; mEndType 2 makes validateAndSubmit recompute the end from mPublishTime.
         mReleaseTime = mReleaseEndTime = TimeUtil2.nextDayDeadline((TimeUtil2.currentSeconds() + 60L) * 1000L);
         tvEndTime.setText(TimeUtil2.formatDeadlineText(TimeUtil2.nextDayDeadline(Long.valueOf((TimeUtil2.currentSeconds() + 60L) * 1000L))));
-        refreshTimeRange();
+        updateAffirmButton();
 
         SpannableString redoHint = new SpannableString(getString(R.string.text_redo_hint));
         // Colours a fixed character range of the text_redo_hint resource; the offsets must be kept
@@ -842,8 +842,8 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
                                     e.printStackTrace();
                                 }
 
-                                tvStartTime.setText(formatTimeText(entity.getPublishTime(), ids, true));
-                                tvEndTime.setText(formatTimeText(entity.getEndTime(), ids, false));
+                                tvStartTime.setText(formatDateTimeByFormatter(entity.getPublishTime(), ids, true));
+                                tvEndTime.setText(formatDateTimeByFormatter(entity.getEndTime(), ids, false));
                                 // mEndType 4 means an explicit end time, so validateAndSubmit
                                 // checks mEndTime against now instead of deriving it from
                                 // mPublishTime.
@@ -1035,21 +1035,21 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
 
                 break;
             case "publishTime":
-                // Both sides are formatted and passed through normalizeTime so a baseline string
+                // Both sides are formatted and passed through trimTime so a baseline string
                 // and a reformatted millisecond value compare equal when they denote the same
                 // time.
                 String publishTime = TimeUtil2.formatDateTime(mPublishTime);//开始时间
-                String editPublishTime = normalizeTime(editInfoEntity.getPublishTime());
-                if (!editPublishTime.equals(normalizeTime(publishTime))) {
+                String editPublishTime = trimTime(editInfoEntity.getPublishTime());
+                if (!editPublishTime.equals(trimTime(publishTime))) {
                     checkEditChanged = true;
                 }
 
                 break;
             case "endTime":
                 String endTime1 = TimeUtil2.formatDateTime(mEndTime);//结束时间
-                String editEndTime1 = normalizeTime(editInfoEntity.getEndTime());
+                String editEndTime1 = trimTime(editInfoEntity.getEndTime());
 
-                if (!editEndTime1.equals(normalizeTime(endTime1))) {
+                if (!editEndTime1.equals(trimTime(endTime1))) {
                     checkEditChanged = true;
                 }
 
@@ -1079,8 +1079,8 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
                 // When both old and new release are scheduled only the normalized times are
                 // compared; otherwise a differing release type alone decides.
                 if (editInfoEntity.getScoreType() == 1 && releaseType == 1) {
-                    String scoreTime = normalizeTime(editInfoEntity.getScoreTime());
-                    String newScoreTime = normalizeTime(TimeUtil2.formatDateTime(mReleaseTime));
+                    String scoreTime = trimTime(editInfoEntity.getScoreTime());
+                    String newScoreTime = trimTime(TimeUtil2.formatDateTime(mReleaseTime));
 
                     if (!scoreTime.equals(newScoreTime)) {
                         checkEditChanged = true;
@@ -2232,7 +2232,7 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
         spannableString0.setSpan(new ForegroundColorSpan(0xFF222222), 2, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         scheduleReleaseTipDialog = new MyAlertDialog(mContext).new Builder()
-                .setLayoutId(R.layout.dialog_checkbox_two_btn)
+                .setContentLayout(R.layout.dialog_checkbox_two_btn)
                 .setTitle("提示")
                 .setCharSequence(spannableString0)
                 .setGravity(Gravity.CENTER)
@@ -2319,7 +2319,7 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
         } else {
             //弹框
             new MyAlertDialog(AssignActivity.this).new Builder()
-                    .setLayoutId(R.layout.dialog_with_checkbox)
+                    .setContentLayout(R.layout.dialog_with_checkbox)
                     .setTitle(getString(R.string.tip))
                     .setContent(getString(R.string.dialog_write_dictation))
                     .setCheckBoxVisible(true)

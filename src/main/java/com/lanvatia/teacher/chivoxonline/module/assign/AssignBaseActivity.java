@@ -84,7 +84,7 @@ import unnamed.RememberedClass;
  * onTimeSelected with type 1 for publish, 2 for deadline, or any other value for timed release.
  */
 public class AssignBaseActivity extends FastTitleHideKeyboardActivity implements DialogSelectTime.OnTimeSelectListener {
-    protected String redoReachScore;//重做
+    protected String redoReachScore = "0";//重做
     /**
      * Comma-joined ids with no trailing comma, rebuilt from listData by buildIds; it is also
      * compared with incoming ChangeClassEvent ids to skip needless reloads.

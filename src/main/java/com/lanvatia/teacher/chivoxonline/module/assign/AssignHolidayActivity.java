@@ -452,12 +452,12 @@ public class AssignHolidayActivity extends AssignBaseActivity implements DialogA
                 if (!isholidayLock) {
                     new MyAlertDialog(mContext).new Builder()
                             .setTitle(getString(R.string.tip))
-                            .setMessage(getString(R.string.lock_change_tip))
+                            .setContent(getString(R.string.lock_change_tip))
                             .setGravity(Gravity.CENTER)
                             .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), (dialog, which) -> dialog.dismiss())
                             .setPositiveButton(getString(R.string.confirm), this::onLockChangeConfirmed)
                             .setCanceledOnTouchOutside(false)
-                            .create().show();
+                            .build().show();
                 } else {
                     toggleLock();
                 }
@@ -553,11 +553,11 @@ public class AssignHolidayActivity extends AssignBaseActivity implements DialogA
             public void onError(Throwable e) {
                 new MyAlertDialog(mContext).new Builder()
                         .setTitle(getString(R.string.tip))
-                        .setMessage(e.getMessage())
+                        .setContent(e.getMessage())
                         .setGravity(Gravity.LEFT)
                         .setCancelable(true)
                         .setPositiveButton(getString(com.aries.library.fast.R.string.know), (dialog, which) -> dialog.dismiss())
-                        .setCanceledOnTouchOutside(false).create().show();
+                        .setCanceledOnTouchOutside(false).build().show();
             }
 
             @Override
@@ -591,11 +591,11 @@ public class AssignHolidayActivity extends AssignBaseActivity implements DialogA
                 // only with its button.
                 new MyAlertDialog(mContext).new Builder()
                         .setTitle(getString(R.string.tip))
-                        .setMessage(e.getMessage())
+                        .setContent(e.getMessage())
                         .setGravity(Gravity.LEFT)
                         .setCancelable(false)
                         .setPositiveButton(getString(com.aries.library.fast.R.string.know), (dialog, which) -> dialog.dismiss())
-                        .setCanceledOnTouchOutside(false).create().show();
+                        .setCanceledOnTouchOutside(false).build().show();
             }
 
             @Override

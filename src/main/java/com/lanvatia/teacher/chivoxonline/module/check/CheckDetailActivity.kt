@@ -661,7 +661,7 @@ class CheckDetailActivity : BaseActivity() {
                         if (!item.getClassId().isNullOrEmpty()) {
                             return item.getGradeName() + item.getClassName()
                         }
-                        return item.getGradeName()
+                        return item.getGradeName().orEmpty()
                     }
                 }
                 dialog.setTitle(getString(R.string.choice_class_title))
@@ -723,15 +723,15 @@ class CheckDetailActivity : BaseActivity() {
     fun showStudentListDialog(title: String?, content: String?, remindedToday: Boolean) {
         if (!content.isNullOrEmpty()) {
             MyAlertDialog(this@CheckDetailActivity).Builder()
-                .setLayout(R.layout.dialog_copy_student_list)
+                .setContentLayout(R.layout.dialog_copy_student_list)
                 .setTitle(title)
-                .setMessage(content).setMessageGravity(Gravity.LEFT).setCancelable(true)
+                .setContent(content).setGravity(Gravity.LEFT).setCancelable(true)
                 .setNegativeButton("复制学生名单") { _, _ ->
                     copyStudentNames(content)
                 }
                 .setPositiveButton(if (remindedToday) "今日已提醒" else "一键提醒") { _, _ ->
                     remindFromDialog()
-                }.create().show()
+                }.build().show()
         }
     }
 
@@ -743,20 +743,20 @@ class CheckDetailActivity : BaseActivity() {
         if (!content.isNullOrEmpty()) {
             MyAlertDialog(this@CheckDetailActivity).Builder()
                 .setTitle(title)
-                .setMessage(content)
-                .setMessageGravity(Gravity.CENTER)
+                .setContent(content)
+                .setGravity(Gravity.CENTER)
                 .setNegativeButton(getString(com.aries.library.fast.R.string.know), null)
                 .setPositiveButton(ColorResolver.getString(R.string.copy_persons))
                 { _, _ ->
                     copyToClipboard(copyContentOnly, content, title)
-                }.create().show()
+                }.build().show()
         }
     }
 
     fun showTopicHelp() {
         MyAlertDialog(this@CheckDetailActivity).Builder()
-            .setLayout(R.layout.layout_check_detail_topic_help_view)
-            .create().show()
+            .setContentLayout(R.layout.layout_check_detail_topic_help_view)
+            .build().show()
     }
 
     /**
@@ -864,7 +864,7 @@ class CheckDetailActivity : BaseActivity() {
 
         val maxScore = model.taskBaseInfo.value?.let { getPaperDisplayName(it) } ?: "-"
 
-        val hintText = "$scoreTitle\n($maxScore分)"
+        val hintText = "$scoreTitle\n(${maxScore}分)"
 
         if (column == 1) {
             binding.checkStudentHeadView.findViewById<TextView>(R.id.person_first_score).text =
@@ -1110,7 +1110,7 @@ class CheckDetailActivity : BaseActivity() {
             // behind the card with the original on top; these bitmaps are not stored in the bitmap
             // fields.
             val header = headerBinding
-            Glide.with(this).asBitmap().load(AppUtil.getFullUrl(paperData.getCoverUrl()))
+            Glide.with(this).asBitmap().load(AppUtil.resolveResourceUrl(paperData.getCoverUrl()))
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val blurred = BlurUtil.blur(this@CheckDetailActivity.applicationContext, resource, 3f)
@@ -1380,7 +1380,7 @@ class CheckDetailActivity : BaseActivity() {
     private fun showDeleteConfirmDialog() {
         MyAlertDialog(this@CheckDetailActivity).Builder()
             .setTitle(getString(R.string.tip))
-            .setMessage("此操作会删除该练习任务，确认删除吗？")
+            .setContent("此操作会删除该练习任务，确认删除吗？")
             .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
             .setPositiveButton(getString(R.string.delete)) { _, _ ->
                 model.deleteTask(taskId, type, {
@@ -1391,7 +1391,7 @@ class CheckDetailActivity : BaseActivity() {
                 }) {
                     ToastUtil2.show(this@CheckDetailActivity, "删除失败")
                 }
-            }.create().show()
+            }.build().show()
     }
 
     /**

@@ -122,7 +122,7 @@ class CheckHolidayDetailActivity : BaseActivity() {
     private fun confirmDelete() {
         MyAlertDialog(this).Builder()
             .setTitle(getString(R.string.tip))
-            .setMessage("此操作会删除该练习任务，确认删除吗？")
+            .setContent("此操作会删除该练习任务，确认删除吗？")
             .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
             .setPositiveButton(getString(R.string.delete)) { _, _ ->
                 model.deleteTask(taskId, {
@@ -130,6 +130,6 @@ class CheckHolidayDetailActivity : BaseActivity() {
                     EventBus.getDefault().post(RefreshPaperEvent())
                     finish()
                 }) { ToastUtil2.show(this, "删除失败") }
-            }.create().show()
+            }.build().show()
     }
 }

@@ -342,8 +342,8 @@ class ChoiceRedoStudentsActivity : BaseActivity() {
             }
             // requireNonNull throws if the type or taskId extra was missing.
             val param2 = RedoTaskRequest(
-                type = Objects.requireNonNull(type),
-                taskId = Objects.requireNonNull(taskId),
+                type = requireNotNull(type),
+                taskId = requireNotNull(taskId),
                 studentList = students2.toMutableList(),
                 overTime = endTime,
                 remark = remark

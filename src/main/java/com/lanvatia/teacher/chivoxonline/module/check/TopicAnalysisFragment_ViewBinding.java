@@ -21,7 +21,7 @@ public class TopicAnalysisFragment_ViewBinding implements Unbinder {
   public TopicAnalysisFragment_ViewBinding(TopicAnalysisFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredView(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

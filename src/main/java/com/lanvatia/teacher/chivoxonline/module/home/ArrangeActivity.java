@@ -130,7 +130,7 @@ public abstract class ArrangeActivity extends FastTitleActivity {
 
     public final void bindViewListeners() {
         // Forwards every change in the app bar's scroll offset to onAppBarOffsetChanged.
-        appbar.b((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
         // Draws the first grade label from the names taken from the intent.
         updateGradeView();
         gradeView.setOnClickListener(v -> onGradeViewClicked(v));

@@ -24,7 +24,7 @@ public final class TeachingStudyIntroActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     private final Lazy binding = kotlin.LazyKt.lazy(new BindingInflater(this, R.layout.activity_teaching_study_intro_layout));

@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ClassSelectEvent;
-import unnamed.ConditionHideEvent;
-import unnamed.ConditionShowEvent;
+import unnamed.CloseConditionEvent;
+import unnamed.ShowConditionEvent;
 import org.greenrobot.eventbus.EventBus;
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 import unnamed.ParamsEvent;
@@ -58,7 +58,7 @@ public class MyClassmatesActivity extends FastRefreshLoadActivity<SubmitLogRespo
      */
     public void hideConditionFragment() {
         if (conditionFragment != null && conditionFragment.isVisible()) {
-            getSupportFragmentManager().m().o(conditionFragment).i();
+            getSupportFragmentManager().beginTransaction().hide(conditionFragment).commit();
         }
         conditionHeaderFragment.clearActiveView();
     }
@@ -122,7 +122,7 @@ public class MyClassmatesActivity extends FastRefreshLoadActivity<SubmitLogRespo
     }
 
     @Subscribe
-    public void onEventMainThread(ConditionShowEvent event) {
+    public void onEventMainThread(ShowConditionEvent event) {
         // An existing fragment registered under the event's tag is reused; otherwise a new one is
         // created from the tag and cast, so the tag must produce a Condition5Fragment. Only a
         // newly created fragment receives the current scId; a reused one is reset instead.
@@ -130,15 +130,15 @@ public class MyClassmatesActivity extends FastRefreshLoadActivity<SubmitLogRespo
         if (conditionFragment == null) {
             conditionFragment = (Condition5Fragment) BaseConditionFragment.newInstance(event.getTag());
             conditionFragment.setScId(scId);
-            getSupportFragmentManager().m().c(R.id.fl_condition_container, conditionFragment, event.getTag()).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_condition_container, conditionFragment, event.getTag()).commit();
         } else {
             conditionFragment.reset();
-            getSupportFragmentManager().m().v(conditionFragment).i();
+            getSupportFragmentManager().beginTransaction().show(conditionFragment).commit();
         }
     }
 
     @Subscribe
-    public void onEventMainThread(ConditionHideEvent event) {
+    public void onEventMainThread(CloseConditionEvent event) {
         hideConditionFragment();
     }
 

@@ -39,11 +39,11 @@ import java.util.Map;
 
 import unnamed.BaseDialog;
 import unnamed.BookItem;
-import unnamed.CourseBook;
 import unnamed.CourseCondition;
 import unnamed.CourseConditionAdapter;
 import unnamed.CourseItem;
 import unnamed.SelectableAdapter;
+import unnamed.TextBook;
 import unnamed.UserInfo;
 
 /**
@@ -54,11 +54,11 @@ public class FilterDialog extends BaseDialog {
      * On routes 0 and 2 this list shows CourseItem rows; on other routes it shows CourseCondition
      * rows.
      */
-    @BindView
+    @BindView(R.id.rv_course)
     RecyclerView courseRecyclerView;
-    @BindView
+    @BindView(R.id.rv_grade)
     RecyclerView gradeRecyclerView;
-    @BindView
+    @BindView(R.id.coordinator)
     CoordinatorLayout coordinatorLayout;
 
     /**
@@ -75,9 +75,9 @@ public class FilterDialog extends BaseDialog {
     private String stageId = "1";//学段
     /**
      * The outer key is a stage id, and the non-0/2 route reads key 0. The inner maps hold
-     * CourseBook values whose course and book ids mark what is already chosen.
+     * TextBook values whose course and book ids mark what is already chosen.
      */
-    private Map<Integer, Map<Integer, CourseBook>> periodCourseMap;
+    private Map<Integer, Map<Integer, TextBook>> periodCourseMap;
     /**
      * The stage as a 1-based radio button index. When it is 0, initViews reads it from the saved
      * user info, or uses 1 if there is none.
@@ -109,7 +109,7 @@ public class FilterDialog extends BaseDialog {
     /**
      * Only stores the arguments; views and requests are set up in initViews.
      */
-    public FilterDialog(Context context, int period, Map<Integer, Map<Integer, CourseBook>> periodCourseMap) {
+    public FilterDialog(Context context, int period, Map<Integer, Map<Integer, TextBook>> periodCourseMap) {
         super(context);
         this.context = context;
         this.period = period;
@@ -122,7 +122,7 @@ public class FilterDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         coordinatorLayout.setNestedScrollingEnabled(true);
         // Posted so the heights are read after layout, since getHeight returns 0 before the first
         // layout pass.
@@ -201,7 +201,7 @@ public class FilterDialog extends BaseDialog {
                             if (!isnotifyDataSetChanged) {
                                 int index = 0;
                                 // This route always reads stage key 0 from periodCourseMap.
-                                Map<Integer, CourseBook> courseBooks = periodCourseMap.get(0);
+                                Map<Integer, TextBook> courseBooks = periodCourseMap.get(0);
                                 boolean select = false;
                                 CourseCondition teamLabel = null;
                                 if (courseBooks != null) {
@@ -210,7 +210,7 @@ public class FilterDialog extends BaseDialog {
                                     // example, with chosen books in courses B and C and a list of
                                     // [A, B, C], index becomes 1.
                                     for (CourseCondition s : list) {
-                                        for (CourseBook b : courseBooks.values()) {
+                                        for (TextBook b : courseBooks.values()) {
                                             if (b.getCourseId().equals(s.getCourseId())) {
                                                 select = true;
                                                 teamLabel = s;
@@ -287,7 +287,7 @@ public class FilterDialog extends BaseDialog {
         //切换科目
         courseAdapterPosition = position;
         CourseItem teamLabel = (CourseItem) adapter.getItem(position);
-        Map<Integer, CourseBook> books = periodCourseMap.get(Integer.parseInt(stageId));
+        Map<Integer, TextBook> books = periodCourseMap.get(Integer.parseInt(stageId));
         loadBooks(teamLabel.getCourseId(), books);
 
         courseAdapter.setSelectedPosition(position);
@@ -299,7 +299,7 @@ public class FilterDialog extends BaseDialog {
      * recomputed from whether its id appears among the given chosen books; other routes keep the
      * server's flag. A null or empty result clears the list and shows the no-book layout.
      */
-    public final void loadBooks(String course, Map<Integer, CourseBook> books) {
+    public final void loadBooks(String course, Map<Integer, TextBook> books) {
         ApiRepository.getInstance().getBooksByCourse(stageId, course)
                 .compose(((RxAppCompatActivity) context).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<List<BookItem>>() {
@@ -309,7 +309,7 @@ public class FilterDialog extends BaseDialog {
                             if (App.arrangeRoute == 2) {
                                 List<String> bookNames = new ArrayList<>();
                                 if (books != null) {
-                                    for (CourseBook book : books.values()) {
+                                    for (TextBook book : books.values()) {
                                         bookNames.add(book.getBookId());
                                     }
                                 }
@@ -362,12 +362,12 @@ public class FilterDialog extends BaseDialog {
                         // rule.
                         if (isnotifyDataSetChanged) {
                             int index = 0;
-                            Map<Integer, CourseBook> courseBooks = periodCourseMap.get(Integer.parseInt(stageId));
+                            Map<Integer, TextBook> courseBooks = periodCourseMap.get(Integer.parseInt(stageId));
                             CourseItem teamLabel = null;
                             if (courseBooks != null) {
                                 for (CourseItem s : list) {
                                     if (!firstShow) {
-                                        for (CourseBook b : courseBooks.values()) {
+                                        for (TextBook b : courseBooks.values()) {
                                             if (b.getCourseId().equals(s.getCourseId())) {
                                                 teamLabel = s;
                                                 break;
@@ -401,7 +401,7 @@ public class FilterDialog extends BaseDialog {
                             // longer exists, the exception is swallowed and the books are not
                             // reloaded.
                             try {
-                                Map<Integer, CourseBook> courseBooks = periodCourseMap.get(Integer.parseInt(stageId));
+                                Map<Integer, TextBook> courseBooks = periodCourseMap.get(Integer.parseInt(stageId));
                                 courseAdapter.setSelectedPosition(courseAdapterPosition);
                                 courseAdapter.setNewData(list);
                                 loadBooks(list.get(courseAdapterPosition).getCourseId(), courseBooks);
@@ -464,14 +464,14 @@ public class FilterDialog extends BaseDialog {
      * Replaces the inputs and rebuilds the lists in the existing dialog. firstShow is cleared
      * here, but initViews sets it again when period is nonzero on routes 0 and 2.
      */
-    public void reload(Context context, int period, Map<Integer, Map<Integer, CourseBook>> periodCourseMap) {
+    public void reload(Context context, int period, Map<Integer, Map<Integer, TextBook>> periodCourseMap) {
         firstShow = false;
         this.context = context;
         this.period = period;
         this.periodCourseMap = periodCourseMap;
         //刷新数据
         this.isnotifyDataSetChanged = true;
-        initViews();
+        initView();
     }
 
     public void setOnBookAddListener(OnBookAddListener listener) {

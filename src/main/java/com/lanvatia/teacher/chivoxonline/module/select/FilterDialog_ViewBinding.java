@@ -25,11 +25,11 @@ public class FilterDialog_ViewBinding implements Unbinder {
   public FilterDialog_ViewBinding(FilterDialog target, View source) {
     this.target = target;
 
-    target.courseRecyclerView = Utils.findRequiredView(source, R.id.rv_course, "field 'courseRecyclerView'", RecyclerView.class);
-    target.gradeRecyclerView = Utils.findRequiredView(source, R.id.rv_grade, "field 'gradeRecyclerView'", RecyclerView.class);
+    target.courseRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_course, "field 'courseRecyclerView'", RecyclerView.class);
+    target.gradeRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_grade, "field 'gradeRecyclerView'", RecyclerView.class);
     // The coordinator id comes from the fast library's R class rather than the app's, so the
     // layout must contain a view with that library id.
-    target.coordinatorLayout = Utils.findRequiredView(source, com.aries.library.fast.R.id.coordinator, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, com.aries.library.fast.R.id.coordinator, "field 'coordinatorLayout'", CoordinatorLayout.class);
   }
 
   @Override

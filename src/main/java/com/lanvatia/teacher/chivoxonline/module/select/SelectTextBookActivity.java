@@ -54,7 +54,8 @@ import unnamed.BookList;
 import unnamed.DrawableUtil;
 import unnamed.EmptyBookItem;
 import com.app.hubert.guide.core.Controller;
-import unnamed.GuidePage;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.RelativeGuide;
 import com.app.hubert.guide.NewbieGuide;
 import unnamed.TextBook;
 import unnamed.TextBookAdapter;
@@ -66,9 +67,9 @@ import unnamed.TitleItem;
  */
 public class SelectTextBookActivity extends FastTitleActivity implements View.OnClickListener, FilterDialog.OnBookAddListener {
 
-    @BindView
+    @BindView(R.id.tv_add)
     TextView addView;
-    @BindView
+    @BindView(R.id.rv_contentFastLib)
     RecyclerView recyclerView;
 
     private String guideLabel;
@@ -196,7 +197,7 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
     }
 
 
-    @OnClick
+    @OnClick(R.id.tv_add)
     public void onViewClick(View v) {
         if (v.getId() == R.id.tv_add) {
             // Period stays 0 for other routes, and for routes 0 and 2 it is taken from the first
@@ -275,13 +276,13 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
                 new MyAlertDialog(this)
                         .new Builder()
                         .setTitle(getString(R.string.tip))
-                        .setMessage(getString(R.string.delete_book))
+                        .setContent(getString(R.string.delete_book))
                         .setCancelable(true)
                         .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
                         .setPositiveButton(getString(R.string.confirm), (dialog, which) -> {
                             deleteBook(position, dialog, which);
                         })
-                        .create()
+                        .build()
                         .show();
                 break;
         }
@@ -297,12 +298,12 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
                     new MyAlertDialog(this)
                             .new Builder()
                             .setTitle(getString(R.string.tip))
-                            .setMessage(getString(R.string.change_book))
+                            .setContent(getString(R.string.change_book))
                             .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
                             .setPositiveButton(getString(R.string.confirm_change), (dialog, which) -> {
                                 returnSelectedBook(entity, dialog, which);
                             })
-                            .create()
+                            .build()
                             .show();
                 } else {
                     // Without the confirmation, the same three extras as returnSelectedBook are
@@ -343,9 +344,9 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
         controller.remove();
         NewbieGuide.with(this)
                 .setLabel(guideLabel + "label3")
-                .addGuide(com.app.hubert.guide.model.a.m()
-                        .p(R.layout.layout_select_textbook_guid_3)
-                        .n(1))
+                .addGuidePage(GuidePage.newInstance()
+                        .setLayoutRes(R.layout.layout_select_textbook_guid_3)
+                        .setBackgroundColor(1))
                 .show();
     }
 
@@ -537,19 +538,17 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
 
             controller = NewbieGuide.with(this)
                     .setLabel(guideLabel + "label2")
-                    .addGuide(com.app.hubert.guide.model.a.m()
-                            .o(false)
-                            .c(view, HighLight.Shape.ROUND_RECTANGLE, 100, SizeUtil.dp2px(4f), new GuidePage(R.layout.layout_select_textbook_guide_2, handsUp ? Gravity.TOP : Gravity.BOTTOM) {
+                    .addGuidePage(GuidePage.newInstance()
+                            .setEverywhereCancelable(false)
+                            .addHighLight(view, HighLight.Shape.ROUND_RECTANGLE, 100, SizeUtil.dp2px(4f), new RelativeGuide(R.layout.layout_select_textbook_guide_2, handsUp ? Gravity.TOP : Gravity.BOTTOM) {
 
                                 @Override
-                                public void adjustPosition(Position position, ViewGroup parent, View view) {
-                                    super.adjustPosition(position, parent, view);
-                                    position.xOffset = 0;
-                                    position.yOffset = 0;
+                                public void offsetMargin(MarginInfo marginInfo, ViewGroup parent, View view) {
+                                    super.offsetMargin(marginInfo, parent, view);
                                 }
 
                                 @Override
-                                public void fillView(View view) {
+                                public void onLayoutInflated(View view) {
                                     TextView tvTip = view.findViewById(R.id.tv_tip);
                                     String tip = mContext.getString(R.string.add_book_guide_2);
                                     SpannableString spannableString = new SpannableString(tip);
@@ -578,9 +577,9 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
         // Shown only while the stored int for this account's first guide label is 0; a missing key
         // also reads as 0.
         if (guide.getInt(guideLabel + "label1", 0) == 0) {
-            GuidePage guidePage = new GuidePage(R.layout.layout_select_textbook_guide_1, Gravity.TOP) {
+            RelativeGuide guidePage = new RelativeGuide(R.layout.layout_select_textbook_guide_1, Gravity.TOP) {
                 @Override
-                public void fillView(View view) {
+                public void onLayoutInflated(View view) {
                     TextView tvTip = view.findViewById(R.id.tv_tip);
                     String tip = SelectTextBookActivity.this.getString(R.string.add_book_guide_1);
                     SpannableString spannableString = new SpannableString(tip);
@@ -595,9 +594,9 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
             };
             controller = NewbieGuide.with(this)
                     .setLabel(guideLabel + "label1")
-                    .addGuide(com.app.hubert.guide.model.a.m()
-                            .o(false)
-                            .c(addView, HighLight.Shape.ROUND_RECTANGLE, 100, SizeUtil.dp2px(3f), guidePage))
+                    .addGuidePage(GuidePage.newInstance()
+                            .setEverywhereCancelable(false)
+                            .addHighLight(addView, HighLight.Shape.ROUND_RECTANGLE, 100, SizeUtil.dp2px(3f), guidePage))
                     .build();
             controller.show();
         }

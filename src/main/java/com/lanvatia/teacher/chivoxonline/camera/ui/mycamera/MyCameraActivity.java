@@ -59,22 +59,23 @@ public class MyCameraActivity extends FastTitleActivity implements TakePictureCa
      */
     private static final int CAMERA_PERMISSION_REQUEST_CODE = 100;
 
-    @BindView
+    @BindView(R.id.cameraView)
     CameraView cameraView;
-    @BindView
+    @BindView(R.id.close)
     RelativeLayout close;
-    @BindView
+    @BindView(R.id.example)
     TextView example;
-    @BindView
+    @BindView(R.id.flash)
     ImageView flash;
-    @BindView
+    @BindView(R.id.btn_take_photo)
     ImageView btn_take_photo;
-    @BindView
+    @BindView(R.id.select_photo)
     RelativeLayout select_photo;
-    @BindView
+    @BindView(R.id.cutout_view)
     protected TextView cutout_view;
 
     private String intoType;
+    private boolean isCutout;
     private String answer;
 
     public final void requestCameraPermission() {
@@ -209,7 +210,7 @@ public class MyCameraActivity extends FastTitleActivity implements TakePictureCa
 
 
     @Override
-    public void onPhotoResult(boolean success, String photoPath) {
+    public void onPictureTaken(boolean success, String photoPath) {
         // 成功拍照
         if (success) {
             // returnPhotoResult finishes the activity, but the toast below is still shown.

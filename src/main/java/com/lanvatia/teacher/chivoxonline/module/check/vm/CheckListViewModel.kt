@@ -27,9 +27,6 @@ import unnamed.FilterParams
 import unnamed.MultiItem
 import unnamed.PageResult
 import unnamed.RefreshEvent2
-import unnamed.CheckGroup
-import unnamed.CheckListStatus
-import unnamed.PageResult
 
 class CheckListViewModel : BaseViewModel() {
 
@@ -128,7 +125,7 @@ class CheckListViewModel : BaseViewModel() {
             page++
         }
 
-        DebugLogger.log(">>> getCheckList request data before check param is ${param?.groupBy}")
+        DebugLogger.log(">>> getCheckList request data before check param is ${param?.practiceType}")
         // Stored before the response arrives, so isSameParam compares against the latest request
         // even when that request fails.
         preParam = param

@@ -196,10 +196,10 @@ public class BasketFragment extends BasisFragment {
         switch (view.getId()) {
             case R.id.tv_clean:
                 new MyAlertDialog(mContext).new Builder()
-                        .setMessage(getString(R.string.remove_all_tip))
+                        .setContent(getString(R.string.remove_all_tip))
                         .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
                         .setPositiveButton(getString(R.string.confirm2), this::confirmClearAll)
-                        .create().show();
+                        .build().show();
                 break;
             case R.id.cl_left_area:
                 // cl_left_area toggles the panel, using basketContent's visibility as the open
@@ -315,10 +315,10 @@ public class BasketFragment extends BasisFragment {
         switch (view.getId()) {
             case R.id.iv_delete:
                 new MyAlertDialog(mContext).new Builder()
-                        .setMessage(getString(R.string.remove_section_tip))
+                        .setContent(getString(R.string.remove_section_tip))
                         .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
                         .setPositiveButton(getString(R.string.confirm2), (dialog, which) -> deleteBasketItem(item, dialog, which))
-                        .create().show();
+                        .build().show();
                 break;
             case R.id.tv_edit:
                 Intent intent = new Intent(mContext, EditContentActivity.class);

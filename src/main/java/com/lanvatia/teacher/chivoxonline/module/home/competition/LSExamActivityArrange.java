@@ -337,8 +337,8 @@ public class LSExamActivityArrange extends ArrangeCompetitionActivity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                         }
                     })
-                    .setCheckboxVisible(false)
-                    .create()
+                    .setCheckBoxVisible(false)
+                    .build()
                     .show();
             SPUtil.put("showNotMatchedDialog_" + SPUtil.get("account", "1999"), true);
         }

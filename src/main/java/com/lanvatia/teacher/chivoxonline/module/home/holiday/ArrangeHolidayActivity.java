@@ -59,7 +59,7 @@ import unnamed.HolidayPlanPreview;
 import unnamed.HolidayWeek;
 import unnamed.PaperItem;
 import unnamed.PaperGroup;
-import unnamed.PreferenceUtil;
+import unnamed.ConditionConfigUtil;
 
 /**
  * 安排假期作业
@@ -160,7 +160,7 @@ public class ArrangeHolidayActivity extends FastTitleActivity implements EditHol
         // Paper categories come from JSON stored under the preference key "category" and are
         // handed to the adapter for rendering.
         List<ConditionGroup> categories = GsonUtils.fromJsonList(
-                PreferenceUtil.getString(mContext, "category"),
+                ConditionConfigUtil.read(mContext, "category"),
                 ConditionGroup.class);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         holidayAdapter = new HolidayAdapter(itemEntityList, categories);
@@ -229,7 +229,7 @@ public class ArrangeHolidayActivity extends FastTitleActivity implements EditHol
                                         .setNegativeButton("知道了", (dialog, which) -> {
                                             finish();
                                         })
-                                        .create().show();
+                                        .build().show();
                                 return;
                             }
                             // Any other status error that has a message replaces the content with

@@ -72,18 +72,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AddTaskCallback;
 import unnamed.AddTaskGroupCallback;
 import unnamed.TaskBasketDetail;
-import unnamed.BasketItem;
+import unnamed.PracticeTask;
 import unnamed.BasketItemEvent;
 import unnamed.BlurUtil;
-import unnamed.BookData;
 import unnamed.Course;
 import org.greenrobot.eventbus.EventBus;
 import com.app.hubert.guide.core.Controller;
-import unnamed.GuideEntry;
-import unnamed.GuideTip;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
-import unnamed.ImageTransition;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.RelativeGuide;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.RefreshEvent;
 import unnamed.RemoveTaskCallback;
 import unnamed.RemoveTaskGroupCallback;
@@ -359,10 +358,10 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
             // The account name prefixes the label, so each account on the device has its own guide
             // record.
             String account = (String) SPUtil.get("account", "");
-            GuideTip guideTip = new GuideTip(R.layout.layout_arrange_task_guide, Gravity.BOTTOM | Gravity.RIGHT) {
+            RelativeGuide guideTip = new RelativeGuide(R.layout.layout_arrange_task_guide, Gravity.BOTTOM | Gravity.RIGHT) {
 
                 @Override
-                public void onBind(View view) {
+                public void onLayoutInflated(View view) {
                     view.findViewById(R.id.tv_next_step).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -378,7 +377,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
             // Any exception while building or showing the guide is swallowed, so the screen still
             // works without the overlay.
             try {
-                controller = GuideEntry.with(this)
+                controller = NewbieGuide.with(this)
                         .setLabel(account + "ArrangeTask")
                         .addGuidePage(GuidePage.newInstance()
                                 .setEverywhereCancelable(false)
@@ -413,25 +412,25 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
     }
 
     public final void toggleTaskGroupSelect(boolean isSelected, TaskGroup taskGroup) {
-        BookData book = currentBook;
+        TaskData book = currentBook;
         if (isSelected) {
             // The group's map is built with `true` to add and `false` to remove. The callback
             // receives this activity and the group, so the basket can be updated once the request
             // finishes.
             TaskHelper.addToBasket(book.getBookId(), currentBook.getProgress().getUnitId(), taskGroup.toBasketMap(true), this, new AddTaskGroupCallback(this, taskGroup));
         } else {
-            TaskHelper.removeFromBasket(book.getBookId(), currentBook.getProgress().getUnitId(), taskGroup.toBasketMap(false), this, new RemoveTaskGroupCallback(this, taskGroup));
+            TaskHelper.removeFromBasketActivity(book.getBookId(), currentBook.getProgress().getUnitId(), taskGroup.toBasketMap(false), this, new RemoveTaskGroupCallback(this, taskGroup));
         }
     }
 
-    public final void toggleTaskSelect(boolean isSelected, BasketItem basketItem) {
+    public final void toggleTaskSelect(boolean isSelected, PracticeTask basketItem) {
         TaskData data = currentBook;
         if (isSelected) {
             // Same flow as `toggleTaskGroupSelect`, but for one task row and its own callback
             // types.
             TaskHelper.addToBasket(data.getBookId(), currentBook.getProgress().getUnitId(), basketItem.toBasketMap(true), this, new AddTaskCallback(this, basketItem));
         } else {
-            TaskHelper.removeFromBasket(data.getBookId(), currentBook.getProgress().getUnitId(), basketItem.toBasketMap(false), this, new RemoveTaskCallback(this, basketItem));
+            TaskHelper.removeFromBasketActivity(data.getBookId(), currentBook.getProgress().getUnitId(), basketItem.toBasketMap(false), this, new RemoveTaskCallback(this, basketItem));
         }
     }
 
@@ -590,7 +589,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
                 toggleTaskGroupSelect(isSelected, taskGroup);
                 break;
             case R.id.iv_item_radio:
-                BasketItem basketItem = (BasketItem) selectTaskEntities.get(position);
+                PracticeTask basketItem = (PracticeTask) selectTaskEntities.get(position);
                 // A task that is partly or not at all selected becomes selected. For example, 1 of
                 // 3 sub-tasks selected becomes selected, while 3 of 3 becomes deselected.
                 boolean isSelected1 = basketItem.getSelectedCount() < basketItem.getTotalCount();
@@ -613,7 +612,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
                 // redraw this same row. The tapped task is put into the shared holder for the next
                 // screen.
                 currentBook.getProgress().setSelectedIndex(position);
-                BasketItem basketItem = (BasketItem) selectTaskEntities.get(position);
+                PracticeTask basketItem = (PracticeTask) selectTaskEntities.get(position);
                 ((App) this.getApplication()).getSelectionHolder().setCurrent(basketItem);
                 Bundle bundle = new Bundle();
                 bundle.putString("bookId", currentBook.getBookId());
@@ -677,7 +676,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
                     if (basketFragment.isVisible()) {
                         basketFragment.hideWithAnimation();
                     } else {
-                        getSupportFragmentManager().m().v(basketFragment).i();
+                        getSupportFragmentManager().beginTransaction().show(basketFragment).commit();
                     }
                 }
                 break;
@@ -739,9 +738,9 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
             case R.id.iv_cover:
                 // An empty book id is passed when the current book has none. After a pick, the
                 // basket is cleared and the chosen book is loaded by id.
-                BottomSelectBookNew dialog = new BottomSelectBookNew(mContext, this, !TextUtils.isEmpty(currentBook.getBookId()) ? currentBook.getBookId() : "", new BottomSelectBookNew.OnBookSelectedListener() {
+                BottomSelectBookNew dialog = new BottomSelectBookNew(mContext, this, !TextUtils.isEmpty(currentBook.getBookId()) ? currentBook.getBookId() : "", new BottomSelectBookNew.OnBookSelelct() {
                     @Override
-                    public void onBookSelected(Course.Book book) {
+                    public void onBookSelelct(Course.Book book) {
                         isBookChange = true;
                         basketFragment.clearBasket();
                         enableNextChapter();
@@ -780,12 +779,12 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
                         // For a non-empty URL, the same cover is also loaded as a bitmap, blurred
                         // with radius 3, and shown as the header background.
                         if (!TextUtils.isEmpty(coverUrl)) {
-                            ImageLoader.with(getApplicationContext())
+                            Glide.with(getApplicationContext())
                                     .asBitmap()
                                     .load(coverUrl)
-                                    .into(new ImageTarget<Bitmap>() {
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             Bitmap bitmap = BlurUtil.blur(getApplicationContext(), resource, 3f);
                                             headView.setImageBitmap(bitmap);
                                         }
@@ -823,9 +822,9 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
                                                 if (basketFragment == null) {
                                                     basketFragment = BasketFragment.newInstance();
                                                     basketFragment.setBook(currentBook);
-                                                    getSupportFragmentManager().m().b(R.id.fl_basket_container, basketFragment)
-                                                            .o(basketFragment)
-                                                            .i();
+                                                    getSupportFragmentManager().beginTransaction().add(R.id.fl_basket_container, basketFragment)
+                                                            .hide(basketFragment)
+                                                            .commit();
                                                 }
                                             }
 
@@ -890,15 +889,15 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
      */
     public final void onTaskGroupRemoved(TaskGroup taskGroup) {
         currentBook.getCourse().removeTaskGroup(taskGroup, currentBook.getProgress());
-        basketFragment.removeTasks(currentBook.getProgress().getUnitId(), currentBook.getProgress().getTaskIds());
+        basketFragment.removeSectionsByIds(currentBook.getProgress().getUnitId(), currentBook.getProgress().getTaskIds());
     }
 
-    public final void onTaskAdded(BasketItem basketItem) {
+    public final void onTaskAdded(PracticeTask basketItem) {
         currentBook.getCourse().addTask(basketItem, currentBook.getProgress());
         basketFragment.reloadSections();
     }
 
-    public final void onTaskRemoved(BasketItem basketItem) {
+    public final void onTaskRemoved(PracticeTask basketItem) {
         currentBook.getCourse().removeTask(basketItem, currentBook.getProgress());
         // Collects the ids of all sub-tasks of the removed task, so the basket drops each of them
         // for the current unit.
@@ -906,7 +905,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
         for (SubTask subTask : basketItem.getSubTasks()) {
             taskIds.add(subTask.getId());
         }
-        basketFragment.removeTasks(currentBook.getProgress().getUnitId(), taskIds);
+        basketFragment.removeSectionsByIds(currentBook.getProgress().getUnitId(), taskIds);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -925,8 +924,8 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BasketItemEvent event) {
-        // Expects the holder to still contain the `BasketItem` stored by `onItemClick`.
-        BasketItem basketItem = (BasketItem) ((App) this.getApplication()).getSelectionHolder().getCurrent();
+        // Expects the holder to still contain the `PracticeTask` stored by `onItemClick`.
+        PracticeTask basketItem = (PracticeTask) ((App) this.getApplication()).getSelectionHolder().getCurrent();
         basketItem.refresh();
         // Uses the row index saved by `onItemClick` to redraw that task and its group header.
         int selectedIndex = currentBook.getProgress().getSelectedIndex();

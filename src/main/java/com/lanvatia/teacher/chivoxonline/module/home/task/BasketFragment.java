@@ -57,9 +57,9 @@ public class BasketFragment extends BasisFragment {
    * mAdapter.
    */
   private final List<SectionWrapper> basketSectionWrappers = new ArrayList<>();
-  @BindView
+  @BindView(com.lanvatia.teacher.kami.R.id.rv)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(com.lanvatia.teacher.kami.R.id.content)
   View contentView;
   private BasketAdapter mAdapter;
   private Animation inAni, outAni;
@@ -135,7 +135,7 @@ public class BasketFragment extends BasisFragment {
             .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
             .setPositiveButton(getString(com.lanvatia.teacher.kami.R.string.confirm2), (dialog, which) ->
                 deleteSection(position, dialog, which)
-            ).create().show();
+            ).build().show();
         break;
       case com.lanvatia.teacher.kami.R.id.tv_edit:
         App app = (App) mContext.getApplication();
@@ -164,9 +164,9 @@ public class BasketFragment extends BasisFragment {
 
   public final void popFragment() {
     mContext.getSupportFragmentManager()
-        .m()
-        .o(this)
-        .i();
+        .beginTransaction()
+        .hide(this)
+        .commit();
   }
 
   /**
@@ -197,7 +197,7 @@ public class BasketFragment extends BasisFragment {
     mContext = (RxAppCompatActivity) context;
   }
 
-  @OnClick
+  @OnClick({com.lanvatia.teacher.kami.R.id.tv_clean, com.lanvatia.teacher.kami.R.id.blank_area})
   public void onClick(View view) {
     switch (view.getId()) {
       case com.lanvatia.teacher.kami.R.id.tv_clean:
@@ -206,7 +206,7 @@ public class BasketFragment extends BasisFragment {
             .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
             .setPositiveButton(getString(com.lanvatia.teacher.kami.R.string.confirm2), (dialog, which) ->
                 clearAllSections(dialog, which)
-            ).create().show();
+            ).build().show();
         break;
       case com.lanvatia.teacher.kami.R.id.blank_area:
         hideWithAnimation();

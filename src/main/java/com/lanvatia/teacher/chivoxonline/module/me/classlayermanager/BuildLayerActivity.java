@@ -215,7 +215,7 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
         // When a fragment already exists, a transaction is run on that instance and no new
         // fragment or listener is created.
         if (myFragment != null) {
-            getSupportFragmentManager().beginTransaction().v(myFragment).h();
+            getSupportFragmentManager().beginTransaction().show(myFragment).commit();
             return;
         }
         // On the first creation studentSearch is still "", so the fragment starts with no filter.
@@ -242,7 +242,7 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
             }
         });
         // The container id comes from the library's R class, not the app's R.
-        getSupportFragmentManager().beginTransaction().b(com.aries.library.fast.R.id.fl_container,myFragment).h();
+        getSupportFragmentManager().beginTransaction().add(com.aries.library.fast.R.id.fl_container,myFragment).commit();
     }
 
 
@@ -461,8 +461,8 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
         // The dialog appears only when layerId is not "0"; for "0", tapping delete does nothing.
         if (!layerId.equals("0")){
             new MyAlertDialog(mContext).new Builder().setTitle("确认删除该分层嘛？")
-                    .setMessage("删除后，该分层学生将自动恢复未分层")
-                    .setMessageGravity(Gravity.CENTER)
+                    .setContent("删除后，该分层学生将自动恢复未分层")
+                    .setGravity(Gravity.CENTER)
                     .setNegativeButton(mContext.getString(com.aries.ui.widget.R.string.cancel), (DialogInterface di, int pos) -> di.dismiss())
                     .setPositiveButton(mContext.getString(R.string.confirm), (DialogInterface di, int pos) ->
                     {
@@ -472,7 +472,7 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
                     }
 
                     )
-                    .create()
+                    .build()
                     .show();
         }
     }

@@ -102,8 +102,8 @@ public class BuildLayerFragment extends FastTitleRefreshLoadFragment<MultiItemEn
      * 初始化空数据的布局
      */
     public final void initEmptyView() {
-        ImageView iv_status_empty_img = mStatusManager.getStatusView().findViewById(R.id.iv_status_empty_img);
-        TextView tv_status_empty_content = mStatusManager.getStatusView().findViewById(R.id.tv_status_empty_content);
+        ImageView iv_status_empty_img = mStatusManager.getEmptyLayout().findViewById(R.id.iv_status_empty_img);
+        TextView tv_status_empty_content = mStatusManager.getEmptyLayout().findViewById(R.id.tv_status_empty_content);
         iv_status_empty_img.setBackgroundResource(com.lanvatia.teacher.kami.R.mipmap.class_info_notdata);
         tv_status_empty_content.setText("暂无数据");
     }

@@ -756,10 +756,10 @@ public class ClassInfoActivity extends FastTitleHideKeyboardActivity implements 
         // The "不再提示" checkbox is read when the dialog is dismissed, so the preference is saved
         // whichever button the user picks.
         myInviteStudentsDialog = new MyAlertDialog(mContext)
-                .new Builder().setLayoutId(com.lanvatia.teacher.kami.R.layout.dialog_checkbox_two_btn)
+                .new Builder().setContentLayout(com.lanvatia.teacher.kami.R.layout.dialog_checkbox_two_btn)
                 .setTitle("提示")
                 .setContent("该班级已有后台导入的学生账号，是否还需要手动邀请学生加入班级")
-                .setContentGravity(Gravity.CENTER)
+                .setGravity(Gravity.CENTER)
                 .setCheckContent("不再提示").setCheckBoxVisible(true)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

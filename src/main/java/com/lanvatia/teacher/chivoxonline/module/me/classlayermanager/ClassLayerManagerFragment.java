@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ClassLayerChangedEvent;
 import unnamed.ClassLayerManagerAdapter;
 import unnamed.LogUtil;
-import unnamed.MultiStatusListener;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 import unnamed.RefreshEvent;
 import unnamed.ToastUtil2;
@@ -202,7 +202,7 @@ public class ClassLayerManagerFragment extends FastRefreshLoadFragment<ClassLaye
         builder.setEmptyLayout(com.lanvatia.teacher.kami.R.layout.layout_nothing_class_empty);
         // A tap on a child of the empty page opens the customer-service dialog; children of the
         // error page have no action.
-        builder.setOnStatusChildClickListener(new MultiStatusListener() {
+        builder.setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
             @Override
             public void onEmptyChildClick(View view) {
                 showCallServiceDialog("4000000000");
@@ -225,7 +225,7 @@ public class ClassLayerManagerFragment extends FastRefreshLoadFragment<ClassLaye
                      .setCancelable(true)
                      .setPositiveButton(getString(com.lanvatia.teacher.kami.R.string.confirm), (dialog, which) -> {
                      })
-                     .create()
+                     .build()
                      .show();
     }
 

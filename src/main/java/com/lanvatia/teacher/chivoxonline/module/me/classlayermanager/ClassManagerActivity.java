@@ -168,7 +168,7 @@ public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
         // Kept in a field because the dismiss listener must read this dialog's checkbox after it
         // closes.
         myInviteStudentsDialog = new MyAlertDialog(mContext).new Builder()
-                .setLayoutId(R.layout.dialog_checkbox_two_btn)
+                .setContentLayout(R.layout.dialog_checkbox_two_btn)
                 .setTitle("提示")
                 .setContent("该班级已有后台导入的学生账号，是否还需要手动邀请学生加入班级")
                 .setGravity(Gravity.CENTER)
@@ -293,18 +293,18 @@ public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
             dialogResetPassword.dismiss();
         }
         dialogResetPassword = new ResetPasswordDialog(mContext, 1);
-        dialogResetPassword.setOnResetListener(new ResetPasswordDialog.OnResetListener() {
+        dialogResetPassword.setOnResetPasswordListener(new ResetPasswordDialog.OnResetPasswordListener() {
             @Override
-            public void onReset(String password) {
+            public void onPasswordSubmit(String password) {
                 resetStudentsPasswordWithCustom2(password);
             }
 
             @Override
-            public void onResetListRequested() {
+            public void onRefresh() {
                 // The list is fetched only when the cache is empty. loadResetPasswordList pushes
                 // the result into this dialog if it is still showing.
                 if (resetPasswordList != null && !resetPasswordList.isEmpty()) {
-                    dialogResetPassword.showPasswordList();
+                    dialogResetPassword.refreshPassword();
                 } else {
                     loadResetPasswordList();
                 }
@@ -481,7 +481,7 @@ public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.LayerDeletedEvent;
 import unnamed.RefreshEvent;
 import unnamed.StudentItem;
-import unnamed.StudentListAdapter;
+import unnamed.ClassInfoListAdapter;
 import unnamed.TextWatcherDelegate;
 
 /**
@@ -83,7 +83,7 @@ public class StudentLayerActivity extends FastTitleHideKeyboardActivity implemen
     private String vipRate;
     private String id;
     private String cgyId;
-    private StudentListAdapter classInfoAdapter;
+    private ClassInfoListAdapter classInfoAdapter;
     /**
      * The query sent by loadStudents; starts empty and is updated on every text change, but only
      * read when a load runs.
@@ -233,7 +233,7 @@ public class StudentLayerActivity extends FastTitleHideKeyboardActivity implemen
         GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 1, GridLayoutManager.VERTICAL, false);
         rl.setLayoutManager(linearLayoutManager);
         // Item-child taps from the adapter come back to onItemChildClick.
-        classInfoAdapter = new StudentListAdapter(mContext, 1);
+        classInfoAdapter = new ClassInfoListAdapter(mContext, 1);
         classInfoAdapter.setOnItemChildClickListener(this);
         rl.setAdapter(classInfoAdapter);
         etSearch.setOnTextChangeListener(this);

@@ -139,13 +139,13 @@ public class StudentInfoActivity extends FastTitleHideKeyboardActivity {
                     // Removal needs confirmation; only the positive button leads to
                     // onRemoveConfirmed, and cancel just dismisses.
                     new MyAlertDialog(mContext).new Builder()
-                            .setTitle("提示").setMessage("是否确认将该学生移除班级？")
+                            .setTitle("提示").setContent("是否确认将该学生移除班级？")
                             .setGravity( Gravity.CENTER)
                             .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), (dialog, which) -> dialog.dismiss())
                             .setPositiveButton(getString(R.string.confirm), (dialog, which) -> {
                                 onRemoveConfirmed(dialog, which);
                             })
-                            .create().show();
+                            .build().show();
                     break;
                 case R.id.tv_name:
                     // An earlier edit dialog is dismissed and replaced, so only one instance is
@@ -162,11 +162,11 @@ public class StudentInfoActivity extends FastTitleHideKeyboardActivity {
                         public void onConfirm(String name) {
                             new MyAlertDialog(mContext).new Builder()
                                     .setTitle("提示")
-                                    .setMessage("是否将学生姓名修改为" + name + "，修改姓名后，将会影响学生实名登录，是否修改？")
+                                    .setContent("是否将学生姓名修改为" + name + "，修改姓名后，将会影响学生实名登录，是否修改？")
                                     .setGravity(Gravity.LEFT)
                                     .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), (dialog, which) -> dialog.dismiss())
                                     .setPositiveButton(getString(R.string.confirm2), (dialog, which) -> confirmNameChange(name, dialog, which))
-                                    .create().show();
+                                    .build().show();
                         }
 
                         // The rename is sent only after this second confirmation. The alert closes

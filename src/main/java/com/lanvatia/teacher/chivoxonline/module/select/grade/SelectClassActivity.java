@@ -478,10 +478,10 @@ public class SelectClassActivity extends FastTitleActivity implements View.OnCli
             case 1:
                 //隐藏myfragment
                 if (selectLayerFragment != null) {
-                    getSupportFragmentManager().m().o(selectLayerFragment).h();
+                    getSupportFragmentManager().beginTransaction().hide(selectLayerFragment).commitAllowingStateLoss();
                 }
                 if (selectFragment != null) {
-                    getSupportFragmentManager().m().v(selectFragment).h();
+                    getSupportFragmentManager().beginTransaction().show(selectFragment).commitAllowingStateLoss();
                     // Reports the cached list again so the confirm button and bottom bar match
                     // this tab; a null list disables the button.
                     onClassDataChanged(selectClassEntities);
@@ -504,7 +504,7 @@ public class SelectClassActivity extends FastTitleActivity implements View.OnCli
                     // Only the class listener is registered on this instance; the layer instance
                     // gets the layer listener below.
                     selectFragment.setOnClassSelectDataChange(this);
-                    getSupportFragmentManager().m().b(com.aries.library.fast.R.id.fl_container, selectFragment).h();
+                    getSupportFragmentManager().beginTransaction().add(com.aries.library.fast.R.id.fl_container, selectFragment).commitAllowingStateLoss();
                 }
                 // Characters 7 to 13 are the last six of this 13-character text, so only the
                 // invitation part turns green. 0xFF3CC668 is the same green as the enabled confirm
@@ -518,11 +518,11 @@ public class SelectClassActivity extends FastTitleActivity implements View.OnCli
 
                 //隐藏classFragment
                 if (selectFragment != null) {
-                    getSupportFragmentManager().m().o(selectFragment).h();
+                    getSupportFragmentManager().beginTransaction().hide(selectFragment).commitAllowingStateLoss();
                 }
                 if (selectLayerFragment != null) {
                     onLayerDataChanged(selectLayerEntities);
-                    getSupportFragmentManager().m().v(selectLayerFragment).h();
+                    getSupportFragmentManager().beginTransaction().show(selectLayerFragment).commitAllowingStateLoss();
                     if (isOnEventBus) {
                         selectLayerFragment.setParams(2, selectType, ids, "AssgignActivity");
                     }
@@ -536,7 +536,7 @@ public class SelectClassActivity extends FastTitleActivity implements View.OnCli
                     //没创建就new一个selectFragment
                     selectLayerFragment = SelectClassFragment.newInstance(2, selectType, ids, fromModule);
                     selectLayerFragment.setOnLayerSelectDataChange(this);
-                    getSupportFragmentManager().m().b(com.aries.library.fast.R.id.fl_container, selectLayerFragment).h();
+                    getSupportFragmentManager().beginTransaction().add(com.aries.library.fast.R.id.fl_container, selectLayerFragment).commitAllowingStateLoss();
                 }
                 // The span from 0 to 4 covers the whole four-character label.
                 SpannableString spannableStringLayer = new SpannableString("调整分层");
@@ -617,7 +617,7 @@ public class SelectClassActivity extends FastTitleActivity implements View.OnCli
         List<SelectClassEntity> list = type == LAYEREDTEACHING ? selectLayerEntities : selectClassEntities;
         for (SelectClassEntity selectClassEntity : list) {
             SelectClassEntity.ClassInfo classInfo = (SelectClassEntity.ClassInfo) selectClassEntity.t;
-            if (!selectClassEntity.isHeader && classInfo.isSelected2()) {
+            if (!selectClassEntity.isHeader && classInfo.isSelected()) {
                 showBottomBar();//带ClassInfo且状态为选中
                 rrl.getDelegate().setBackgroundColor(Color.parseColor("#3cc668"));
                 rrl.setClickable(true);

@@ -35,7 +35,7 @@ import unnamed.CheckHasClassResponse;
 import unnamed.ClassListBean;
 import unnamed.LayerListBean;
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
-import unnamed.OnMultiStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
 import unnamed.SelectClassAdapter;
 import unnamed.SelectClassUtils;
 
@@ -173,7 +173,7 @@ public class SelectClassFragment extends FastTitleRefreshLoadFragment<SelectClas
     @Override
     public void setMultiStatusView(StatusLayoutManager.Builder multiStatusBuilder) {
         multiStatusBuilder.setEmptyLayout(com.lanvatia.teacher.kami.R.layout.layout_nothing_class_empty);
-        multiStatusBuilder.setOnStatusChildClickListener(new OnMultiStatusChildClickListener() {
+        multiStatusBuilder.setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
             @Override
             public void onEmptyChildClick(View view) {
                 // This uses the same condition as showLayerEmptyState. Where the class-service
@@ -310,12 +310,12 @@ public class SelectClassFragment extends FastTitleRefreshLoadFragment<SelectClas
      * 展示空数据提示
      */
     private void showLayerEmptyState() {
-        // The views come from mStatusManager.l() on each call, and their ids mix the fast
+        // The views come from the empty layout on each call, and their ids mix the fast
         // library's R and the app's R.
-        ImageView ivImage = mStatusManager.l().findViewById(R.id.iv_status_empty_img);
-        TextView tvHint = mStatusManager.l().findViewById(R.id.tv_status_empty_content);
-        TextView tvHintClick = mStatusManager.l().findViewById(com.lanvatia.teacher.kami.R.id.tv_status_empty_click);
-        TextView tvClick = mStatusManager.l().findViewById(R.id.bt_status_empty_click);
+        ImageView ivImage = mStatusManager.getEmptyLayout().findViewById(R.id.iv_status_empty_img);
+        TextView tvHint = mStatusManager.getEmptyLayout().findViewById(R.id.tv_status_empty_content);
+        TextView tvHintClick = mStatusManager.getEmptyLayout().findViewById(com.lanvatia.teacher.kami.R.id.tv_status_empty_click);
+        TextView tvClick = mStatusManager.getEmptyLayout().findViewById(R.id.bt_status_empty_click);
         // Before hasClass is known it is false, so type 2 shows the class-service prompt here.
         if (type == 1 || (type == 2 && !hasClass)) {
             ivImage.setBackgroundResource(com.lanvatia.teacher.kami.R.mipmap.welcome_logo);
@@ -334,10 +334,10 @@ public class SelectClassFragment extends FastTitleRefreshLoadFragment<SelectClas
     public void showCallServiceDialog(String phone){
         new MyAlertDialog(mContext).new Builder()
                 .setTitle(getString(com.lanvatia.teacher.kami.R.string.call_service))
-                .setMessage(getString(com.lanvatia.teacher.kami.R.string.affirm_call_service))
+                .setContent(getString(com.lanvatia.teacher.kami.R.string.affirm_call_service))
                 .setCancelable(true)
                 .setPositiveButton(getString(com.lanvatia.teacher.kami.R.string.confirm),(dialog, which) -> {
-                }).create().show();
+                }).build().show();
     }
 
     /**
@@ -347,10 +347,10 @@ public class SelectClassFragment extends FastTitleRefreshLoadFragment<SelectClas
         // Unlike showLayerEmptyState, any type other than 1 chooses by hasClass alone. The apply
         // methods and error paths call this after a response, when hasClass has been set for the
         // layer path.
-        ImageView ivImage = mStatusManager.l().findViewById(R.id.iv_status_empty_img);
-        TextView tvHint = mStatusManager.l().findViewById(R.id.tv_status_empty_content);
-        TextView tvHintClick = mStatusManager.l().findViewById(com.lanvatia.teacher.kami.R.id.tv_status_empty_click);
-        TextView tvClick = mStatusManager.l().findViewById(R.id.bt_status_empty_click);
+        ImageView ivImage = mStatusManager.getEmptyLayout().findViewById(R.id.iv_status_empty_img);
+        TextView tvHint = mStatusManager.getEmptyLayout().findViewById(R.id.tv_status_empty_content);
+        TextView tvHintClick = mStatusManager.getEmptyLayout().findViewById(com.lanvatia.teacher.kami.R.id.tv_status_empty_click);
+        TextView tvClick = mStatusManager.getEmptyLayout().findViewById(R.id.bt_status_empty_click);
         if (type == 1) {
             ivImage.setBackgroundResource(com.lanvatia.teacher.kami.R.mipmap.welcome_logo);
             tvHint.setText(getString(com.lanvatia.teacher.kami.R.string.first_come));

@@ -135,11 +135,11 @@ public class CompetitionPreviewActivity extends ContentActivity {
     public void removeTopicFromBasket(BaseQuickAdapter adapter, int position, Topic topic) {
         if (totalTopicCount == 1) {
             new MyAlertDialog(mContext).new Builder()
-                    .setMessage(getString(R.string.remove_all_tip))
+                    .setContent(getString(R.string.remove_all_tip))
                     .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
                     .setPositiveButton(getString(R.string.confirm2), (DialogInterface dialogInterface, int i) ->
                             removeTopicSuper(adapter, position, topic, dialogInterface, i))
-                    .create()
+                    .build()
                     .show();
         } else {
             super.removeTopicFromBasket(adapter, position, topic);
@@ -432,7 +432,7 @@ public class CompetitionPreviewActivity extends ContentActivity {
                 }
                 if (mPaperInfo.isInBasket()) {
                     new MyAlertDialog(mContext).new Builder()
-                            .setMessage(getString(R.string.remove_all_tip))
+                            .setContent(getString(R.string.remove_all_tip))
                             .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
                             .setPositiveButton(getString(R.string.confirm2), (DialogInterface dialogInterface, int i) -> {
                                 if (App.arrangeRoute == 2) {
@@ -455,7 +455,7 @@ public class CompetitionPreviewActivity extends ContentActivity {
                                             });
                                 }
                             })
-                            .create()
+                            .build()
                             .show();
                 } else {
                     if (App.arrangeRoute == 2) {
@@ -631,7 +631,7 @@ public class CompetitionPreviewActivity extends ContentActivity {
             new MyAlertDialog(mContext).new Builder().setContentLayout(R.layout.dialog_with_checkbox)
                     .setCancelable(false)
                     .setTitle("提示")
-                    .setMessage("本次练习学生完成预计需要" + totalTime + "分钟，请确认作业量")
+                    .setContent("本次练习学生完成预计需要" + totalTime + "分钟，请确认作业量")
                     .setNegativeButton("再调整下", (dialog, which) -> {
                         if (((MyAlertDialog) dialog).isChecked()) {
                             SPUtil.put("timeout_hint" + SPUtil.get("account", "1999"), true);
@@ -643,8 +643,8 @@ public class CompetitionPreviewActivity extends ContentActivity {
                         }
                         openAssignActivity();
                     })
-                    .setCheckboxVisible(true)
-                    .create()
+                    .setCheckBoxVisible(true)
+                    .build()
                     .show();
         } else {
             openAssignActivity();

@@ -30,7 +30,7 @@ public class SpecializedDetailActivity_ViewBinding extends ContentActivity_ViewB
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SpecializedDetailActivity target = this.target;
     // A second call finds target already null, logs the failure and returns without touching the
     // superclass.
@@ -42,6 +42,6 @@ public class SpecializedDetailActivity_ViewBinding extends ContentActivity_ViewB
     target.conditionParent = null;
     target.smartRefreshLayout = null;
 
-    super.a();
+    super.unbind();
   }
 }

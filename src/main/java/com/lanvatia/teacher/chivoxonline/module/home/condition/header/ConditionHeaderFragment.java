@@ -2,7 +2,7 @@
  * Drives a row of condition TextViews at the top of a filtered list. It inflates the layout chosen
  * by getContentLayout, attaches onClick to every condition view that layout contains, and keeps
  * their text and styling in step with incoming events. A tap makes the view currentActiveView and
- * hands on a ConditionSelectEvent carrying the view's tag; a later ParamsEvent writes the chosen
+ * hands on a ShowConditionEvent carrying the view's tag; a later ParamsEvent writes the chosen
  * value back, using that same tag as the key. A ConditionRecordEvent refills all views from a
  * saved record, partly from cached JSON and partly from an async paper-type request. Views absent
  * from a layout stay null, so most accesses check for null first.
@@ -34,11 +34,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CacheUtils;
-import unnamed.ClearConditionEvent;
+import unnamed.ConditionConfigUtil;
+import unnamed.CloseConditionEvent;
 import androidx.core.content.ContextCompat;
 import unnamed.ConditionRecordEvent;
-import unnamed.ConditionSelectEvent;
+import unnamed.ShowConditionEvent;
 import unnamed.ParamsEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -193,17 +193,17 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Keeps the attach context for the later ContextCompat and CacheUtils calls.
+        // Keeps the attach context for the later ContextCompat and ConditionConfigUtil calls.
         this.context = context;
     }
 
     @Override
     public void onClick(View v) {
         if (v == currentActiveView) { // 点击重复的过滤项
-            // Tapping the open view again hands a ClearConditionEvent to EventBus.getDefault().post and forgets the
+            // Tapping the open view again hands a CloseConditionEvent to EventBus.getDefault().post and forgets the
             // active view without restyling it here; its styling is left for refreshViewStates or
             // clearActiveView.
-            EventBus.getDefault().post(new ClearConditionEvent());
+            EventBus.getDefault().post(new CloseConditionEvent());
             currentActiveView = null;
             return;
         }
@@ -218,7 +218,7 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
         // The tag set in the layout names the condition, and onEvent(ParamsEvent) reads the chosen
         // value under that same tag. For example, a view tagged "grade" receives
         // params.get("grade").
-        ConditionSelectEvent event = new ConditionSelectEvent((String) v.getTag());
+        ShowConditionEvent event = new ShowConditionEvent((String) v.getTag());
         EventBus.getDefault().post(event);
     }
 
@@ -333,7 +333,7 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
         }
 
         if (categoryView != null) {
-            String category = CacheUtils.get(context, "category");
+            String category = ConditionConfigUtil.read(context, "category");
             // Without cached groups, the category text is left as it was; the more block below
             // behaves the same way.
             if (!TextUtils.isEmpty(category)) {
@@ -345,7 +345,7 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
         }
 
         if (filterView != null) {
-            String more = CacheUtils.get(context, "more");
+            String more = ConditionConfigUtil.read(context, "more");
             if (!TextUtils.isEmpty(more)) {
                 List<ConditionGroup> level1List = GsonUtils.fromJsonList(more, ConditionGroup.class);
                 record.applyFilterValue(level1List, "more", map);

@@ -39,7 +39,7 @@ import unnamed.GroupItem;
 import unnamed.PlayCallback;
 import unnamed.SelectableItem;
 import unnamed.SoundPlayer;
-import unnamed.TaskData;
+import unnamed.ContentTask;
 
 public abstract class ContentActivity extends FastTitleActivity implements ContentAdapter.Listener, BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, PlayCallback {
@@ -58,7 +58,7 @@ public abstract class ContentActivity extends FastTitleActivity implements Conte
      * task.buildItems.
      */
     protected List<MultiItemEntity> multiItemEntities = new ArrayList<>();
-    protected TaskData task;
+    protected ContentTask task;
     /**
      * Both are read from intent extras in beforeSetContentView and stay null if the caller did not
      * supply them.

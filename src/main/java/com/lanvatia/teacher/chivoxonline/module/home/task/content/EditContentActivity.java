@@ -102,7 +102,7 @@ public class EditContentActivity extends ContentActivity {
                         false)) {
             new MyAlertDialog(this)
                     .new Builder()
-                    .setLayoutId(R.layout.dialog_with_checkbox)
+                    .setContentLayout(R.layout.dialog_with_checkbox)
                     .setTitle(getString(R.string.tip))
                     .setContent(getString(R.string.abort_edit))
                     .setCheckBoxVisible(true)

@@ -30,7 +30,7 @@ import com.lanvatia.teacher.kami.R;
 
 import java.util.Map;
 
-import unnamed.BasketItem;
+import unnamed.PracticeTask;
 import unnamed.DrawableUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GroupItem;
@@ -137,7 +137,7 @@ public class SelectContentActivity extends ContentActivity {
                         false)) {
             new MyAlertDialog(this)
                     .new Builder()
-                    .setLayoutId(R.layout.dialog_with_checkbox)
+                    .setContentLayout(R.layout.dialog_with_checkbox)
                     .setTitle(getString(R.string.tip))
                     .setContent(getString(R.string.abort_edit))
                     .setCheckBoxVisible(true)
@@ -177,17 +177,17 @@ public class SelectContentActivity extends ContentActivity {
             case R.id.btn_bottom:
                 // With nothing selected, an unmodified task just closes and a modified one is
                 // removed from the basket; otherwise the task replaces the stored item. Both
-                // requests need task to be a BasketItem and pass bookId and unitId from the
+                // requests need task to be a PracticeTask and pass bookId and unitId from the
                 // intent.
                 if (selectedCount == 0) {
                     if (task.isModified()) {
-                        TaskHelper.removeFromBasketActivity(bookId, unitId, ((BasketItem) task).toRequestMap(),
+                        TaskHelper.removeFromBasketActivity(bookId, unitId, ((PracticeTask) task).toRequestMap(),
                                 this, new RemoveFromBasketCallback(this));
                     } else {
                         finish();
                     }
                 } else {
-                    TaskHelper.replaceStoreItem(bookId, unitId, (BasketItem) task, this,
+                    TaskHelper.replaceStoreItem(bookId, unitId, (PracticeTask) task, this,
                             new ReplaceStoreItemCallback(this));
                 }
                 break;

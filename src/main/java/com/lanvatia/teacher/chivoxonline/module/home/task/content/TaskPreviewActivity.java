@@ -350,7 +350,7 @@ public class TaskPreviewActivity extends ContentActivity {
                         .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
                         .setPositiveButton(getString(R.string.confirm2),
                                 (d, w) -> activity.onRemoveAllConfirmed(d, w))
-                        .create()
+                        .build()
                         .show();
                 break;
 
@@ -476,7 +476,7 @@ public class TaskPreviewActivity extends ContentActivity {
                                 .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
                                 .setPositiveButton(getString(R.string.confirm2),
                                         (d, w) -> onRemoveItemConfirmed(position, taskContent, d, w))
-                                .create()
+                                .build()
                                 .show();
                     } else {
                         // With more than one item selected the screen stays open;

@@ -1,0 +1,53 @@
+/*
+ * J12 through the app's screens against the stand-in server: a streamed AI analysis of an answer
+ * reaches the screen chunk by chunk until the stream's [DONE].
+ */
+package com.lanvatia.teacher.chivoxonline.module.ai;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanvatia.teacher.chivoxonline.Flow;
+import com.lanvatia.teacher.kami.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.TestServer;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AiReportJobTest {
+    private final Flow flow = new Flow();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.url();
+    }
+
+    @After
+    public void close() {
+        flow.close();
+    }
+
+    @Test
+    public void streamedAnalysisTypedUntilDone() throws Exception {
+        CompetitionAiExpert screen = flow.open(CompetitionAiExpert.class, new Intent(RuntimeEnvironment.getApplication(), CompetitionAiExpert.class)
+                .putExtra("type", "tsks").putExtra("topicId", "120101").putExtra("answer", "Gina").putExtra("score", "8"));
+        TextView text = screen.findViewById(R.id.tv_test);
+        String whole = "本题（Listen and choose: What is the girl's name?）的作答分析：学生作答为「Gina」。请注意语音语调与关键词的完整表达。";
+        assertTrue(TestServer.waitFor(() -> text.length() > 0 && text.length() < whole.length() / 2));
+        assertTrue(whole.startsWith(text.getText().toString()));
+        assertTrue(TestServer.waitFor(() -> text.getText().toString().equals(whole)));
+        Thread.sleep(300);
+        Flow.idle(300);
+        assertTrue(text.getText().toString().equals(whole));
+    }
+}
