@@ -3,13 +3,11 @@
  */
 package unnamed;
 
-import com.lanvatia.teacher.chivoxonline.module.home.task.ArrangeTaskActivity;
-
 public class AddTaskCallback implements OnBasketAddListener {
-    private final ArrangeTaskActivity activity;
+    private final ArrangeScreen activity;
     private final PracticeTask task;
 
-    public AddTaskCallback(ArrangeTaskActivity activity, PracticeTask task) {
+    public AddTaskCallback(ArrangeScreen activity, PracticeTask task) {
         this.activity = activity;
         this.task = task;
     }

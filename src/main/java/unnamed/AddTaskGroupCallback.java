@@ -3,13 +3,11 @@
  */
 package unnamed;
 
-import com.lanvatia.teacher.chivoxonline.module.home.task.ArrangeTaskActivity;
-
 public class AddTaskGroupCallback implements OnBasketAddListener {
-    private final ArrangeTaskActivity activity;
+    private final ArrangeScreen activity;
     private final TaskGroup group;
 
-    public AddTaskGroupCallback(ArrangeTaskActivity activity, TaskGroup group) {
+    public AddTaskGroupCallback(ArrangeScreen activity, TaskGroup group) {
         this.activity = activity;
         this.group = group;
     }

@@ -4,14 +4,12 @@
  */
 package unnamed;
 
-import com.lanvatia.teacher.chivoxonline.module.home.task.BasketFragment;
-
 import org.greenrobot.eventbus.EventBus;
 
 public class ClearAllCallback implements OnBasketDeleteListener {
-    private final BasketFragment fragment;
+    private final BasketPanel fragment;
 
-    public ClearAllCallback(BasketFragment fragment) {
+    public ClearAllCallback(BasketPanel fragment) {
         this.fragment = fragment;
     }
 

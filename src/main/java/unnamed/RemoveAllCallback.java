@@ -5,18 +5,17 @@
 package unnamed;
 
 import com.lanvatia.teacher.chivoxonline.App;
-import com.lanvatia.teacher.chivoxonline.module.home.task.content.TaskPreviewActivity;
 
 public class RemoveAllCallback implements OnBasketDeleteListener {
-    private final TaskPreviewActivity activity;
+    private final PreviewScreen activity;
 
-    public RemoveAllCallback(TaskPreviewActivity activity) {
+    public RemoveAllCallback(PreviewScreen activity) {
         this.activity = activity;
     }
 
     @Override
     public void onDeleteSuccess() {
-        ContentTask task = ((App) activity.getApplication()).getTaskManager().getTask();
+        ContentTask task = App.getInstance().getTaskManager().getTask();
         if (task != null) {
             for (GroupItem group : task.getGroups()) group.setAllSelected(false);
         }

@@ -4,18 +4,16 @@
  */
 package unnamed;
 
-import com.lanvatia.teacher.chivoxonline.module.home.task.content.SelectContentActivity;
-
 public class RemoveFromBasketCallback implements OnBasketDeleteListener {
-    private final SelectContentActivity activity;
+    private final SubmitScreen activity;
 
-    public RemoveFromBasketCallback(SelectContentActivity activity) {
+    public RemoveFromBasketCallback(SubmitScreen activity) {
         this.activity = activity;
     }
 
     @Override
     public void onDeleteSuccess() {
-        SelectContentActivity.completeSubmitRemote(activity);
+        activity.completeSubmitAndExit();
     }
 
     @Override

@@ -6,15 +6,14 @@ package unnamed;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lanvatia.teacher.chivoxonline.module.home.task.content.TaskPreviewActivity;
 
 public class RemoveItemCallback implements BasketDeleteListener {
-    private final TaskPreviewActivity activity;
+    private final PreviewScreen activity;
     private final BaseQuickAdapter adapter;
     private final View view;
     private final int position;
 
-    public RemoveItemCallback(TaskPreviewActivity activity, BaseQuickAdapter adapter, View view, int position) {
+    public RemoveItemCallback(PreviewScreen activity, BaseQuickAdapter adapter, View view, int position) {
         this.activity = activity;
         this.adapter = adapter;
         this.view = view;

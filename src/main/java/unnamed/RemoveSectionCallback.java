@@ -4,16 +4,14 @@
  */
 package unnamed;
 
-import com.lanvatia.teacher.chivoxonline.module.home.task.BasketFragment;
-
 import org.greenrobot.eventbus.EventBus;
 
 public class RemoveSectionCallback implements OnBasketDeleteListener {
-    private final BasketFragment fragment;
+    private final BasketPanel fragment;
     private final SectionWrapper item;
     private final int position;
 
-    public RemoveSectionCallback(BasketFragment fragment, SectionWrapper item, int position) {
+    public RemoveSectionCallback(BasketPanel fragment, SectionWrapper item, int position) {
         this.fragment = fragment;
         this.item = item;
         this.position = position;
@@ -21,7 +19,7 @@ public class RemoveSectionCallback implements OnBasketDeleteListener {
 
     @Override
     public void onDeleteSuccess() {
-        BasketFragment.dispatchRemoveSection(fragment, item, position);
+        fragment.removeSection(item, position);
         EventBus.getDefault().post(new RefreshEvent());
     }
 

@@ -3,13 +3,11 @@
  */
 package unnamed;
 
-import com.lanvatia.teacher.chivoxonline.module.home.task.ArrangeTaskActivity;
-
 public class RemoveTaskCallback implements OnBasketDeleteListener {
-    private final ArrangeTaskActivity activity;
+    private final ArrangeScreen activity;
     private final PracticeTask task;
 
-    public RemoveTaskCallback(ArrangeTaskActivity activity, PracticeTask task) {
+    public RemoveTaskCallback(ArrangeScreen activity, PracticeTask task) {
         this.activity = activity;
         this.task = task;
     }

@@ -3,13 +3,11 @@
  */
 package unnamed;
 
-import com.lanvatia.teacher.chivoxonline.module.home.task.ArrangeTaskActivity;
-
 public class RemoveTaskGroupCallback implements OnBasketDeleteListener {
-    private final ArrangeTaskActivity activity;
+    private final ArrangeScreen activity;
     private final TaskGroup group;
 
-    public RemoveTaskGroupCallback(ArrangeTaskActivity activity, TaskGroup group) {
+    public RemoveTaskGroupCallback(ArrangeScreen activity, TaskGroup group) {
         this.activity = activity;
         this.group = group;
     }

@@ -3,18 +3,16 @@
  */
 package unnamed;
 
-import com.lanvatia.teacher.chivoxonline.module.home.task.content.SelectContentActivity;
-
 public class ReplaceStoreItemCallback implements OnBasketAddListener {
-    private final SelectContentActivity activity;
+    private final SubmitScreen activity;
 
-    public ReplaceStoreItemCallback(SelectContentActivity activity) {
+    public ReplaceStoreItemCallback(SubmitScreen activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAddSuccess() {
-        SelectContentActivity.completeSubmitCallback(activity);
+        activity.completeSubmit();
     }
 
     @Override

@@ -7,6 +7,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -24,8 +26,10 @@ public class TaskBasketDetail extends Task {
         return getItems();
     }
 
+    /** Empties the basket and tells the arrange screen its counts (now none). */
     public void clear() {
         getItems().clear();
+        EventBus.getDefault().post(new SelectCountEvent(getCounts(), ""));
     }
 
     /** The counts of the basket, as the arrange screen shows them. */

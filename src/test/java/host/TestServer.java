@@ -1,7 +1,8 @@
 /*
  * Starts the stand-in server once for the test JVM and points the app's host setting (the system
- * property teacher.server that AppConstant reads) at it. Tests call url() in a @BeforeClass, before
- * Robolectric creates the App, and waitFor(...) to let the server's answers reach the main looper.
+ * property teacher.server that AppConstant reads) at it. Test classes call fresh() in a @BeforeClass,
+ * before Robolectric creates the App, so each class starts from the seeded state, and waitFor(...) to
+ * let the server's answers reach the main looper.
  */
 package host;
 
@@ -26,6 +27,16 @@ public final class TestServer {
             System.setProperty("teacher.server", server.url());
         }
         return server.url();
+    }
+
+    /** Restarts the server from its seed on the same port, so a test class sees no other class's changes. */
+    public static synchronized String fresh() throws Exception {
+        if (server != null) {
+            int port = server.port();
+            server.stop();
+            server = StandInServer.start(port);
+        }
+        return url();
     }
 
     /** Runs the main looper, letting app time pass, until the condition holds or 10 seconds are gone. */

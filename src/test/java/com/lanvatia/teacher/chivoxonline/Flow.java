@@ -8,6 +8,7 @@ package com.lanvatia.teacher.chivoxonline;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aries.library.fast.util.SPUtil;
@@ -68,10 +69,18 @@ public class Flow {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Taps a view; app time first passes the app's half-second guard against repeated taps. */
-    public static void tap(Activity activity, int id) {
+    private static long lastTap;
+
+    /** Taps a view, at least half a second (the app's guard against repeated taps) after the last tap. */
+    public static void tap(Activity activity, int id) throws InterruptedException {
+        tap(activity.findViewById(id));
+    }
+
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastTap + 510 - System.currentTimeMillis()));
         idle(600);
-        activity.findViewById(id).performClick();
+        view.performClick();
+        lastTap = System.currentTimeMillis();
         idle(0);
     }
 

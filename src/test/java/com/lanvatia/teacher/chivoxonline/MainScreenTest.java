@@ -57,10 +57,10 @@ public class MainScreenTest {
         RecyclerView banner = main.findViewById(R.id.banner_layout);
         RecyclerView cards = main.findViewById(R.id.rv_check);
         TextView hint = main.findViewById(R.id.tv_intelligent_hint);
-        assertTrue(TestServer.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getItemCount() == 2
-                && cards.getAdapter().getItemCount() > 0 && hint.getText().toString().endsWith("点我查看")));
-        Flow.idle(600);
-        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("banner", TestServer.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getItemCount() == 2));
+        assertTrue("cards", TestServer.waitFor(() -> cards.getAdapter().getItemCount() > 0));
+        assertTrue(hint.getText().toString(), TestServer.waitFor(() -> hint.getText().toString().endsWith("点我查看")));
+        Flow.tap(cards.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = flow.started(CheckDetailActivity.class);
         assertFalse(detail.getStringExtra("taskId").isEmpty());
         Flow.tap(main, R.id.tv_more);
@@ -93,7 +93,7 @@ public class MainScreenTest {
         MainActivity main = flow.signIn("t1001", "123456");
         RecyclerView entries = main.findViewById(R.id.rv_arrange);
         TestServer.waitFor(() -> entries.findViewHolderForAdapterPosition(1) != null);
-        entries.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Flow.tap(entries.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(2, App.arrangeRoute);
         // the seeded teacher does not remember a class, so the class picker comes first
         flow.started(SelectClassActivity.class);

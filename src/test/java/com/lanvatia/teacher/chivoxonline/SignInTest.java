@@ -90,8 +90,7 @@ public class SignInTest {
         tap(start, R.id.rl_login);
         // the agreement is not ticked: the dialog asks for it, and agreeing goes on with the sign-in
         DialogLoginPrivacyPolicy ask = (DialogLoginPrivacyPolicy) start.getSupportFragmentManager().findFragmentByTag("dialogLoginPrivacyPolicy");
-        Flow.idle(600);
-        ask.getView().findViewById(R.id.btn_agree).performClick();
+        tap(ask.getView().findViewById(R.id.btn_agree));
         flow.follow(WXEntryActivity.class);
         BindWechatActivity bind = flow.follow(BindWechatActivity.class);
         type(bind, R.id.et_id, "admin1900");
@@ -153,10 +152,10 @@ public class SignInTest {
         RegisterAccountActivity form = flow.open(RegisterAccountActivity.class);
         type(form, R.id.tv_location, "北京市 北京市");
         type(form, R.id.et_name, "李老师");
-        type(form, R.id.tv_user_name, "13900000009");
+        type(form, R.id.et_phone, "13900000009");
         tap(form, R.id.rrl);
         assertTrue(TestServer.waitFor(() -> "请填写学校".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        type(form, R.id.et_user_pass_word, "实验中学");
+        type(form, R.id.et_school, "实验中学");
         tap(form, R.id.rrl);
         flow.started(SobotChatActivity.class);
     }
@@ -168,7 +167,7 @@ public class SignInTest {
         type(login, R.id.et_id, "13800000001");
         tap(login, R.id.tv_forget_password);
         DialogFragment help = (DialogFragment) login.getFragmentManager().findFragmentByTag("dialogExitLogin");
-        help.getView().findViewById(R.id.tv_reset_password).performClick();
+        tap(help.getView().findViewById(R.id.tv_reset_password));
         Intent reset = flow.started(ForgetPasswordActivity.class);
         assertEquals("13800000001", reset.getStringExtra("phone"));
         resetTo(reset, "654321");
@@ -203,7 +202,7 @@ public class SignInTest {
         Flow.idle(0);
         DialogPrivacyPolicy policy = (DialogPrivacyPolicy) start.getSupportFragmentManager().findFragmentByTag("dialogPrivacyPolicy");
         assertNotNull(policy);
-        policy.getView().findViewById(R.id.btn_agree).performClick();
+        tap(policy.getView().findViewById(R.id.btn_agree));
         assertEquals(true, SPUtil.get("is_consent_policy", false));
         WechatLoginActivity next = flow.open(WechatLoginActivity.class);
         Flow.idle(0);

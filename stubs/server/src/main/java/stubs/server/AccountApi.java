@@ -1,8 +1,8 @@
 /*
  * Accounts: log-in (password checked, a safety check after repeated failures), the encrypted user
  * and profile bodies, VIP mode, SMS codes, password reset and change, phone binding, avatar, the
- * WeChat OAuth stand-in (/sns/...) and WeChat binding, the exam-practice (kaofu) binding, per-teacher
- * key/value settings (role-setting) and alerts.
+ * WeChat OAuth stand-in (/sns/...) and WeChat binding, the exam-practice (kaofu) binding, account
+ * removal, per-teacher key/value settings (role-setting) and alerts.
  */
 package stubs.server;
 
@@ -78,6 +78,11 @@ class AccountApi {
             JsonObject t = r.me();
             t.addProperty("phone", "");
             t.addProperty("bindType", "0");
+            return of("id", t.get("id"));
+        });
+        srv.api("api/teacher/logout", r -> {
+            JsonObject t = r.me();
+            st.remove("teachers", t);
             return of("id", t.get("id"));
         });
         srv.api("api/teacher/user/avatar-update", r -> {

@@ -381,14 +381,14 @@ class CheckApi {
                 || (claimable(t, me) && myClasses.contains(s(t.getAsJsonArray("publishes").get(0).getAsJsonObject(), "groupId"))));
     }
 
-    /** The check-list filters (practiceStatus: 1 ongoing, 2 ended, 3 to check, 5 to claim, 6 archived, 0 all). */
+    /** The check-list filters (practiceStatus: 1 ongoing, 2 ended, 3 to check, 5 to claim, 6 the home page's cards: all not archived, 7 archived, 0 all). */
     private static boolean keep(State st, Req r, JsonObject t, JsonObject me) {
         int type = r.num("practiceType", 0), status = r.num("practiceStatus", 0);
         if (type == 1 && !"work".equals(s(t, "type")) || type == 2 && !"cmp".equals(s(t, "type")) || type == 7 && !"holiday".equals(s(t, "type"))) return false;
         boolean claim = claimable(t, me), archived = i(t, "archived") == 1;
         if (status == 5) return claim;
         if (claim) return false;
-        if (status == 6) return archived;
+        if (status == 7) return archived;
         if (archived) return false;
         if (status == 1 && !"ongoing".equals(state(t))) return false;
         if (status == 2 && !"ended".equals(state(t))) return false;

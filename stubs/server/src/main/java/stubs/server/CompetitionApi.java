@@ -88,8 +88,9 @@ class CompetitionApi {
                 return new JsonObject();
             });
             srv.api(base + "competition/check", r -> {
-                if ("paper".equals(r.str("type"))) st.need("papers", "paperId", r.need("paperId"), "试卷");
+                if ("paper".equals(r.str("type"))) supported(st, st.need("papers", "paperId", r.need("paperId"), "试卷").getAsJsonArray("topics"));
                 else if (basket(r, kind).size() == 0) throw new Fail(30005, "试题篮是空的，请先选择题目");
+                else supported(st, basket(r, kind));
                 return new JsonObject();
             });
             srv.api(base + "competition/store", r -> {
@@ -192,12 +193,7 @@ class CompetitionApi {
         srv.api("api/teacher/simulate", r -> {
             JsonObject demo = st.obj("demoStudent");
             JsonObject p = st.find("papers", "paperId", r.str("paperId", ""));
-            if (p != null) {
-                for (JsonElement t : p.getAsJsonArray("topics")) {
-                    JsonObject type = st.find("topicTypes", "typeId", s(t.getAsJsonObject(), "typeId"));
-                    if (type != null && type.has("appUnsupported")) throw new Fail(40002, "该试卷部分习题，学生端APP暂不支持");
-                }
-            }
+            if (p != null) supported(st, p.getAsJsonArray("topics"));
             return of("compId", p == null ? r.str("paperId", "") : s(p, "paperId"), "groupId", p == null ? "7" : s(p, "gradeId"), "stageId", "2",
                     "userId", s(demo, "username"), "password", demo.get("password"), "name", r.str("name", ""), "type", r.str("type", ""));
         });
@@ -270,6 +266,14 @@ class CompetitionApi {
             }
         }
         return out;
+    }
+
+    /** Refuses topics the student app can't run (of a topic type marked appUnsupported), as the test drive's check and simulate do. */
+    private static void supported(State st, JsonArray topics) {
+        for (JsonElement t : topics) {
+            JsonObject type = st.find("topicTypes", "typeId", s(t.getAsJsonObject(), "typeId"));
+            if (type != null && type.has("appUnsupported")) throw new Fail(40002, "该试卷部分习题，学生端APP暂不支持");
+        }
     }
 
     static JsonArray basket(Req r, String kind) {

@@ -144,8 +144,13 @@ public class StandInServer {
 
     /** Starts a server with a fresh state from seed.json on 127.0.0.1 at a free port. */
     public static StandInServer start() throws IOException {
+        return start(0);
+    }
+
+    /** Starts a server with a fresh state from seed.json on 127.0.0.1 at this port (0: a free one). */
+    public static StandInServer start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         StandInServer s = new StandInServer(http, State.load());
         AccountApi.register(s);
         ClassApi.register(s);
@@ -160,6 +165,10 @@ public class StandInServer {
         http.start();
         s.state.baseUrl = s.url();
         return s;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
     }
 
     /** The root of every host, e.g. "http://127.0.0.1:PORT/". */

@@ -79,7 +79,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   public void unbind() {
     ForgetPasswordActivity _target = this.target;
     // target doubles as the bound flag: null means unbind has already run.
-    if(_target == null) {throw new IllegalStateException("Bindings already cleared.");return;}
+    if(_target == null) {throw new IllegalStateException("Bindings already cleared.");}
     this.target = null;
 
     _target.titleBarHeadFastLib = null;

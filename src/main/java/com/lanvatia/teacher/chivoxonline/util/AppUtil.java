@@ -351,6 +351,14 @@ public class AppUtil {
     }
 
     /**
+     * Whether another page follows, once the caller has moved pageInfo on to the next page: that
+     * page still starts inside the total.
+     */
+    public static boolean hasMorePage(PageInfo pageInfo) {
+        return (pageInfo.getPage() - 1) * pageInfo.getPerPage() < pageInfo.getTotal();
+    }
+
+    /**
      * Returns true only when currentVersion is strictly greater than newVersion. Dot-separated
      * parts are compared as integers from left to right.
      */

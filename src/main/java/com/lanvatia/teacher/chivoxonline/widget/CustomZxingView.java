@@ -27,8 +27,9 @@ import com.journeyapps.barcodescanner.ViewfinderView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.zxing.ResultPoint;
+
 import unnamed.BitmapScreenUtil;
-import unnamed.ar2;
 
 /**
  *  自定义zxing
@@ -59,7 +60,7 @@ public class CustomZxingView extends ViewfinderView {
         // 获取扫描框区域
 
         Rect frame = this.framingRect;
-        Rect previewFrame = this.previewFramingRect;
+        Rect previewFrame = cameraPreview == null ? null : cameraPreview.getPreviewFramingRect();
 
         if(frame == null || previewFrame == null) {
             return;
@@ -116,8 +117,8 @@ public class CustomZxingView extends ViewfinderView {
             float scaleX = frame.width() / (float) previewFrame.width();
             float scaleY = frame.height() / (float) previewFrame.height();
 
-            List<ar2> currentPossible = this.possibleResultPoints;
-            List<ar2> currentLast = this.lastPossibleResultPoints;
+            List<ResultPoint> currentPossible = this.possibleResultPoints;
+            List<ResultPoint> currentLast = this.lastPossibleResultPoints;
             int frameLeft = frame.left;
             int frameTop = frame.top;
             if (currentPossible.isEmpty()) {
@@ -130,10 +131,10 @@ public class CustomZxingView extends ViewfinderView {
                 this.lastPossibleResultPoints = currentPossible;
                 paint.setAlpha(160);
                 paint.setColor(resultPointColor);
-                for (ar2 point : currentPossible) {
+                for (ResultPoint point : currentPossible) {
                     canvas.drawCircle(
-                            (int) (point.c() * scaleX) + frameLeft,
-                            (int) (point.d() * scaleY) + frameTop,
+                            (int) (point.getX() * scaleX) + frameLeft,
+                            (int) (point.getY() * scaleY) + frameTop,
                             6.0f,
                             paint
                     );
@@ -145,10 +146,10 @@ public class CustomZxingView extends ViewfinderView {
 
                 float radius = 3.0f;
 
-                for (ar2 point : currentLast) {
+                for (ResultPoint point : currentLast) {
                     canvas.drawCircle(
-                            (int) (point.c() * scaleX) + frameLeft,
-                            (int) (point.d() * scaleY) + frameTop,
+                            (int) (point.getX() * scaleX) + frameLeft,
+                            (int) (point.getY() * scaleY) + frameTop,
                             radius,
                             paint
                     );

@@ -22,6 +22,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aries.library.fast.retrofit.FastRetrofit;
 import com.aries.library.fast.util.SPUtil;
 import com.lanvatia.teacher.chivoxonline.Flow;
 import com.lanvatia.teacher.chivoxonline.camera.activity.AbnormalHandlingActivity;
@@ -72,6 +73,7 @@ public class PhotoGradingJobTest {
         ApiRepository.getInstance().passportToken("13800000001", "123456", null).subscribe(t -> token[0] = t);
         assertTrue(TestServer.waitFor(() -> token[0] != null));
         SPUtil.put("authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
+        FastRetrofit.getInstance().addHeader("Authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
     }
 
     @After
@@ -91,7 +93,9 @@ public class PhotoGradingJobTest {
         ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("page.png", false)));
         clip.addItem(new ClipData.Item(Uri.fromFile(picture("blank.png", true))));
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setClipData(clip));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, picked);
         shadowOf(screen).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(2, screen.getPhotoList().size());
         assertTrue(TestServer.waitFor(() -> screen.getPhotoList().stream().allMatch(p -> p.getUploadStatus() == PhotoItem.STATUS_SUCCESS)));

@@ -77,6 +77,8 @@ public abstract class ArrangeActivity extends FastTitleActivity {
     protected String gradeName;
 
     private TitleBarView titleBarView;
+    /** Whether the title bar shows the collapsed header's title; null before the first offset. */
+    private Boolean titleCollapsed;
     private TextView titleRightView;
 
     /**
@@ -157,10 +159,17 @@ public abstract class ArrangeActivity extends FastTitleActivity {
         // with a scroll range of 300 gives 0.5, so the toolbar turns half-opaque white.
         float alphaRatio = Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
         toolbar.setBackgroundColor(getARGBWithAlpha(Color.WHITE, alphaRatio));
+        // The app bar reports its offset on every layout: the title bar is redrawn only when the
+        // header turns collapsed or expanded, since redrawing it asks for a layout again.
+        boolean collapsed = Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange();
+        if (titleCollapsed != null && titleCollapsed == collapsed) {
+            return;
+        }
+        titleCollapsed = collapsed;
         // The bar switches to the dark back icon, the divider, the right action and a title naming
         // the classes only when the header is fully collapsed. Any partial offset restores the
         // light icon and an empty title.
-        if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+        if (collapsed) {
             titleRightView.setVisibility(View.VISIBLE);
             titleBarView.setLeftTextDrawable(R.mipmap.btn_back)
                     .setTitleMainText(getString(R.string.arrange_classes, names))

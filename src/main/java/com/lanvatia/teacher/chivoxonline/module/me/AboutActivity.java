@@ -39,11 +39,11 @@ import unnamed.UserInfo;
  */
 public class AboutActivity extends FastTitleActivity {
 
-    @BindView
+    @BindView(R.id.tv_version)
     TextView versionView;
-    @BindView
+    @BindView(R.id.tv_go_update)
     TextView updateView;
-    @BindView
+    @BindView(R.id.tv_web_address)
     TextView webAddressView;
 
     /**
@@ -73,7 +73,7 @@ public class AboutActivity extends FastTitleActivity {
                 .setCancelable(true)
                 .setPositiveButton(getString(R.string.confirm), (v, which) -> {
 
-                }).create().show();
+                }).build().show();
     }
 
     @Override
@@ -134,13 +134,13 @@ public class AboutActivity extends FastTitleActivity {
                 }
                 break;
             case R.id.tv_private_policy:
-                WebViewActivity.J0(mContext, AppConstant.POLICY_URL);
+                WebViewActivity.start(mContext, AppConstant.POLICY_URL);
                 break;
             case R.id.tv_contact_number:
                 callService("4000000000");
                 break;
             case R.id.tv_user_agreement:
-                WebViewActivity.J0(mContext, AppConstant.AGREEMENT_URL);
+                WebViewActivity.start(mContext, AppConstant.AGREEMENT_URL);
                 break;
             case R.id.tv_report:
                 // Reads the saved user JSON through SPUtil with an empty-string default. When
@@ -149,10 +149,10 @@ public class AboutActivity extends FastTitleActivity {
                 if (!TextUtils.isEmpty(userJson)) {
                     // The feedback page URL carries the user id parsed from that JSON as its
                     // roleId query parameter.
-                    String url = "https://portal.example/static/app/feedBack/index.html?roleType=2&roleId="
+                    String url = AppConstant.WEB_URL_FRONT_ZY + "/static/app/feedBack/index.html?roleType=2&roleId="
                             + GsonUtils.fromJson(userJson, UserInfo.class).getUserId() +
-                            "&zyUrl=https://zy-default.portal.example";
-                    WebViewActivity.J0(mContext, url);
+                            "&zyUrl=" + AppConstant.WEB_URL_BACK_ZY;
+                    WebViewActivity.start(mContext, url);
                 }
                 break;
             default:

@@ -128,12 +128,12 @@ public class CustomerServiceActivity extends RxAppCompatActivity {
         try {
             Bundle bundle = new Bundle();
             bundle.putSerializable("sobot_bundle_info", info);
-            SobotChatFragment chatFragment = (SobotChatFragment) getSupportFragmentManager().g0(getIdByName("sobot_contentFrame"));
+            SobotChatFragment chatFragment = (SobotChatFragment) getSupportFragmentManager().findFragmentById(getIdByName("sobot_contentFrame"));
             if (chatFragment == null) {
                 SobotChatFragment sobotChatFragment = SobotChatFragment.newInstance(bundle);
-                FragmentTransaction transaction = getSupportFragmentManager().m();
-                transaction.r(getIdByName("sobot_contentFrame"), sobotChatFragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(getIdByName("sobot_contentFrame"), sobotChatFragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

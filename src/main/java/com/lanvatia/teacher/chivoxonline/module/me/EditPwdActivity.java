@@ -35,17 +35,17 @@ import unnamed.PasswordChangedEvent;
 
 public class EditPwdActivity extends FastTitleHideKeyboardActivity implements TextWatcher, View.OnLongClickListener {
 
-    @BindView
+    @BindView(R.id.et_original)
     FocusVisibleClearEnglishSymbolsEditText etOriginal;
-    @BindView
+    @BindView(R.id.et_new)
     FocusVisibleClearEnglishSymbolsEditText etNew;
-    @BindView
+    @BindView(R.id.et_repetition)
     FocusVisibleClearEnglishSymbolsEditText etRepetition;
-    @BindView
+    @BindView(R.id.pb)
     ProgressBar pb;
-    @BindView
+    @BindView(R.id.tv_bind)
     TextView tvBind;
-    @BindView
+    @BindView(R.id.rrl)
     RadiusRelativeLayout rrl;
 
     @Override

@@ -23,13 +23,13 @@ import com.lanvatia.teacher.kami.R;
 
 public class FeedBackActivity extends FastTitleActivity implements TextWatcher {
 
-    @BindView
+    @BindView(R.id.et_feedback)
     EditText etFeedback;
-    @BindView
+    @BindView(R.id.et_contact_way)
     EditText etContactWay;
-    @BindView
+    @BindView(R.id.ret_circle)
     RadiusTextView retCircle;
-    @BindView
+    @BindView(R.id.titleBar_headFastLib)
     TitleBarView titleBarHeadFastLib;
 
     @Override

@@ -45,19 +45,19 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MainThreadEvent;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
-import unnamed.PathUtil;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import unnamed.UriUtil;
 import unnamed.PermissionHelper;
 import unnamed.PermissionResultHandler;
 import unnamed.RefreshEvent;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UploadResult;
 import unnamed.UserInfo;
 import unnamed.UserShowResponse;
 import unnamed.WxAccessInfo;
-import unnamed.WxLoginManager;
+import unnamed.WechatLoginManager;
 import unnamed.WxUserInfo;
 
 /**
@@ -248,9 +248,9 @@ public class PersonalInfoActivity extends WxBindActivity implements DialogCancel
         // The file is sent as a multipart part named "avatar" under its own file name, together
         // with a second form body.
         File file = new File(filePath);
-        RequestBody requestBody = RequestBody.create(MediaType.d("image/jpg"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", file.getName(), requestBody);
-        RequestBody path = RequestBody.create(MediaType.d("multipart/form-data"), "");
+        RequestBody path = RequestBody.create(MediaType.parse("multipart/form-data"), "");
         ApiRepository.getInstance().addStuHeadPic(path,body)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<UploadResult>() {
@@ -356,7 +356,7 @@ public class PersonalInfoActivity extends WxBindActivity implements DialogCancel
                     // An unbound account starts the Wx login. A bound one opens DialogCancelBind
                     // with this activity as bind listener, which leads to onCancelBind.
                     if(!userBean.getWxInfo().isBound()){
-                        WxLoginManager.getInstance().login(mContext);
+                        WechatLoginManager.getInstance().login(mContext);
                     }else{
                         DialogCancelBind dialogCancelBind = DialogCancelBind.newInstance();
                         dialogCancelBind.setBindListener(this);
@@ -400,9 +400,9 @@ public class PersonalInfoActivity extends WxBindActivity implements DialogCancel
                 if (resultCode == RESULT_OK) {
                     Uri selectedUri = data.getData();
                     if (selectedUri != null) {
-                        // The clipped image's Uri is turned into a file path by PathUtil, then
+                        // The clipped image's Uri is turned into a file path by UriUtil, then
                         // uploaded.
-                        uploadAvatar(PathUtil.getPath(getApplicationContext(), selectedUri));
+                        uploadAvatar(UriUtil.getPath(getApplicationContext(), selectedUri));
                     }
                 }
                 break;
@@ -467,8 +467,8 @@ public class PersonalInfoActivity extends WxBindActivity implements DialogCancel
 
     @Override
     public void checkWxDetail(WxAccessInfo accessInfo, WxUserInfo wxUserInfo) {
-        // Passes the Wx nickname, head image URL, access token and open id to
+        // Passes the Wx open id, access and refresh tokens and nickname to
         // bindWxWithDefaultAccount with false.
-        bindWxWithDefaultAccount(wxUserInfo.getNickname(), wxUserInfo.getHeadImgUrl(), accessInfo.getAccessToken(), accessInfo.getOpenId(), false);
+        bindWxWithDefaultAccount(accessInfo.getOpenId(), accessInfo.getAccessToken(), accessInfo.getRefreshToken(), wxUserInfo.getNickname(), false);
     }
 }

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageSaveUtil;
-import unnamed.PermissionCompatUtil;
 import unnamed.PermissionHelper;
-import unnamed.PermissionRequestUtil;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 用途：关注微信公众号
@@ -138,7 +138,7 @@ public class WechatOfficialAccountActivity extends FastTitleActivity {
         List<String> denied = new ArrayList<>();
         for (String permission : perms)
         {
-            int ret = PermissionCompatUtil.checkSelfPermission(this, permission);
+            int ret = ContextCompat.checkSelfPermission(this, permission);
             if (ret != PackageManager.PERMISSION_GRANTED)
                 denied.add(permission);
         }
@@ -146,7 +146,7 @@ public class WechatOfficialAccountActivity extends FastTitleActivity {
         {
             // The request is sized to the denied list, so permissions that are already granted are
             // not asked for again.
-            PermissionRequestUtil.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     (String[]) denied.toArray(new String[denied.size()]), 1);
         }
         else

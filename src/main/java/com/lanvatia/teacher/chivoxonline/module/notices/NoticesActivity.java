@@ -159,10 +159,10 @@ public class NoticesActivity extends FastRefreshLoadActivity<NoticeList.Notice> 
 
     public final void onCleanUpClick(View view) {
         if(un_read_count > 0) new MyAlertDialog(NoticesActivity.this).new Builder()
-                .setTitle(getString(R.string.tip)).setMessage("确认清空全部未读消息和通知吗？")
+                .setTitle(getString(R.string.tip)).setContent("确认清空全部未读消息和通知吗？")
                 .setNegativeButton(getString(com.aries.ui.widget.R.string.cancel), null)
                 .setPositiveButton(getString(R.string.confirm), (dialog, which) -> onClearConfirmed(dialog, which))
-                .create().show();
+                .build().show();
     }
 
     public final void onClearConfirmed(DialogInterface dialog, int which) {

@@ -36,7 +36,7 @@ public class TopicManagementActivity extends FastTitleActivity implements OnItem
      * Assigned by TopicManagementActivity_ViewBinding from the view with id rv; it is null until
      * binding runs and again after unbind.
      */
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     @Override

@@ -5,7 +5,7 @@
  * paths apply the same key rule and end in requestPaperByKey, the not-recognised dialog, or a row
  * of tappable markers when one image holds several codes. The isNet flag acts as a busy gate
  * shared by all these paths, and a light sensor listener shows or hides the flashlight button. The
- * barcode view is stopped and restarted around every dialog and overlay through its f() and h()
+ * barcode view is stopped and restarted around every dialog and overlay through its pause() and resume()
  * calls.
  */
 package com.lanvatia.teacher.chivoxonline.module.qrcode;
@@ -65,7 +65,12 @@ import com.lanvatia.teacher.chivoxonline.util.GsonUtils;
 import com.lanvatia.teacher.chivoxonline.widget.CustomZxingView;
 import com.lanvatia.teacher.kami.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.b;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.Size;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.Observable;
@@ -87,23 +92,18 @@ import unnamed.ClickThrottle;
 import unnamed.CutoutUtil;
 import unnamed.DensityUtil2;
 import unnamed.GalleryOpener;
-import unnamed.MainThreadEvent2;
+import unnamed.MainThreadEvent;
 import unnamed.PermissionChecker;
 import unnamed.PermissionHelper;
 import unnamed.PermissionResultHandler;
-import unnamed.QrCodeResult;
 import unnamed.QrImageUtil;
-import unnamed.ar2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.oz2;
-import unnamed.sj;
-import unnamed.uj;
 
 /**
- * Implements DecoratedBarcodeView.a so that initView can register this activity with
+ * Implements DecoratedBarcodeView.TorchListener so that initView can register this activity with
  * setTorchListener.
  */
-public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcodeView.a {
+public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcodeView.TorchListener {
 
     @BindView(R.id.cutout_view)
     protected TextView cutout_view;
@@ -139,7 +139,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
      * Built in initView from the intent and saved state, then driven from onResume, onPause,
      * onDestroy and onSaveInstanceState.
      */
-    private b captureManager;
+    private CaptureManager captureManager;
     /**
      * Tracks whether the flashlight is on; only the flashlight button flips it, and the sensor
      * listener reads it to choose the icon and prompt.
@@ -165,6 +165,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
      * one that gets skipped.
      */
     private boolean isOneResult = true;
+    private boolean isCutout;
 
     private FastLoadDialog loadingDialog;
     private SensorManager sensorManager;
@@ -176,9 +177,9 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
      * Receives live scan results and sends each accepted one to requestPaperByKey, the
      * not-recognised dialog or the multi-code overlay.
      */
-    private sj barcodeCallback = new sj() {
+    private BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
-        public void b(uj result) {
+        public void barcodeResult(BarcodeResult result) {
 
             // only every second callback is handled
             if (isOneResult) {
@@ -197,15 +198,15 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
             if (!isNet) {
 
                 isNet = true;
-                // result.b() is the captured frame as a Bitmap; it is searched for code regions
+                // result.getBitmap() is the captured frame as a Bitmap; it is searched for code regions
                 // and fully decoded so the multi-code overlay has both positions and texts.
-                Rect[] rects = QrImageUtil.findQrCodeRects(result.b());
-                QrCodeResult[] qrCodeResult = QrImageUtil.decodeAll(result.b());
+                Rect[] rects = QrImageUtil.findQrCodeRects(result.getBitmap());
+                Result[] qrCodeResult = QrImageUtil.decodeAll(result.getBitmap());
                 if (rects != null && rects.length > 0) {
                     // With exactly one region found, the text of the live result is used instead
                     // of the decodeAll output.
                     if (rects.length == 1) {
-                        String value = result.e();
+                        String value = result.getText();
                         // A value is accepted if it holds "key=" or the short-link prefix, but a
                         // value with the prefix must have exactly 8 characters after it; e.g.
                         // ".../s/AB12CD34" passes and ".../s/AB12" is rejected even if it also
@@ -229,12 +230,12 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                         }
                     } else {
                         //展示多个二维码
-                        showMultipleQrCodeOverlays(rects, result.b(), qrCodeResult);
+                        showMultipleQrCodeOverlays(rects, result.getBitmap(), qrCodeResult);
                     }
                 } else {
                     // When no region is found the live result text is still trusted and checked
                     // with the same rule.
-                    String value = result.e();
+                    String value = result.getText();
                     if ((value.indexOf("key=") != -1
                             || value.indexOf("https://qrcodes.example/s/") != -1)
                             && (!(value.indexOf("https://qrcodes.example/s/") != -1 && value.substring(value.indexOf("https://qrcodes.example/s/") + 26).length() != 8))) {
@@ -252,7 +253,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
         }
 
         @Override
-        public void a(List<ar2> resultPoints) {
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
         }
     };
@@ -306,7 +307,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
     }
 
     /**
-     * Leaves the multi-code overlay: removes the markers, clears the busy flag and calls h() so
+     * Leaves the multi-code overlay: removes the markers, clears the busy flag and calls resume() so
      * live scanning can take results again.
      */
     private void resetScanView() {
@@ -326,7 +327,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
         }
 
         if (decoratedBarcodeView != null) {
-            decoratedBarcodeView.h();
+            decoratedBarcodeView.resume();
         }
         cl_more_qrcode.setVisibility(View.GONE);
         rl_title.setVisibility(View.VISIBLE);
@@ -350,11 +351,11 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                 if (isOpen) {
                     iv_flashlight.setImageResource(R.mipmap.flashlight_open);
                     tv_scan_qrcode_describe.setText(mContext.getResources().getString(R.string.touch_your_light_close));
-                    decoratedBarcodeView.j();
+                    decoratedBarcodeView.setTorchOn();
                 } else {
                     iv_flashlight.setImageResource(R.mipmap.flashlight);
                     tv_scan_qrcode_describe.setText(mContext.getResources().getString(R.string.touch_your_light));
-                    decoratedBarcodeView.i();
+                    decoratedBarcodeView.setTorchOff();
                 }
                 // The breathe animation is only started when none is attached, so repeated dark
                 // readings do not restart it.
@@ -373,7 +374,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                     tv_scan_qrcode_describe.setText(mContext.getResources().getString(R.string.scan_qrcode_describe));
                     iv_flashlight.setVisibility(View.GONE);
                     iv_flashlight.setImageResource(R.mipmap.flashlight);
-                    decoratedBarcodeView.i();
+                    decoratedBarcodeView.setTorchOff();
                     isOpen = false;
                 }
             }
@@ -446,7 +447,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                                 App.arrangeRoute = 3;
                                 // The reply object is serialised with Gson and read back as JSON
                                 // so paperId can be taken by name whatever its runtime type.
-                                JSONObject jsonObject = new JSONObject(GsonUtils.toJson(o));
+                                JSONObject jsonObject = new JSONObject(GsonUtils.toJsonObject(o));
                                 String paperId = jsonObject.optString("paperId");
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("arrangeAllPaper", true);
@@ -498,19 +499,19 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
             cutout_view_more_qrcode.setVisibility(View.GONE);
         }
 
-        // f() is called before the framing rect is scheduled and h() after it, matching the order
+        // pause() is called before the framing rect is scheduled and resume() after it, matching the order
         // used by applyFramingRect.
-        decoratedBarcodeView.f();
+        decoratedBarcodeView.pause();
         applyFramingRectIfNeeded();
         decoratedBarcodeView.getViewFinder().setVisibility(View.VISIBLE);
-        decoratedBarcodeView.h();
-        // The capture manager receives the launching intent and saved state before h() is called
+        decoratedBarcodeView.resume();
+        // The capture manager receives the launching intent and saved state before decode() is called
         // on it.
-        captureManager = new b(this, decoratedBarcodeView);
-        captureManager.l(getIntent(), savedInstanceState);
-        captureManager.h();
+        captureManager = new CaptureManager(this, decoratedBarcodeView);
+        captureManager.initializeFromIntent(getIntent(), savedInstanceState);
+        captureManager.decode();
         // Registers barcodeCallback, which is where every live result arrives.
-        decoratedBarcodeView.b(barcodeCallback);
+        decoratedBarcodeView.decodeContinuous(barcodeCallback);
         decoratedBarcodeView.setTorchListener(this);
 
         // Registered here and unregistered in onDestroy; getDefaultSensor can return null on
@@ -564,13 +565,13 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
     }
 
     @Override
-    public void k() {
+    public void onTorchOn() {
 
     }
 
 
     @Override
-    public void w() {
+    public void onTorchOff() {
 
     }
     // </editor-fold>
@@ -579,19 +580,19 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
 
     @Override
     public void onResume() {
-        // Calls h() on the barcode view and q() on the capture manager, the same pair the
+        // Calls resume() on the barcode view and onResume() on the capture manager, the same pair the
         // not-recognised dialog uses when it restarts scanning.
         super.onResume();
-        decoratedBarcodeView.h();
-        captureManager.q();
+        decoratedBarcodeView.resume();
+        captureManager.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Reverses onResume: o() on the capture manager, then f() on the barcode view.
-        captureManager.o();
-        decoratedBarcodeView.f();
+        // Reverses onResume: onPause() on the capture manager, then pause() on the barcode view.
+        captureManager.onPause();
+        decoratedBarcodeView.pause();
     }
 
     @Override
@@ -600,21 +601,21 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
         super.onDestroy();
         // Runs after super.onDestroy; the sensor listener is removed here because initView
         // registered it.
-        captureManager.n();
+        captureManager.onDestroy();
         sensorManager.unregisterListener(mySensorListener);
     }
 
     @Subscribe
-    public void onEventMainThread(MainThreadEvent2 event) {
+    public void onEventMainThread(MainThreadEvent event) {
 
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Lets the capture manager add its own state, which initView passes back through l() on
+        // Lets the capture manager add its own state, which initView passes back through initializeFromIntent() on
         // recreation.
-        captureManager.r(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @Override
@@ -624,7 +625,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
     }
 
     /**
-     * Calls f() now and defers the frame update with post so it runs after layout, when the view
+     * Calls pause() now and defers the frame update with post so it runs after layout, when the view
      * has its measured size.
      */
     private void applyFramingRectIfNeeded() {
@@ -632,19 +633,19 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
             return;
         }
 
-        decoratedBarcodeView.f();
+        decoratedBarcodeView.pause();
         decoratedBarcodeView.post(this::applyFramingRect);
     }
 
     private void applyFramingRect() {
         int width = decoratedBarcodeView.getWidth();
         int height = decoratedBarcodeView.getHeight();
-        // Before the first layout the size is zero; the frame is then left unchanged, but h()
+        // Before the first layout the size is zero; the frame is then left unchanged, but resume()
         // still runs.
         if (width > 0 && height > 0) {
-            decoratedBarcodeView.getBarcodeView().setFramingRectSize(new oz2(width, height));
+            decoratedBarcodeView.getBarcodeView().setFramingRectSize(new Size(width, height));
         }
-        decoratedBarcodeView.h();
+        decoratedBarcodeView.resume();
     }
 
     @Override
@@ -678,11 +679,11 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                     // failure is reported by toast.
                     if (isOpen) {
                         iv_flashlight.setImageResource(R.mipmap.flashlight);
-                        decoratedBarcodeView.i();
+                        decoratedBarcodeView.setTorchOff();
                         isOpen = false;
                     } else {
                         iv_flashlight.setImageResource(R.mipmap.flashlight_open);
-                        decoratedBarcodeView.j();
+                        decoratedBarcodeView.setTorchOn();
                         isOpen = true;
                     }
                 } catch (Exception exception) {
@@ -699,7 +700,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                 if (hasStoragePermission()) {
                     GalleryOpener.openGallery(this);
                 } else {
-                    AppUtil.requestPermissionWithDesc(this, false, false, getResources().getString(R.string.open_qr_rw_desc), 5);
+                    AppUtil.showPermissionDialog(this, false, false, getResources().getString(R.string.open_qr_rw_desc), 5);
                 }
                 break;
             case R.id.iv_tip_close:
@@ -736,8 +737,8 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // f() is called before decoding; only the failure path below calls h() again.
-                    decoratedBarcodeView.f();
+                    // pause() is called before decoding; only the failure path below calls resume() again.
+                    decoratedBarcodeView.pause();
                     final Bitmap finalBitmap = bitmap;
                     Observable.create(new ObservableOnSubscribe<Bitmap>() {
 
@@ -789,9 +790,9 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                                         // onComplete is empty, so this call has no effect.
                                         onComplete();
                                         Bitmap bitmap = b;
-                                        QrCodeResult result = QrImageUtil.decode(bitmap);
+                                        Result result = QrImageUtil.decode(bitmap);
                                         Rect[] r = QrImageUtil.findQrCodeRects(bitmap);
-                                        QrCodeResult[] qrCodeResults = QrImageUtil.decodeAll(bitmap);
+                                        Result[] qrCodeResults = QrImageUtil.decodeAll(bitmap);
                                         // Decoding is repeated on the main thread; regions decide
                                         // between the single path, the multi-code overlay and a
                                         // path-based decode.
@@ -819,9 +820,9 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // Restores scanning paused by f() above, and tells the user
+                                    // Restores scanning paused by pause() above, and tells the user
                                     // recognition failed.
-                                    decoratedBarcodeView.h();
+                                    decoratedBarcodeView.resume();
                                     onComplete();
                                     ToastUtil.show("二维码识别失败");
                                 }
@@ -862,7 +863,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
         // An empty message falls back to the text telling the user to scan the correct code.
         MyAlertDialog.Builder builder = new MyAlertDialog(mContext).new Builder();
         builder.setTitle(getString(R.string.tip))
-                .setMessage(TextUtils.isEmpty(msg) ? getString(R.string.this_qrcode_is_not_exclusive_please_scan_the_correct_qrcode) : msg)
+                .setContent(TextUtils.isEmpty(msg) ? getString(R.string.this_qrcode_is_not_exclusive_please_scan_the_correct_qrcode) : msg)
                 .setCancelable(true)
                 .setPositiveButton(getString(com.aries.library.fast.R.string.know), (dialog, which) -> {
 
@@ -875,7 +876,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                         isNet = false;
                     }
                 });
-        builder.create().show();
+        builder.build().show();
     }
 
     private void showLoadingDialog() {
@@ -907,10 +908,10 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
 
     private void showNotLanvatiaQrcodeDialog(String content) {
 
-        // Calls f() on the scan view and drops any earlier instance of the dialog, ignoring
+        // Calls pause() on the scan view and drops any earlier instance of the dialog, ignoring
         // errors, so only one copy is ever open.
         if (decoratedBarcodeView != null)
-            decoratedBarcodeView.f();
+            decoratedBarcodeView.pause();
         try {
             if (dialogNotLanvatiaQrcode != null) {
                 dialogNotLanvatiaQrcode.dismiss();
@@ -944,10 +945,10 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                 rl_title.setVisibility(View.VISIBLE);
                 zxing_viewfinder_view.setVisibility(View.VISIBLE);
                 if (decoratedBarcodeView != null) {
-                    decoratedBarcodeView.h();
+                    decoratedBarcodeView.resume();
                 }
                 if (captureManager != null) {
-                    captureManager.q();
+                    captureManager.onResume();
                 }
             }
         });
@@ -958,7 +959,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
      * Shows the frame as a background and places a 34dp marker over each code; tapping a marker
      * runs the key rule on that code's text.
      */
-    private void showMultipleQrCodeOverlays(Rect[] arr, Bitmap srcBmp, QrCodeResult[] closedByNativeStrings) {
+    private void showMultipleQrCodeOverlays(Rect[] arr, Bitmap srcBmp, Result[] closedByNativeStrings) {
 
         // Bitmap sizes are kept as floats so the scale ratios below are not cut down by integer
         // division.
@@ -968,7 +969,7 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
         iv_more_qroode_bg.setImageBitmap(srcBmp);
 
         if (decoratedBarcodeView != null)
-            decoratedBarcodeView.f();
+            decoratedBarcodeView.pause();
         cl_more_qrcode.setVisibility(View.VISIBLE);
         rl_title.setVisibility(View.GONE);
 
@@ -989,10 +990,10 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                 centerPointY = (float) arr[i].exactCenterY() * ((float) BitmapScreenUtil.getScreenHeight(QrCodeActivity.this) / bmpheight);
             }
 
-            ConstraintLayout.a layoutParams = new ConstraintLayout.a(
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                     DensityUtil2.dp2px(mContext, 34), DensityUtil2.dp2px(mContext, 34));
-            layoutParams.d = R.id.cl_qrcode_show;
-            layoutParams.h = R.id.cl_qrcode_show;
+            layoutParams.leftToLeft = R.id.cl_qrcode_show;
+            layoutParams.topToTop = R.id.cl_qrcode_show;
             // Half the marker size is subtracted from both margins so the marker is centred on the
             // mapped point, not anchored at its corner.
             layoutParams.topMargin = Math.round(centerPointY) - DensityUtil2.dp2px(mContext, 34) / 2;
@@ -1012,14 +1013,14 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                     if (!ClickThrottle.canClick()) return;
                     isNet = true;
                     String content = (String) v.getTag();
-                    // Same acceptance rule; a valid code calls h() before the request, while a
+                    // Same acceptance rule; a valid code calls resume() before the request, while a
                     // rejected one first clears the overlay through resetScanView.
                     if ((content.indexOf("key=") != -1
                             || content.indexOf("https://qrcodes.example/s/") != -1)
                             && (!(content.indexOf("https://qrcodes.example/s/") != -1 && content.substring(content.indexOf("https://qrcodes.example/s/") + 26).length() != 8))) {
                         //请求接口
                         if (decoratedBarcodeView != null)
-                            decoratedBarcodeView.h();
+                            decoratedBarcodeView.resume();
                         if (content.indexOf("https://qrcodes.example/s/") != -1) {
                             requestPaperByKey(content.substring(content.indexOf("https://qrcodes.example/s/") + 26));
                         } else {

@@ -73,7 +73,7 @@ import unnamed.DensityUtil2;
 import unnamed.PaperInfo;
 import unnamed.PaperSummaryAdapter;
 import unnamed.SimulateResult;
-import unnamed.SpinnerDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import unnamed.StartAssignEvent;
 import unnamed.TaskCountAdapter;
 import unnamed.TaskCountList;
@@ -389,7 +389,7 @@ public class TestDriveActivity extends FastTitleActivity {
                     // listener and only closes the dialog.
                     new MyAlertImageDialog(this).new Builder()
                             .setTitle(getString(R.string.tip))
-                            .setImage(R.mipmap.download_app)
+                            .setImageResouce(R.mipmap.download_app)
                             .setContent(getString(R.string.download_app_content)).setTip(getString(R.string.download_app_tip))
                             .setPositiveButton(getString(R.string.download_app2), (dialog, which) -> {
                                 // Uses the store opener that also shows the assign prompt, unlike
@@ -399,7 +399,7 @@ public class TestDriveActivity extends FastTitleActivity {
                             .setCloseVisible(false)
                             .setCancelButtonGone(false)
                             .setNegativeButton(getString(R.string.not_dispose2), null)
-                            .create().show();
+                            .getDialog().show();
                 }
                 break;
             default:
@@ -484,7 +484,7 @@ public class TestDriveActivity extends FastTitleActivity {
                     EventBus.getDefault().post(new StartAssignEvent());
                 })
                 .setCancelable(true)
-                .create().show();
+                .build().show();
     }
 
     /**
@@ -735,14 +735,14 @@ public class TestDriveActivity extends FastTitleActivity {
                 // assign prompt.
                 new MyAlertImageDialog(this).new Builder()
                         .setTitle(getString(R.string.tip))
-                        .setImage(R.mipmap.download_app)
+                        .setImageResouce(R.mipmap.download_app)
                         .setContent(getString(R.string.download_app_content)).setTip(getString(R.string.download_app_tip)).setCancelButtonGone(false)
                         .setPositiveButton(getString(R.string.download_app2), (dialog, which) -> {
                             openStoreLink(dialog, which);
                         })
                         .setCloseVisible(false)
                         .setNegativeButton(getString(R.string.not_dispose2), null)
-                        .create()
+                        .getDialog()
                         .show();
                 break;
             case 2:
@@ -753,13 +753,13 @@ public class TestDriveActivity extends FastTitleActivity {
                 // confirm button does nothing beyond closing.
                 new MyAlertImageDialog(this).new Builder()
                         .setTitle(getString(R.string.tip))
-                        .setImage(R.mipmap.net_error)
+                        .setImageResouce(R.mipmap.net_error)
                         .setContent(getString(R.string.test_net_error))
                         .setCancelButtonGone(true)
                         .setPositiveButton(getString(com.aries.library.fast.R.string.know), (dialog, which) -> {
                         })
                         .setCloseVisible(false)
-                        .create().show();
+                        .getDialog().show();
                 break;
             case 3:
                 // On the essay route the only step-3 criterion is the app version. The label
@@ -771,13 +771,13 @@ public class TestDriveActivity extends FastTitleActivity {
                         ContextCompat.getColor(mContext, R.color.color_text_lessInfo_N7));
                 new MyAlertImageDialog(this).new Builder()
                         .setTitle(getString(R.string.tip))
-                        .setImage(R.mipmap.nonsupport)
+                        .setImageResouce(R.mipmap.nonsupport)
                         .setContent(isEssayExperience()?"学生端版本过低，请升级后重试~":getString(R.string.exercises_error))
                         .setCancelButtonGone(true)
                         .setPositiveButton(getString(com.aries.library.fast.R.string.know), (dialog, which) -> {
                         })
                         .setCloseVisible(false)
-                        .create().show();
+                        .getDialog().show();
                 break;
             default:
                 break;
@@ -1083,8 +1083,8 @@ public class TestDriveActivity extends FastTitleActivity {
             // The cast throws ClassCastException when the image holds another drawable type, for
             // example after a static icon was set. The catch swallows it so the label is still
             // updated.
-            if (progressBar.getImageView().getDrawable() != null && ((SpinnerDrawable) progressBar.getImageView().getDrawable()).isRunning()) {
-                ((SpinnerDrawable) progressBar.getImageView().getDrawable()).stop();
+            if (progressBar.getImageView().getDrawable() != null && ((GifDrawable) progressBar.getImageView().getDrawable()).isRunning()) {
+                ((GifDrawable) progressBar.getImageView().getDrawable()).stop();
             }
         } catch (Exception e) {
         }

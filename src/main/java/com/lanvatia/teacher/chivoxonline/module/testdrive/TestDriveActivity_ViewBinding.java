@@ -125,11 +125,9 @@ public class TestDriveActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     TestDriveActivity _target = this.target;
-    // A second call finds target null, logs a warning and returns without touching the views
-    // again.
-    if(_target == null) {throw new IllegalStateException("Bindings already cleared.");return;}
-    // Clearing target before anything else is what sends any later call into the early return
-    // above.
+    // A second call finds target null and throws without touching the views again.
+    if(_target == null) {throw new IllegalStateException("Bindings already cleared.");}
+    // Clearing target before anything else is what sends any later call into the throw above.
     this.target = null;
 
     _target.rv_content = null;

@@ -3,7 +3,7 @@
  * behind a synthetic first entry, and highlights the row whose scId matches the value given
  * through setScId. setScId therefore has to be called before the data arrives for the first
  * highlight to match. Choosing a different row moves the highlight and closes the panel. It also
- * posts a ParamsEvent with the item's id under tag and a ClassSelectEvent with its scId through
+ * posts a ParamsEvent with the item's name under tag and a ClassSelectEvent with its scId through
  * EventBus.getDefault().post.
  */
 package com.lanvatia.teacher.chivoxonline.module.home.condition;
@@ -60,7 +60,7 @@ public class Condition5Fragment extends BaseConditionFragment {
                         List<ClassItem> list = new ArrayList<>();
                         // The prepended entry always sits at position 0, ahead of the fetched
                         // classes; fetched items of other types are dropped.
-                        list.add(new ClassItem("class", "全部班级", "0", null, null));
+                        list.add(new ClassItem("class", "全部班级", "0", "0", null));
                         for (ClassItem classItem : classItems) {
                             if ("class".equals(classItem.getType())) {
                                 list.add(classItem);
@@ -102,8 +102,8 @@ public class Condition5Fragment extends BaseConditionFragment {
             classConditionAdapter.notifyDataSetChanged();
             ClassItem classItem = (ClassItem) adapter.getItem(i);
             Map<String, Object> paramsMap = new HashMap<>();
-            // Despite the local name, the value published under tag is the item's id.
-            String className = classItem.getId();
+            // The header shows the chosen class's name under tag.
+            String className = classItem.getName();
             paramsMap.put(tag, className);
             EventBus.getDefault().post(new ParamsEvent(paramsMap));
             EventBus.getDefault().post(new ClassSelectEvent(classItem.getScId()));

@@ -71,6 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AddTaskCallback;
 import unnamed.AddTaskGroupCallback;
+import unnamed.ArrangeScreen;
 import unnamed.TaskBasketDetail;
 import unnamed.PracticeTask;
 import unnamed.BasketItemEvent;
@@ -99,7 +100,7 @@ import com.lanvatia.teacher.chivoxonline.entity.ImproveTextbookEntity.Unit;
  * @ClassName : ArrangeTaskActivity
  * @Description : 组课
  */
-public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, SelectSectionDialog.OnSectionSelectedListener {
+public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, SelectSectionDialog.OnSectionSelectedListener, ArrangeScreen {
 
     @BindView(R.id.tv_stage)
     TextView stageView;

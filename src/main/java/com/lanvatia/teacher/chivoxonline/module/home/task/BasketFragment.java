@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BasketAdapter;
 import unnamed.BasketChangedEvent;
+import unnamed.BasketPanel;
 import unnamed.ClearAllCallback;
 import unnamed.ClearBasketEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -50,7 +51,7 @@ import unnamed.TaskRequest;
 import unnamed.TaskData;
 import unnamed.TopicsClearedEvent;
 
-public class BasketFragment extends BasisFragment {
+public class BasketFragment extends BasisFragment implements BasketPanel {
 
   /**
    * Shared with the adapter by reference, so every edit must be followed by a notify call on

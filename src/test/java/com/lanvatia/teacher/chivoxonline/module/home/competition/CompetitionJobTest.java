@@ -17,10 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.aries.library.fast.util.SPUtil;
+import com.aries.library.fast.retrofit.FastRetrofit;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvatia.teacher.chivoxonline.App;
 import com.lanvatia.teacher.chivoxonline.module.home.competition.content.CompetitionPreviewActivity;
+import com.lanvatia.teacher.chivoxonline.module.home.competition.specialized.SpecializedTrainingFragment;
 import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.kami.R;
 
@@ -78,7 +79,7 @@ public class CompetitionJobTest {
         PassportToken[] token = new PassportToken[1];
         ApiRepository.getInstance().passportToken("13800000001", "123456", null).subscribe(t -> token[0] = t);
         assertTrue(TestServer.waitFor(() -> token[0] != null));
-        SPUtil.put("authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
+        FastRetrofit.getInstance().addHeader("Authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
     }
 
     /** Closes the screens, so that their EventBus subscriptions end with the test. */
@@ -234,6 +235,7 @@ public class CompetitionJobTest {
         }
         assertEquals(topicCount, topics);
         detail.findViewById(R.id.tv_clean).performClick();
+        TestServer.waitFor(() -> true);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(TestServer.waitFor(() -> "0".equals(basketBadge(detail))));
     }

@@ -22,12 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aries.library.fast.retrofit.FastRetrofit;
 import com.aries.ui.util.FindViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvatia.teacher.chivoxonline.App;
 import com.lanvatia.teacher.chivoxonline.Flow;
 import com.lanvatia.teacher.chivoxonline.dialog.DialogEditName;
 import com.lanvatia.teacher.chivoxonline.entity.ClassEntity;
 import com.lanvatia.teacher.chivoxonline.entity.ClassLayerManagerBean;
 import com.lanvatia.teacher.chivoxonline.module.home.condition.Condition5Fragment;
 import com.lanvatia.teacher.chivoxonline.module.me.MyClassmatesActivity;
+import com.lanvatia.teacher.chivoxonline.module.me.student.PurchaseHistoryActivity;
 import com.lanvatia.teacher.chivoxonline.module.me.student.StudentInfoActivity;
 import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.kami.R;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +53,10 @@ import io.reactivex.Observable;
 import unnamed.ClassItem;
 import unnamed.LayerItemEntity;
 import unnamed.PassportToken;
+import unnamed.ResetPasswordDialog;
 import unnamed.StudentItem;
 import unnamed.SubmitLogResponse;
+import unnamed.VipRecord;
 
 import static host.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -60,6 +65,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // the start command's screen
 public class ClassesJobTest {
     private final Flow flow = new Flow();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -104,7 +110,8 @@ public class ClassesJobTest {
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
         assertEquals("张华赵磊", names(((BaseQuickAdapter) rows.getAdapter()).getData()));
 
-        Flow.tap(members, R.id.tv_manager);
+        Flow.idle(600);
+        members.tvManager.performClick(); // the layer's own manage link (rows have one of that id too)
         BuildLayerActivity edit = flow.follow(BuildLayerActivity.class);
         assertTrue(waitFor(() -> ((TextView) edit.findViewById(R.id.tv_enter)).getText().toString().contains("2")));
         Flow.type(edit, R.id.et, "朗读提高组");
@@ -152,6 +159,7 @@ public class ClassesJobTest {
         assertTrue(waitFor(() -> name.getText().toString().equals("刘洋")));
 
         Flow.tap(student, R.id.tv_name);
+        Flow.idle(200); // the dialog focuses its field 100 ms after it opens
         DialogEditName dialog = (DialogEditName) student.getSupportFragmentManager().findFragmentByTag("dialogBindAccountNumber");
         ((TextView) dialog.getView().findViewById(R.id.et)).setText("刘一洋");
         dialog.getView().findViewById(R.id.ret_confirm).performClick();
@@ -165,6 +173,35 @@ public class ClassesJobTest {
         assertTrue(waitFor(student::isFinishing));
         assertTrue(waitFor(() -> find(students.getRecyclerAdapter(), named("刘一洋")) < 0));
         assertFalse(names(get(ApiRepository.getInstance().getStudents("302", ""))).contains("刘"));
+    }
+
+    /** J17: 李明's purchase history, opened from his student screen, lists his one seeded record. */
+    @Test
+    public void purchaseHistoryListsTheSeededRecord() throws Exception {
+        App.isHasVipMode = true;
+        StudentInfoActivity student = flow.open(StudentInfoActivity.class, new Intent(app, StudentInfoActivity.class)
+                .putExtra("stuId", "401").putExtra("scId", "301"));
+        assertTrue(waitFor(() -> student.findViewById(R.id.tv_vip_record).getVisibility() == View.VISIBLE));
+        Flow.tap(student, R.id.iv_click_vip);
+        PurchaseHistoryActivity history = flow.follow(PurchaseHistoryActivity.class);
+        assertTrue(waitFor(() -> history.getRecyclerAdapter().getData().size() == 1));
+        assertEquals("英语听说年卡", ((VipRecord) history.getRecyclerAdapter().getData().get(0)).getProductName());
+        App.isHasVipMode = false;
+    }
+
+    /** J17: resetting the class's passwords offers one of the server's list and sends it. */
+    @Test
+    public void classPasswordResetSendsTheOfferedPassword() throws Exception {
+        ClassManagerActivity manage = flow.open(ClassManagerActivity.class, new Intent(app, ClassManagerActivity.class)
+                .putExtra("scId", "301").putExtra("isHaveInfo", false));
+        assertTrue(waitFor(() -> ((TextView) manage.findViewById(R.id.tv_class)).length() > 0));
+        Flow.tap(manage, R.id.reset_pwd);
+        Dialog reset = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) reset = d instanceof ResetPasswordDialog ? d : reset;
+        TextView password = reset.findViewById(R.id.et_password);
+        assertTrue(waitFor(() -> password.getText().toString().equals("123456")));
+        reset.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> "密码重置成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** J18: class news of all classes lists the submissions; choosing 七年级2班 narrows it to that class. */

@@ -37,9 +37,10 @@ import unnamed.GroupItem;
 import unnamed.RemoveFromBasketCallback;
 import unnamed.ReplaceStoreItemCallback;
 import unnamed.SelectableItem;
+import unnamed.SubmitScreen;
 import unnamed.SubmitSuccessEvent;
 
-public class SelectContentActivity extends ContentActivity {
+public class SelectContentActivity extends ContentActivity implements SubmitScreen {
     @BindView(R.id.btn_bottom)
     Button bottomButton;
     @BindView(R.id.iv_remember_select)

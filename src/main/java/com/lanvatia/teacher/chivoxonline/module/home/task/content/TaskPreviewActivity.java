@@ -58,6 +58,7 @@ import unnamed.DensityUtil2;
 import unnamed.DrawableUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.PracticePreviewTypesAdapter;
+import unnamed.PreviewScreen;
 import unnamed.RemoveAllCallback;
 import unnamed.RemoveItemCallback;
 import unnamed.SectionItem;
@@ -77,7 +78,7 @@ import unnamed.WorksetPreview;
  * Relies on members it does not declare (task, bookId, multiItemEntities, mAdapter, tvTime,
  * mContext), which it reads and fills alongside the parent's own loading.
  */
-public class TaskPreviewActivity extends ContentActivity {
+public class TaskPreviewActivity extends ContentActivity implements PreviewScreen {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

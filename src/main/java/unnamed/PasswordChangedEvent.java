@@ -1,0 +1,7 @@
+/*
+ * EventBus event: the teacher changed the password.
+ */
+package unnamed;
+
+public class PasswordChangedEvent {
+}
