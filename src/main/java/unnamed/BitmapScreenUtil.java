@@ -7,6 +7,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+
 public final class BitmapScreenUtil {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
@@ -18,6 +21,10 @@ public final class BitmapScreenUtil {
 
     /** The picture at this path, or null when there is none or it can't be read. */
     public static Bitmap loadBitmap(String path) {
-        return path == null ? null : BitmapFactory.decodeFile(path);
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -34,9 +34,6 @@ import com.lanvatia.teacher.chivoxonline.module.check.CheckDetailActivity;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckFilterFragment;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckFragment;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckHolidayDetailActivity;
-import com.lanvatia.teacher.chivoxonline.module.home.HomeFragment;
-import com.lanvatia.teacher.chivoxonline.module.me.PhoneNumCertifyActivity;
-import com.lanvatia.teacher.chivoxonline.module.qrcode.QrCodeActivity;
 import com.lanvatia.teacher.chivoxonline.util.GsonUtils;
 import com.lanvatia.teacher.kami.R;
 
@@ -62,6 +59,14 @@ public class MainActivity extends BasisActivity {
     ImageView ivRobot;
 
     private static final String[] TAB_TITLES = {"首页", "检查", "我的"};
+    /**
+     * The tab pages, by name: the home page and the personal centre are built with their own
+     * screens (the scanner and the phone certification likewise), and a page not there yet has
+     * no tab.
+     */
+    private static final String[] TAB_PAGES = {"com.lanvatia.teacher.chivoxonline.module.home.HomeFragment",
+            "com.lanvatia.teacher.chivoxonline.module.check.CheckFragment", "com.lanvatia.teacher.chivoxonline.module.me.MeFragment"};
+    private static final String SCANNER = "com.lanvatia.teacher.chivoxonline.module.qrcode.QrCodeActivity";
     private ViewPager viewPager;
     private CommonTabLayout tabLayout;
     private FrameLayout filterContainer;
@@ -80,18 +85,13 @@ public class MainActivity extends BasisActivity {
         viewPager = findViewById(R.id.vp_contentFastLib);
         tabLayout = findViewById(R.id.tabLayout_commonFastLib);
         filterContainer = findViewById(R.id.fl_filter_container);
-        fragments.add(new HomeFragment());
-        fragments.add(new CheckFragment());
-        // The personal centre's page, by name: it comes with the personal-centre screens, and
-        // its tab is left out while they are not there.
-        try {
-            fragments.add(getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(),
-                    "com.lanvatia.teacher.chivoxonline.module.me.MeFragment"));
-        } catch (Fragment.InstantiationException absent) {
-        }
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        for (int i = 0; i < fragments.size(); i++) {
-            tabs.add(new TabEntity(TAB_TITLES[i]));
+        for (int i = 0; i < TAB_PAGES.length; i++) {
+            try {
+                fragments.add(getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_PAGES[i]));
+                tabs.add(new TabEntity(TAB_TITLES[i]));
+            } catch (Fragment.InstantiationException absent) {
+            }
         }
         tabLayout.setTabData(tabs);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -126,7 +126,7 @@ public class MainActivity extends BasisActivity {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle savedInstanceState) {
-                if (f == fragments.get(1) && pendingCheckList != null) {
+                if (f instanceof CheckFragment && pendingCheckList != null) {
                     EventBus.getDefault().post(pendingCheckList);
                     pendingCheckList = null;
                 }
@@ -167,16 +167,18 @@ public class MainActivity extends BasisActivity {
         }
         String shortcutType = intent.getStringExtra("shortcutType");
         if (!TextUtils.isEmpty(shortcutType) && !"no_disturbing".equals(shortcutType)) {
-            FastUtil.startActivity(this, QrCodeActivity.class);
+            startActivity(new Intent().setClassName(this, SCANNER));
         }
     }
 
     private void refreshCheckList(RefreshCheckListEvent event) {
-        if (fragments.get(1).getView() != null) {
-            EventBus.getDefault().post(event);
-        } else {
-            pendingCheckList = event;
+        for (Fragment f : fragments) {
+            if (f instanceof CheckFragment && f.getView() != null) {
+                EventBus.getDefault().post(event);
+                return;
+            }
         }
+        pendingCheckList = event;
     }
 
     public void selectTab(int position) {
@@ -188,7 +190,7 @@ public class MainActivity extends BasisActivity {
         if (view.getId() == R.id.cl_security) {
             Bundle bundle = new Bundle();
             bundle.putString("user", (String) SPUtil.get("user", "user_info", ""));
-            FastUtil.startActivity(this, PhoneNumCertifyActivity.class, bundle);
+            startActivity(new Intent().setClassName(this, "com.lanvatia.teacher.chivoxonline.module.me.PhoneNumCertifyActivity").putExtras(bundle));
         }
         clSecurity.setVisibility(View.GONE);
     }
@@ -203,7 +205,7 @@ public class MainActivity extends BasisActivity {
 
     @Subscribe
     public void onEventMainThread(ScanPicEvent event) {
-        FastUtil.startActivity(this, QrCodeActivity.class);
+        startActivity(new Intent().setClassName(this, SCANNER));
     }
 
     @Subscribe

@@ -64,7 +64,7 @@ public class PhotoGradingJobTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.url();
+        TestServer.fresh();
     }
 
     @Before

@@ -35,7 +35,7 @@ public class AiReportJobTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.url();
+        TestServer.fresh();
     }
 
     @After

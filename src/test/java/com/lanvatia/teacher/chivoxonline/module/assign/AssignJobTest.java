@@ -66,7 +66,7 @@ public class AssignJobTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.url();
+        TestServer.fresh();
     }
 
     @Before

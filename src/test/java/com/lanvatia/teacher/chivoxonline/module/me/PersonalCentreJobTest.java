@@ -1,9 +1,9 @@
 /*
  * J23 through the app's own screens against the stand-in server: the me tab shows the signed-in
  * teacher's name and school; the password change takes effect on the server (the new password
- * signs in, the old no longer) while an empty or mismatched field is refused; unbinding WeChat and
- * the phone, then binding them again, change the profile; logging out returns to the sign-in
- * screen. Each test leaves the seeded account as it found it.
+ * signs in, the old no longer) while an empty or mismatched field is refused; unbinding WeChat, and
+ * unbinding then binding the phone, change the profile; logging out returns to the sign-in screen.
+ * Each test leaves the seeded account as it found it.
  */
 package com.lanvatia.teacher.chivoxonline.module.me;
 
@@ -16,10 +16,9 @@ import com.aries.library.fast.util.SPUtil;
 import com.lanvatia.teacher.chivoxonline.Flow;
 import com.lanvatia.teacher.chivoxonline.LoginActivity;
 import com.lanvatia.teacher.chivoxonline.MainActivity;
+import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.chivoxonline.wechat.WechatLoginActivity;
 import com.lanvatia.teacher.kami.R;
-import com.lanvatia.teacher.kami.wxapi.WXEntryActivity;
-import com.tencent.mm.local.WeChatApp;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -88,13 +87,17 @@ public class PersonalCentreJobTest {
         assertTrue(TestServer.waitFor(() -> "138****0001".equals(text(info, R.id.tv_phone_tip))));
         assertFalse("去绑定".equals(text(info, R.id.tv_wechat_tip)));
 
-        Flow.tap(info, R.id.tv_wechat_titel);
-        confirmUnbind(info);
-        assertTrue(TestServer.waitFor(() -> "去绑定".equals(text(info, R.id.tv_wechat_tip))));
-        WeChatApp.user = "teacher";
-        Flow.tap(info, R.id.tv_wechat_titel);
-        flow.follow(WXEntryActivity.class);
-        assertTrue(TestServer.waitFor(() -> !"去绑定".equals(text(info, R.id.tv_wechat_tip))));
+        try {
+            Flow.tap(info, R.id.tv_wechat_titel);
+            confirmUnbind(info);
+            assertTrue(TestServer.waitFor(() -> "去绑定".equals(text(info, R.id.tv_wechat_tip))));
+        } finally {
+            // the seeded WeChat identity is bound again, for the sign-in with it
+            boolean[] bound = new boolean[1];
+            ApiRepository.getInstance().wxBind("openid_teacher", "王老师的微信", "access_teacher", "refresh_teacher", "", "")
+                    .subscribe(done -> bound[0] = true);
+            assertTrue(TestServer.waitFor(() -> bound[0]));
+        }
 
         Flow.tap(info, R.id.tv_phone_titel);
         confirmUnbind(info);

@@ -170,9 +170,10 @@ public class LSExamActivityArrange extends ArrangeCompetitionActivity {
                             boolean showNotMatchedDialog = !(boolean) SPUtil.get("showNotMatchedDialog_" + SPUtil.get("account", "1999"), false);
                             bindTemplate(o, showNotMatchedDialog);
                             // ConditionLoadedEvent goes out before the template is bound and
-                            // ConditionRefreshEvent after it.
+                            // ConditionUpdateEvent after it, once the pager has made its pages, so
+                            // that the paper and training lists hear it.
                             ConditionUpdateEvent event = new ConditionUpdateEvent(o);
-                            EventBus.getDefault().post(event);
+                            vpContent.post(() -> EventBus.getDefault().post(event));
                         }
                     });
 

@@ -71,7 +71,7 @@ public class CompetitionJobTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.url();
+        TestServer.fresh();
     }
 
     @Before

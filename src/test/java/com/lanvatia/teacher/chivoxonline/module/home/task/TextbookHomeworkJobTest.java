@@ -67,7 +67,7 @@ public class TextbookHomeworkJobTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.url();
+        TestServer.fresh();
     }
 
     @Before
@@ -120,9 +120,6 @@ public class TextbookHomeworkJobTest {
 
     @Test
     public void pickedPracticesFillTheBasketAndThePreview() throws Exception {
-        Object[] done = new Object[1];
-        ApiRepository.getInstance().removeFromStore("1101", "", null).subscribe(r -> done[0] = r);
-        assertTrue(TestServer.waitFor(() -> done[0] != null));
         ArrangeTaskActivity arrange = flow.open(ArrangeTaskActivity.class, new Intent(app, ArrangeTaskActivity.class)
                 .putExtra("intoType", 1).putExtra("selectType", "class").putExtra("ids", "301").putExtra("names", "七年级1班"));
         RecyclerView grid = arrange.findViewById(R.id.rv);
