@@ -23,6 +23,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +41,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import stubs.server.StandInServer;
 
@@ -58,13 +60,18 @@ public class Drive {
         StandInServer server = StandInServer.start();
         System.setProperty("teacher.server", server.url());
         System.out.println("stand-in server at " + server.url());
-        int failures = JUnitCore.runClasses(Drive.class).getFailures().size();
+        List<Failure> failures = JUnitCore.runClasses(Drive.class).getFailures();
+        failures.forEach(f -> System.out.println("! " + f.getTrace()));
         server.stop();
-        System.exit(failures == 0 ? 0 : 1);
+        System.exit(failures.isEmpty() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
+        // The host's user allows what the app asks for (camera, storage ...), as the manifest lists it.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         open(new Intent().setClassName("com.lanvatia.teacher.kami", "com.lanvatia.teacher.chivoxonline.SplashActivity"), -1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {

@@ -43,7 +43,7 @@ public class MainScreenTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.url();
+        TestServer.fresh();
     }
 
     @After

@@ -53,7 +53,7 @@ public class SignInTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.url();
+        TestServer.fresh();
     }
 
     @After

@@ -18,6 +18,7 @@ import com.lanvatia.teacher.chivoxonline.module.check.vm.CheckFilterViewModel;
 import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.kami.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -38,6 +39,7 @@ import unnamed.CheckGroup;
 import unnamed.CheckItem;
 import unnamed.FilterItem;
 import unnamed.MultiItem;
+import unnamed.RefreshPaperEvent;
 import unnamed.RemindInfo;
 import unnamed.StudentInfo;
 
@@ -58,6 +60,15 @@ public class CheckTest {
     @After
     public void close() {
         flow.close();
+    }
+
+    static void apiSignIn() throws Exception {
+        com.aries.library.fast.util.SPUtil.put("is_consent_policy", true);
+        unnamed.PassportToken t = await(ApiRepository.getInstance().passportToken("t1001", "123456", null));
+        com.aries.library.fast.retrofit.FastRetrofit.getInstance().addHeader("Authorization", t.getTokenType() + " " + t.getAccessToken());
+        com.aries.library.fast.util.SPUtil.put("authorization", t.getTokenType() + " " + t.getAccessToken());
+        unnamed.UserInfo u = await(ApiRepository.getInstance().teacherUser());
+        com.aries.library.fast.util.SPUtil.put("user", "user_info", com.lanvatia.teacher.chivoxonline.util.GsonUtils.toJsonObject(u));
     }
 
     /** The first answer of a request, letting the main looper deliver it. */
@@ -107,8 +118,10 @@ public class CheckTest {
         String copyId = await(ApiRepository.getInstance().assignSubmit(new AssignSubmitRequest("work", seed.getTaskId(), "new", "待删除的练习",
                 start, end, "class", classes, 0, 0, "", 0, "", 0, 0, "", "", "", "", 0))).getTaskId();
         main.selectTab(1);
+        EventBus.getDefault().post(new RefreshPaperEvent());
         RecyclerView list = main.findViewById(R.id.rv_check_recyclerview);
-        assertTrue(TestServer.waitFor(() -> rows(list).containsAll(Arrays.asList("待删除的练习", "Unit 1 课后作业", "七年级听说模拟考试（一）", "Unit 2 同步测评"))));
+        boolean ok = TestServer.waitFor(() -> rows(list).containsAll(Arrays.asList("待删除的练习", "Unit 1 课后作业", "七年级听说模拟考试（一）", "Unit 2 同步测评")));
+        assertTrue("rows " + rows(list) + " adapter " + list.getAdapter() + " server " + serverTasks().size(), ok);
 
         CheckFilterViewModel filter = new ViewModelProvider(main).get(CheckFilterViewModel.class);
         FilterItem ended = null, all = null;
@@ -136,7 +149,7 @@ public class CheckTest {
 
     @Test
     public void detailShowsCompletionAndScoresAndRecordsReminder() throws Exception {
-        flow.signIn("t1001", "123456");
+        apiSignIn();
         CheckItem task = serverTask("Unit 2 同步测评");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckDetailActivity.class)
                 .putExtra("type", "cmp").putExtra("taskId", task.getTaskId()).putExtra("practiceType", task.getPracticeType());
@@ -159,7 +172,7 @@ public class CheckTest {
 
     @Test
     public void redoForChosenStudentsShowsInRedoHistory() throws Exception {
-        flow.signIn("t1001", "123456");
+        apiSignIn();
         CheckItem task = serverTask("七年级听说模拟考试（一）");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceRedoStudentsActivity.class)
                 .putExtra("type", "cmp").putExtra("taskId", task.getTaskId()).putExtra("totalScore", "100");
@@ -178,7 +191,7 @@ public class CheckTest {
 
     @Test
     public void holidayDetailOpensForAHolidayTask() throws Exception {
-        flow.signIn("t1001", "123456");
+        apiSignIn();
         String start = DateTime.now().minusDays(1).toString(TIME), end = DateTime.now().plusDays(20).toString(TIME);
         String taskId = await(ApiRepository.getInstance().holidayStore("1", "7", start, end, "0", "5", "302", "1401,1402", "1,2,3,4,5,6,7")).getTaskId();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckHolidayDetailActivity.class).putExtra("taskId", taskId);

@@ -3,7 +3,6 @@
  * teacher's name and school; the password change takes effect on the server (the new password
  * signs in, the old no longer) while an empty or mismatched field is refused; unbinding WeChat, and
  * unbinding then binding the phone, change the profile; logging out returns to the sign-in screen.
- * Each test leaves the seeded account as it found it.
  */
 package com.lanvatia.teacher.chivoxonline.module.me;
 
@@ -16,7 +15,6 @@ import com.aries.library.fast.util.SPUtil;
 import com.lanvatia.teacher.chivoxonline.Flow;
 import com.lanvatia.teacher.chivoxonline.LoginActivity;
 import com.lanvatia.teacher.chivoxonline.MainActivity;
-import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.chivoxonline.wechat.WechatLoginActivity;
 import com.lanvatia.teacher.kami.R;
 
@@ -39,7 +37,7 @@ public class PersonalCentreJobTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.url();
+        TestServer.fresh();
     }
 
     @After
@@ -75,6 +73,7 @@ public class PersonalCentreJobTest {
             flow.close();
             flow.signIn("t1001", "abc789");
         } finally {
+            // the seeded password again, for the other tests of this class
             EditPwdActivity back = editPassword("abc789");
             change(back, "abc789", "123456", "123456");
             assertTrue(TestServer.waitFor(back::isFinishing));
@@ -87,17 +86,9 @@ public class PersonalCentreJobTest {
         assertTrue(TestServer.waitFor(() -> "138****0001".equals(text(info, R.id.tv_phone_tip))));
         assertFalse("去绑定".equals(text(info, R.id.tv_wechat_tip)));
 
-        try {
-            Flow.tap(info, R.id.tv_wechat_titel);
-            confirmUnbind(info);
-            assertTrue(TestServer.waitFor(() -> "去绑定".equals(text(info, R.id.tv_wechat_tip))));
-        } finally {
-            // the seeded WeChat identity is bound again, for the sign-in with it
-            boolean[] bound = new boolean[1];
-            ApiRepository.getInstance().wxBind("openid_teacher", "王老师的微信", "access_teacher", "refresh_teacher", "", "")
-                    .subscribe(done -> bound[0] = true);
-            assertTrue(TestServer.waitFor(() -> bound[0]));
-        }
+        Flow.tap(info, R.id.tv_wechat_titel);
+        confirmUnbind(info);
+        assertTrue(TestServer.waitFor(() -> "去绑定".equals(text(info, R.id.tv_wechat_tip))));
 
         Flow.tap(info, R.id.tv_phone_titel);
         confirmUnbind(info);
