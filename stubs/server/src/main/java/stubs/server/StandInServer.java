@@ -206,6 +206,8 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        // One request a connection: a client keeps no connection to a server that was restarted.
+        ex.getResponseHeaders().set("Connection", "close");
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             Req r = new Req(ex, path, state);

@@ -10,6 +10,7 @@ import com.lanvatia.teacher.chivoxonline.module.check.vm.CheckFilterViewModel;
 import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CheckRulesTest {
     private final Flow flow = new Flow();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.url();
+    }
 
     @After
     public void close() {
@@ -75,7 +81,6 @@ public class CheckRulesTest {
 
     @Test
     public void scoreColumnChoiceIsKeptOnTheServer() throws Exception {
-        TestServer.url();
         flow.signIn("t1001", "123456");
         new CheckDetailViewModel().setColumnScoreType(1, CheckDetailViewModel.SCORE_TYPE_LAST, "other-device");
         List<String> stored = null;

@@ -38,6 +38,7 @@ import unnamed.AssignSubmitRequest;
 import unnamed.CheckGroup;
 import unnamed.CheckItem;
 import unnamed.FilterItem;
+import unnamed.HolidayTaskResult;
 import unnamed.MultiItem;
 import unnamed.RefreshPaperEvent;
 import unnamed.RemindInfo;
@@ -54,21 +55,12 @@ public class CheckTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.fresh();
+        TestServer.url();
     }
 
     @After
     public void close() {
         flow.close();
-    }
-
-    static void apiSignIn() throws Exception {
-        com.aries.library.fast.util.SPUtil.put("is_consent_policy", true);
-        unnamed.PassportToken t = await(ApiRepository.getInstance().passportToken("t1001", "123456", null));
-        com.aries.library.fast.retrofit.FastRetrofit.getInstance().addHeader("Authorization", t.getTokenType() + " " + t.getAccessToken());
-        com.aries.library.fast.util.SPUtil.put("authorization", t.getTokenType() + " " + t.getAccessToken());
-        unnamed.UserInfo u = await(ApiRepository.getInstance().teacherUser());
-        com.aries.library.fast.util.SPUtil.put("user", "user_info", com.lanvatia.teacher.chivoxonline.util.GsonUtils.toJsonObject(u));
     }
 
     /** The first answer of a request, letting the main looper deliver it. */
@@ -120,8 +112,7 @@ public class CheckTest {
         main.selectTab(1);
         EventBus.getDefault().post(new RefreshPaperEvent());
         RecyclerView list = main.findViewById(R.id.rv_check_recyclerview);
-        boolean ok = TestServer.waitFor(() -> rows(list).containsAll(Arrays.asList("待删除的练习", "Unit 1 课后作业", "七年级听说模拟考试（一）", "Unit 2 同步测评")));
-        assertTrue("rows " + rows(list) + " adapter " + list.getAdapter() + " server " + serverTasks().size(), ok);
+        assertTrue(TestServer.waitFor(() -> rows(list).containsAll(Arrays.asList("待删除的练习", "Unit 1 课后作业", "七年级听说模拟考试（一）", "Unit 2 同步测评"))));
 
         CheckFilterViewModel filter = new ViewModelProvider(main).get(CheckFilterViewModel.class);
         FilterItem ended = null, all = null;
@@ -149,7 +140,7 @@ public class CheckTest {
 
     @Test
     public void detailShowsCompletionAndScoresAndRecordsReminder() throws Exception {
-        apiSignIn();
+        flow.signIn("t1001", "123456");
         CheckItem task = serverTask("Unit 2 同步测评");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckDetailActivity.class)
                 .putExtra("type", "cmp").putExtra("taskId", task.getTaskId()).putExtra("practiceType", task.getPracticeType());
@@ -172,7 +163,7 @@ public class CheckTest {
 
     @Test
     public void redoForChosenStudentsShowsInRedoHistory() throws Exception {
-        apiSignIn();
+        flow.signIn("t1001", "123456");
         CheckItem task = serverTask("七年级听说模拟考试（一）");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceRedoStudentsActivity.class)
                 .putExtra("type", "cmp").putExtra("taskId", task.getTaskId()).putExtra("totalScore", "100");
@@ -191,9 +182,14 @@ public class CheckTest {
 
     @Test
     public void holidayDetailOpensForAHolidayTask() throws Exception {
-        apiSignIn();
+        flow.signIn("t1001", "123456");
         String start = DateTime.now().minusDays(1).toString(TIME), end = DateTime.now().plusDays(20).toString(TIME);
-        String taskId = await(ApiRepository.getInstance().holidayStore("1", "7", start, end, "0", "5", "302", "1401,1402", "1,2,3,4,5,6,7")).getTaskId();
+        HolidayTaskResult stored = null;
+        for (int i = 0; stored == null && i < 2; i++) {
+            // a class that already has this holiday task is refused, so the other class is tried
+            stored = await(ApiRepository.getInstance().holidayStore("1", "7", start, end, "0", "5", i == 0 ? "302" : "301", "1401,1402", "1,2,3,4,5,6,7"));
+        }
+        String taskId = stored.getTaskId();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckHolidayDetailActivity.class).putExtra("taskId", taskId);
         CheckHolidayDetailActivity detail = flow.open(CheckHolidayDetailActivity.class, intent);
         TextView title = detail.findViewById(R.id.tv_detail_title);
