@@ -647,7 +647,8 @@ class CheckApi {
         JsonArray list = new JsonArray();
         for (JsonObject p : publishes(t, "")) {
             JsonObject g = "layer".equals(s(t, "groupType")) ? st.find("layers", "layerId", s(p, "groupId")) : st.find("classes", "scId", s(p, "groupId"));
-            list.add(of("id", s(p, "groupId"), "publishId", s(p, "publishId"), "classId", s(p, "groupId"), "className", p.get("name"),
+            // the edit form compares these publishIds with the ids of the classes it lists (class or layer ids)
+            list.add(of("id", s(p, "groupId"), "publishId", s(p, "groupId"), "classId", s(p, "groupId"), "className", p.get("name"),
                     "gradeName", s(st.find("categories", "cgyId", s(g, "cgyId")), "gradeName")));
         }
         return of("taskId", s(t, "taskId"), "type", t.get("type"), "name", t.get("name"), "publishTime", t.get("publishTime"),

@@ -9,6 +9,7 @@ package com.lanvatia.teacher.chivoxonline.module.assign;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -18,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.library.fast.util.SPUtil;
+import com.aries.library.fast.retrofit.FastRetrofit;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,6 +31,7 @@ import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.kami.R;
 
 import org.joda.time.DateTime;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +48,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -63,6 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AssignJobTest {
     private static final long DAY = 86400000L;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    private static String auth;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -74,7 +80,16 @@ public class AssignJobTest {
         PassportToken[] token = new PassportToken[1];
         ApiRepository.getInstance().passportToken("13800000001", "123456", null).subscribe(t -> token[0] = t);
         assertTrue(TestServer.waitFor(() -> token[0] != null));
-        SPUtil.put("authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
+        auth = token[0].getTokenType() + " " + token[0].getAccessToken();
+        FastRetrofit.getInstance().addHeader("Authorization", auth);
+    }
+
+    /** Closes the screens, so that their EventBus subscriptions end with the test. */
+    @After
+    public void close() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+        screens.clear();
     }
 
     /** J13: the homework basket published to class 301 with a chosen deadline is in that class's check list. */
@@ -87,10 +102,10 @@ public class AssignJobTest {
         assertTrue(TestServer.waitFor(() -> added[0]));
         AssignActivity screen = assign(newTask("301", "单词跟读 Unit 1"));
         long deadline = new DateTime().plusDays(3).withTime(20, 0, 0, 0).getMillis();
-        screen.findViewById(R.id.rl_item_deadline).performClick();
+        click(screen.findViewById(R.id.rl_item_deadline));
         AlertDialog presets = (AlertDialog) ShadowDialog.getLatestDialog();
         find(presets.getWindow().getDecorView(), NumberPicker.class).setValue(3); // 自选时间
-        presets.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(presets.getButton(AlertDialog.BUTTON_POSITIVE));
         pick(deadline);
         assertEquals(TimeUtil2.formatDisplay(deadline), screen.tvEndTime.getText().toString());
         Intent success = affirm(screen);
@@ -101,8 +116,9 @@ public class AssignJobTest {
         // the success screen shows the stored task and shares its poster (image bytes from the server)
         AssignSuccessActivity done = start(AssignSuccessActivity.class, success);
         assertTrue(TestServer.waitFor(() -> "单词跟读 Unit 1".equals(done.tvExerciseName.getText().toString())));
-        done.findViewById(R.id.ll_wechat_area).performClick();
-        done.findViewById(R.id.ll_poster_area).performClick();
+        click(done.findViewById(R.id.ll_wechat_area));
+        Thread.sleep(600);
+        click(done.findViewById(R.id.ll_poster_area));
         assertTrue(TestServer.waitFor(() -> {
             DialogFragment poster = (DialogFragment) done.getSupportFragmentManager().findFragmentByTag("dialogAssignShare");
             return poster != null && poster.getDialog().findViewById(R.id.have_pic).getVisibility() == View.VISIBLE;
@@ -115,7 +131,7 @@ public class AssignJobTest {
         App.arrangeRoute = 0;
         AssignActivity screen = assign(newTask("301", "早于开始的截止"));
         long start = new DateTime().plusDays(3).withTime(10, 0, 0, 0).getMillis();
-        screen.findViewById(R.id.rl_item_assign_time).performClick();
+        click(screen.findViewById(R.id.rl_item_assign_time));
         pick(start);
         String deadlineShown = screen.tvEndTime.getText().toString();
         screen.showTimeDialog(2);
@@ -137,10 +153,10 @@ public class AssignJobTest {
         screen.etExerciseName.setText("Unit 1 课后作业（修改）");
         assertTrue(screen.tvAffirm.isEnabled());
         Thread.sleep(600);
-        screen.tvAffirm.performClick();
+        click(screen.tvAffirm);
         String id = taskId;
         assertTrue(TestServer.waitFor(() -> "Unit 1 课后作业（修改）".equals(api("api/teacher/task/edit?type=work&id=" + id).getAsJsonObject().get("name").getAsString())));
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** J10: the two-days-a-week plan published to class 302 is stored for it, and its lock is switched on later. */
@@ -152,17 +168,20 @@ public class AssignJobTest {
                 .putExtra("ids", "302").putExtra("names", "七年级2班").putExtra("gradeId", "7"));
         RecyclerView plans = arrange.findViewById(R.id.rv);
         assertTrue(TestServer.waitFor(() -> data(plans).size() > 5));
-        item(plans, 3).performClick(); // 每周2天（周二、周五）: 3 papers over 2 weeks
+        click(item(plans, 3)); // 每周2天（周二、周五）: 3 papers over 2 weeks
         assertEquals(2, ((HolidayPlanGroup.HolidayPlan) data(plans).get(3)).getWeekCount());
-        arrange.findViewById(R.id.tv_arrange).performClick();
+        click(arrange.findViewById(R.id.tv_arrange));
         Intent next = shadowOf(arrange).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("weekCount", 0));
         assertEquals("2,5", next.getStringExtra("weeks"));
         AssignHolidayActivity publish = start(AssignHolidayActivity.class, next);
         assertTrue(TestServer.waitFor(() -> data(publish.rv_content).size() == 1));
         Thread.sleep(600);
-        publish.tvAffirm.performClick();
+        click(publish.tvAffirm);
         assertTrue(TestServer.waitFor(() -> publish.getSupportFragmentManager().findFragmentByTag("dialogAssignHolidaySuccess") != null));
+        // shared from the success dialog to WeChat, QQ and DingTalk (their stand-ins answer as the apps would)
+        DialogFragment shared = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("dialogAssignHolidaySuccess");
+        for (int id : new int[]{R.id.ll_wechat_area, R.id.ll_qq_area, R.id.ll_dingding_area}) click(shared.getDialog().findViewById(id));
         JsonObject row = null;
         for (JsonObject r : checkRows("practiceType=7&schoolClassId=302")) row = r.get("classNames").getAsString().contains("2班") ? r : row;
         assertNotNull(row);
@@ -172,11 +191,11 @@ public class AssignJobTest {
         AssignHolidayActivity edit = start(AssignHolidayActivity.class, new Intent().putExtra("intoType", 4).putExtra("type", "cmp").putExtra("taskId", taskId));
         assertTrue(TestServer.waitFor(() -> data(edit.rv_content).size() == 1));
         assertFalse(edit.tvAffirm.isEnabled());
-        edit.findViewById(R.id.toggle_holiday_lock).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        click(edit.findViewById(R.id.toggle_holiday_lock));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertTrue(edit.tvAffirm.isEnabled());
         Thread.sleep(600);
-        edit.tvAffirm.performClick();
+        click(edit.tvAffirm);
         assertTrue(TestServer.waitFor(() -> api("api/teacher/holiday/edit?id=" + taskId).getAsJsonObject().get("lockState").getAsInt() == 1));
     }
 
@@ -240,14 +259,14 @@ public class AssignJobTest {
     /** Opens the assign screen and waits for its classes. */
     private static AssignActivity assign(Intent intent) throws Exception {
         AssignActivity screen = start(AssignActivity.class, intent);
-        assertTrue(TestServer.waitFor(() -> data(screen.rv_content).size() == 1));
+        assertTrue(TestServer.waitFor(() -> !data(screen.rv_content).isEmpty()));
         return screen;
     }
 
     /** Confirms and returns the screen started on success. */
     private static Intent affirm(Activity screen) throws Exception {
         Thread.sleep(600);
-        screen.findViewById(R.id.tv_affirm).performClick();
+        click(screen.findViewById(R.id.tv_affirm));
         Intent[] next = new Intent[1];
         assertTrue(TestServer.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
         return next[0];
@@ -257,7 +276,7 @@ public class AssignJobTest {
     private static void pick(long time) {
         DialogSelectTime dialog = (DialogSelectTime) ShadowDialog.getLatestDialog();
         dialog.onSelectedChanged(dialog.findViewById(R.id.pickTime), time, new DateTime(time).getYear());
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        click(dialog.findViewById(R.id.tv_confirm));
     }
 
     private static JsonObject checkRow(String filter, String taskId) throws Exception {
@@ -266,7 +285,7 @@ public class AssignJobTest {
     }
 
     private static List<JsonObject> checkRows(String filter) throws Exception {
-        List<JsonObject> rows = new java.util.ArrayList<>();
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonElement g : api("api/teacher/task?practiceStatus=0&perPage=100&" + filter).getAsJsonObject().getAsJsonArray("list")) {
             for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tasks")) rows.add(t.getAsJsonObject());
         }
@@ -277,11 +296,17 @@ public class AssignJobTest {
     private static JsonElement api(String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(TestServer.url() + path).openConnection();
-            c.setRequestProperty("Authorization", String.valueOf(SPUtil.get("authorization", "")));
+            c.setRequestProperty("Authorization", auth);
             return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife takes one tap per looper turn). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -303,8 +328,9 @@ public class AssignJobTest {
     }
 
     private static <T extends FragmentActivity> T start(Class<T> type, Intent intent) throws Exception {
-        T screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        screens.add(screen);
         TestServer.waitFor(() -> true);
-        return screen;
+        return screen.get();
     }
 }

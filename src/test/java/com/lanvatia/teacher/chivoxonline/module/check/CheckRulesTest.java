@@ -32,7 +32,7 @@ public class CheckRulesTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.url();
+        TestServer.fresh();
     }
 
     @After

@@ -1,8 +1,8 @@
 /*
  * J23 through the app's own screens against the stand-in server: the me tab shows the signed-in
  * teacher's name and school; the password change takes effect on the server (the new password
- * signs in, the old no longer) while an empty or mismatched field is refused; unbinding WeChat, and
- * unbinding then binding the phone, change the profile; logging out returns to the sign-in screen.
+ * signs in, the old no longer) while an empty or mismatched field is refused; unbinding and binding
+ * WeChat and the phone change the profile; logging out returns to the sign-in screen.
  */
 package com.lanvatia.teacher.chivoxonline.module.me;
 
@@ -17,6 +17,8 @@ import com.lanvatia.teacher.chivoxonline.LoginActivity;
 import com.lanvatia.teacher.chivoxonline.MainActivity;
 import com.lanvatia.teacher.chivoxonline.wechat.WechatLoginActivity;
 import com.lanvatia.teacher.kami.R;
+import com.lanvatia.teacher.kami.wxapi.WXEntryActivity;
+import com.tencent.mm.local.WeChatApp;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -89,6 +91,10 @@ public class PersonalCentreJobTest {
         Flow.tap(info, R.id.tv_wechat_titel);
         confirmUnbind(info);
         assertTrue(TestServer.waitFor(() -> "去绑定".equals(text(info, R.id.tv_wechat_tip))));
+        WeChatApp.user = "teacher";
+        Flow.tap(info, R.id.tv_wechat_titel);
+        flow.follow(WXEntryActivity.class);
+        assertTrue(TestServer.waitFor(() -> !"去绑定".equals(text(info, R.id.tv_wechat_tip))));
 
         Flow.tap(info, R.id.tv_phone_titel);
         confirmUnbind(info);

@@ -72,7 +72,7 @@ public class ClassesJobTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        TestServer.url();
+        TestServer.fresh();
     }
 
     @Before
