@@ -8,6 +8,7 @@ package host;
 
 import android.os.Looper;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +35,15 @@ public final class TestServer {
         if (server != null) {
             int port = server.port();
             server.stop();
-            server = StandInServer.start(port);
+            for (int tries = 0; ; tries++) {
+                try {
+                    server = StandInServer.start(port);
+                    break;
+                } catch (BindException stillClosing) {
+                    if (tries == 50) throw stillClosing;
+                    Thread.sleep(100);
+                }
+            }
         }
         return url();
     }
