@@ -1342,12 +1342,12 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
         LinearLayout linearLayout = titleBar.getLinearLayout(Gravity.CENTER);
         View homeTitleView = getLayoutInflater().inflate(R.layout.layout_home_title, linearLayout, false);
         headLandmineView = homeTitleView.findViewById(R.id.iv_title_landmine);
-        updateTeacherName(titleBar);
         homeTitleView.findViewById(R.id.iv_scan).setOnClickListener(this);
         homeTitleView.findViewById(R.id.iv_title_landmine).setOnClickListener(this);
         headLandmineView.setClickable(false);
         headLandmineView.setImageAlpha(0);
         titleBar.setDividerVisible(false).addCenterAction(titleBar.new ViewAction(homeTitleView));
+        updateTeacherName(titleBar);
     }
 
 
