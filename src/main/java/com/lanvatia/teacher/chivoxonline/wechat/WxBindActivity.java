@@ -208,7 +208,7 @@ public class WxBindActivity extends FastTitleHideKeyboardActivity {
      */
     public void bindWx(String openId, String accessToken, String refreshToken, String name, String username, String password, boolean isJump) {
         ApiRepository.getInstance()
-                .wxBind(openId, accessToken, refreshToken, name, username, password)
+                .wxBind(openId, name, accessToken, refreshToken, username, password)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastLoadingObserver<WxBindResponse>() {
                     @Override

@@ -94,7 +94,7 @@ public class PersonalCentreJobTest {
         WeChatApp.user = "teacher";
         Flow.tap(info, R.id.tv_wechat_titel);
         flow.follow(WXEntryActivity.class);
-        assertTrue(TestServer.waitFor(() -> !"去绑定".equals(text(info, R.id.tv_wechat_tip))));
+        assertTrue(TestServer.waitFor(() -> "微信用户teacher".equals(text(info, R.id.tv_wechat_tip))));
 
         Flow.tap(info, R.id.tv_phone_titel);
         confirmUnbind(info);
