@@ -122,7 +122,11 @@ public class Drive {
         int id = top().getResources().getIdentifier(idName, "id", "com.lanvatia.teacher.kami");
         View view = id == 0 ? null : root().findViewById(id);
         if (view == null) {
+            // A text is clicked through the nearest clickable view that holds it (a list row ...).
             view = withText(root(), idName);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on screen");
