@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aries.library.fast.retrofit.FastRetrofit;
 import com.aries.library.fast.util.SPUtil;
+import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.kami.R;
 
 import org.robolectric.Robolectric;
@@ -24,7 +26,10 @@ import java.util.List;
 
 import host.TestServer;
 
+import unnamed.PassportToken;
+
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Flow {
@@ -97,6 +102,20 @@ public class Flow {
         tap(login, R.id.ll_protocol);
         tap(login, R.id.btn_login);
         return follow(MainActivity.class);
+    }
+
+    /**
+     * Signs in through the network layer alone (no screens) and sends the token with every request
+     * from then on, as the log-in screen does; returns the Authorization value.
+     */
+    public static String authorize(String account, String password) throws InterruptedException {
+        PassportToken[] token = new PassportToken[1];
+        ApiRepository.getInstance().passportToken(account, password, null).subscribe(t -> token[0] = t);
+        assertTrue("no log-in answer", TestServer.waitFor(() -> token[0] != null));
+        String auth = token[0].getTokenType() + " " + token[0].getAccessToken();
+        SPUtil.put("authorization", auth);
+        FastRetrofit.getInstance().addHeader("Authorization", auth);
+        return auth;
     }
 
     public void close() {

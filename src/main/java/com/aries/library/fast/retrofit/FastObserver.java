@@ -6,9 +6,9 @@ package com.aries.library.fast.retrofit;
 
 import com.aries.library.fast.util.ToastUtil;
 
-import io.reactivex.observers.DefaultObserver;
+import io.reactivex.observers.DisposableObserver;
 
-public abstract class FastObserver<T> extends DefaultObserver<T> {
+public abstract class FastObserver<T> extends DisposableObserver<T> {
 
     public abstract void _onNext(T entity);
 

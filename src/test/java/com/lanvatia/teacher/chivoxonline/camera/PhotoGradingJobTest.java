@@ -22,8 +22,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.library.fast.retrofit.FastRetrofit;
-import com.aries.library.fast.util.SPUtil;
 import com.lanvatia.teacher.chivoxonline.Flow;
 import com.lanvatia.teacher.chivoxonline.camera.activity.AbnormalHandlingActivity;
 import com.lanvatia.teacher.chivoxonline.camera.activity.AlbumPickerActivity;
@@ -50,7 +48,6 @@ import javax.imageio.ImageIO;
 
 import host.TestServer;
 import unnamed.BatchPhotoDetail;
-import unnamed.PassportToken;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,11 +66,7 @@ public class PhotoGradingJobTest {
 
     @Before
     public void signIn() throws Exception {
-        PassportToken[] token = new PassportToken[1];
-        ApiRepository.getInstance().passportToken("13800000001", "123456", null).subscribe(t -> token[0] = t);
-        assertTrue(TestServer.waitFor(() -> token[0] != null));
-        SPUtil.put("authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
-        FastRetrofit.getInstance().addHeader("Authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
+        Flow.authorize("13800000001", "123456");
     }
 
     @After

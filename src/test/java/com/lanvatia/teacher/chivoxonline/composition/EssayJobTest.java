@@ -16,14 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.library.fast.retrofit.FastRetrofit;
-import com.aries.library.fast.util.SPUtil;
 import com.aries.ui.view.title.TitleBarView;
 import com.lanvatia.teacher.chivoxonline.Flow;
 import com.lanvatia.teacher.chivoxonline.camera.imagecropper.CropImageActivity;
 import com.lanvatia.teacher.chivoxonline.composition.activity.AssignEnglishEssayActivity;
 import com.lanvatia.teacher.chivoxonline.module.assign.AssignActivity;
-import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.kami.R;
 
 import org.junit.After;
@@ -44,7 +41,6 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import host.TestServer;
-import unnamed.PassportToken;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,11 +59,7 @@ public class EssayJobTest {
 
     @Before
     public void signIn() throws Exception {
-        PassportToken[] token = new PassportToken[1];
-        ApiRepository.getInstance().passportToken("13800000001", "123456", null).subscribe(t -> token[0] = t);
-        assertTrue(TestServer.waitFor(() -> token[0] != null));
-        SPUtil.put("authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
-        FastRetrofit.getInstance().addHeader("Authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
+        Flow.authorize("13800000001", "123456");
     }
 
     @After

@@ -19,11 +19,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.library.fast.retrofit.FastRetrofit;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanvatia.teacher.chivoxonline.Flow;
 import com.lanvatia.teacher.chivoxonline.App;
 import com.lanvatia.teacher.chivoxonline.dialog.DialogSelectTime;
 import com.lanvatia.teacher.chivoxonline.module.home.holiday.ArrangeHolidayActivity;
@@ -54,7 +54,6 @@ import java.util.List;
 
 import host.TestServer;
 import unnamed.HolidayPlanGroup;
-import unnamed.PassportToken;
 import unnamed.TimeUtil2;
 
 import static org.junit.Assert.assertEquals;
@@ -77,11 +76,7 @@ public class AssignJobTest {
 
     @Before
     public void signIn() throws Exception {
-        PassportToken[] token = new PassportToken[1];
-        ApiRepository.getInstance().passportToken("13800000001", "123456", null).subscribe(t -> token[0] = t);
-        assertTrue(TestServer.waitFor(() -> token[0] != null));
-        auth = token[0].getTokenType() + " " + token[0].getAccessToken();
-        FastRetrofit.getInstance().addHeader("Authorization", auth);
+        auth = Flow.authorize("13800000001", "123456");
     }
 
     /** Closes the screens, so that their EventBus subscriptions end with the test. */

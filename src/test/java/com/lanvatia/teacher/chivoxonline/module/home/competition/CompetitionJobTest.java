@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.aries.library.fast.retrofit.FastRetrofit;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvatia.teacher.chivoxonline.Flow;
 import com.lanvatia.teacher.chivoxonline.App;
 import com.lanvatia.teacher.chivoxonline.module.home.competition.content.CompetitionPreviewActivity;
 import com.lanvatia.teacher.chivoxonline.module.home.competition.specialized.SpecializedTrainingFragment;
@@ -53,7 +53,6 @@ import host.TestServer;
 import unnamed.BasketAddRequest;
 import unnamed.PaperInfo;
 import unnamed.PaperItem;
-import unnamed.PassportToken;
 import unnamed.Region;
 import unnamed.Topic;
 import unnamed.TopicType;
@@ -76,10 +75,7 @@ public class CompetitionJobTest {
 
     @Before
     public void signIn() throws Exception {
-        PassportToken[] token = new PassportToken[1];
-        ApiRepository.getInstance().passportToken("13800000001", "123456", null).subscribe(t -> token[0] = t);
-        assertTrue(TestServer.waitFor(() -> token[0] != null));
-        FastRetrofit.getInstance().addHeader("Authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
+        Flow.authorize("13800000001", "123456");
     }
 
     /** Closes the screens, so that their EventBus subscriptions end with the test. */

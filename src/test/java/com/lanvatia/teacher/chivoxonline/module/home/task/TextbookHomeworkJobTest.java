@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.library.fast.retrofit.FastRetrofit;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lanvatia.teacher.chivoxonline.App;
@@ -47,7 +46,6 @@ import java.util.List;
 import java.util.Map;
 
 import host.TestServer;
-import unnamed.PassportToken;
 import unnamed.PracticeTask;
 import unnamed.TaskBasketDetail;
 import unnamed.TaskData;
@@ -72,10 +70,7 @@ public class TextbookHomeworkJobTest {
 
     @Before
     public void signIn() throws Exception {
-        PassportToken[] token = new PassportToken[1];
-        ApiRepository.getInstance().passportToken("t1001", "123456", null).subscribe(t -> token[0] = t);
-        assertTrue(TestServer.waitFor(() -> token[0] != null));
-        FastRetrofit.getInstance().addHeader("Authorization", token[0].getTokenType() + " " + token[0].getAccessToken());
+        Flow.authorize("t1001", "123456");
         App.arrangeRoute = 0;
     }
 

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.library.fast.retrofit.FastRetrofit;
 import com.aries.ui.util.FindViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvatia.teacher.chivoxonline.App;
@@ -52,7 +51,6 @@ import host.TestServer;
 import io.reactivex.Observable;
 import unnamed.ClassItem;
 import unnamed.LayerItemEntity;
-import unnamed.PassportToken;
 import unnamed.ResetPasswordDialog;
 import unnamed.StudentItem;
 import unnamed.SubmitLogResponse;
@@ -77,8 +75,7 @@ public class ClassesJobTest {
 
     @Before
     public void signIn() throws Exception {
-        PassportToken token = get(ApiRepository.getInstance().passportToken("t1001", "123456", null));
-        FastRetrofit.getInstance().addHeader("Authorization", token.getTokenType() + " " + token.getAccessToken());
+        Flow.authorize("t1001", "123456");
     }
 
     @After
