@@ -6,7 +6,8 @@
  * check list in a chosen state, a task's detail, the scanner shortcut) and answers the events of
  * its pages: the home page's first showing starts the version check, scanning opens the scanner,
  * the robot opens the check list, unread checks put a dot on that tab, and the check list's filter
- * bar opens and closes its filter panel below the bar.
+ * bar opens and closes its filter panel below the bar. At start it saves the condition lists of
+ * the paper filters (getConfig).
  */
 package com.lanvatia.teacher.chivoxonline;
 
@@ -25,23 +26,29 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aries.library.fast.basis.BasisActivity;
+import com.aries.library.fast.retrofit.FastObserver;
 import com.aries.library.fast.util.FastUtil;
 import com.aries.library.fast.util.SPUtil;
 import com.aries.ui.view.tab.CommonTabLayout;
 import com.aries.ui.view.tab.listener.CustomTabEntity;
 import com.aries.ui.view.tab.listener.OnTabSelectListener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckDetailActivity;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckFilterFragment;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckFragment;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckHolidayDetailActivity;
+import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.chivoxonline.util.GsonUtils;
 import com.lanvatia.teacher.kami.R;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.FilterEvent;
 import unnamed.OpenCheckListEvent;
@@ -134,6 +141,16 @@ public class MainActivity extends BasisActivity {
         }, false);
         String user = (String) SPUtil.get("user", "user_info", "");
         clSecurity.setVisibility(!TextUtils.isEmpty(user) && TextUtils.isEmpty(GsonUtils.fromJson(user, UserInfo.class).getPhone()) ? View.VISIBLE : View.GONE);
+        // The condition lists of the filter panels ({"category": [ConditionGroup ...], "more": ...}),
+        // kept under their panel keys for ConditionConfigUtil.
+        ApiRepository.getInstance().getConfig().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastObserver<String>() {
+            @Override
+            public void _onNext(String config) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(config).getAsJsonObject().getAsJsonObject("data").entrySet()) {
+                    SPUtil.put(e.getKey(), e.getValue().toString());
+                }
+            }
+        });
         handleIntent(getIntent());
     }
 

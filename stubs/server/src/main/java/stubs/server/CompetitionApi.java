@@ -2,8 +2,9 @@
  * Competitions and exams: the synchronous assessment ("tbcp", arrangeRoute 2) and listening-speaking
  * exam ("tsks", route 3) paper lists and paper detail, the two topic baskets (store, destroy, show,
  * edit, preview, topic-type order), specialised training (zxxl) topic types and topics, the
- * teacher's saved filters, competition check/store (which creates a cmp task), QR codes, the
- * paper-type dictionary and the test-drive helpers (simulate, network check).
+ * teacher's saved filters and the condition lists of the filter panels (setting/getConfig),
+ * competition check/store (which creates a cmp task), QR codes, the paper-type dictionary and the
+ * test-drive helpers (simulate, network check).
  */
 package stubs.server;
 
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import stubs.server.StandInServer.Fail;
 import stubs.server.StandInServer.Req;
@@ -132,6 +134,16 @@ class CompetitionApi {
             return pref;
         });
         srv.api("api/teacher/dict/paper-type", r -> st.obj("paperTypes").get(r.str("catgId", "1")) == null ? new JsonArray() : st.obj("paperTypes").get(r.str("catgId", "1")));
+        srv.api("api/setting/getConfig", r -> {
+            // The filter panels' condition groups by panel key, with the codes filtered() and the zxxl list test.
+            Map<String, String> cats = new TreeMap<>(), levels = new TreeMap<>();
+            for (JsonElement e : st.arr("topicTypes")) cats.put(s(e.getAsJsonObject(), "categoryId"), s(e.getAsJsonObject(), "category"));
+            for (JsonElement e : st.arr("zxxlTopics")) levels.put(s(e.getAsJsonObject(), "difficulty"), new String[]{"简单", "中等", "困难"}[i(e.getAsJsonObject(), "difficulty") - 1]);
+            JsonArray more = State.array(List.of(group("hasUsedStatus", "使用状态", "不限", new TreeMap<>(Map.of("1", "已使用", "2", "未使用"))),
+                    group("difficulty", "难度(可多选)", "不限", levels)));
+            return of("category", State.array(List.of(group("paperTopicTypeCatg", "试卷题型(可多选)", "不限", cats))), "more", more, "more_1", more,
+                    "sort", State.array(List.of(group("sort", "排序", "默认排序", Map.of()))));
+        });
         srv.api("api/teacher/course/books-zxxl", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement c : st.arr("courses")) {
@@ -226,6 +238,14 @@ class CompetitionApi {
         for (String level : new String[]{"province", "city", "district"}) region.add(of("id", school.get(level + "Id"), "name", school.get(level)));
         return of("gradeName", gradeName, "grade", grade, "region", region,
                 "hasUsedStatus", "0", "paperType", "0", "paperTopicTypeCatg", "0", "difficulty", "0", "sort", "");
+    }
+
+    /** A condition group (ConditionGroup): the option "0" first, then the others (code -> name). */
+    private static JsonObject group(String key, String title, String any, Map<String, String> options) {
+        JsonArray items = new JsonArray();
+        items.add(of("id", "0", "value", any));
+        options.forEach((id, name) -> items.add(of("id", id, "value", name)));
+        return of("key", key, "title", title, "items", items);
     }
 
     /** Whether a paper passes a filter's paper types, topic categories and used status ("0" or empty: any). */

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvatia.teacher.chivoxonline.Flow;
 import com.lanvatia.teacher.chivoxonline.App;
+import com.lanvatia.teacher.chivoxonline.MainActivity;
 import com.lanvatia.teacher.chivoxonline.module.home.competition.content.CompetitionPreviewActivity;
 import com.lanvatia.teacher.chivoxonline.module.home.competition.specialized.SpecializedTrainingFragment;
 import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
@@ -51,6 +52,7 @@ import java.util.Map;
 
 import host.TestServer;
 import unnamed.BasketAddRequest;
+import unnamed.ConditionConfigUtil;
 import unnamed.PaperInfo;
 import unnamed.PaperItem;
 import unnamed.Region;
@@ -134,6 +136,40 @@ public class CompetitionJobTest {
         // taking the topic out again empties the basket
         clickState(topics, 0);
         assertTrue(TestServer.waitFor(() -> "0".equals(basketBadge(detail))));
+    }
+
+    /** The main screen's start saves the server's condition lists: the panels show them and used status narrows the exams. */
+    @Test
+    public void conditionListsFromConfig() throws Exception {
+        start(MainActivity.class, new Intent());
+        assertTrue(TestServer.waitFor(() -> !ConditionConfigUtil.read(RuntimeEnvironment.getApplication(), "more").isEmpty()));
+        App.arrangeRoute = 3;
+        FragmentActivity screen = start(LSExamActivityArrange.class, classExtras().putExtra("gradeName", "七年级"));
+        RecyclerView papers = (RecyclerView) fragment(screen, PaperListFragment.class).getView().findViewById(R.id.rv);
+        assertTrue(TestServer.waitFor(() -> data(papers).size() == 2));
+        click(screen, android.R.id.content, "category");
+        assertEquals(Arrays.asList("试卷题型(可多选)", "不限", "听力", "口语"), labels(panel(screen, "category")));
+        click(screen, android.R.id.content, "more");
+        assertEquals(Arrays.asList("使用状态", "不限", "已使用", "未使用", "难度(可多选)", "不限", "简单", "中等", "困难"), labels(panel(screen, "more")));
+        // "已使用" leaves the exam of the seeded competition
+        item(panel(screen, "more"), 2).performClick();
+        screen.getSupportFragmentManager().findFragmentByTag("more").getView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(TestServer.waitFor(() -> data(papers).size() == 1 && ((PaperItem) data(papers).get(0)).getPaperId() == 1301));
+        // the reset keeps the saved filter as the other tests find it
+        click(screen, android.R.id.content, "more");
+        screen.getSupportFragmentManager().findFragmentByTag("more").getView().findViewById(R.id.condition_all).performClick();
+        assertTrue(TestServer.waitFor(() -> data(papers).size() == 2));
+    }
+
+    private static RecyclerView panel(FragmentActivity screen, String tag) throws Exception {
+        assertTrue(TestServer.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null));
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rv_condition);
+    }
+
+    private static List<String> labels(RecyclerView options) {
+        List<String> out = new ArrayList<>();
+        for (Object row : data(options)) out.add(row instanceof ConditionGroup ? ((ConditionGroup) row).getTitle() : ((ConditionGroup.ConditionItem) row).getValue());
+        return out;
     }
 
     /** Labels of a saved filter: unrestricted, one choice, several, all; the most specific region. */
