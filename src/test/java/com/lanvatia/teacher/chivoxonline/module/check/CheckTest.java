@@ -154,7 +154,9 @@ public class CheckTest {
         assertTrue(TestServer.waitFor(() -> String.valueOf(done).equals(((TextView) detail.findViewById(R.id.detail_person_value)).getText().toString())));
 
         Flow.tap(detail, R.id.btn_remind);
-        assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // The reminder's confirmation, not a loading dialog shown while the detail reloads.
+        assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         RemindInfo info = flow.started(RemindSuccessHintActivity.class).getParcelableExtra("remindInfo");
         assertEquals(students(list).size() - done, info.getStudentNames().size());
