@@ -38,6 +38,10 @@ import com.lanvatia.teacher.chivoxonline.module.check.CheckDetailActivity;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckFilterFragment;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckFragment;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckHolidayDetailActivity;
+import com.lanvatia.teacher.chivoxonline.module.home.HomeFragment;
+import com.lanvatia.teacher.chivoxonline.module.me.MeFragment;
+import com.lanvatia.teacher.chivoxonline.module.me.PhoneNumCertifyActivity;
+import com.lanvatia.teacher.chivoxonline.module.qrcode.QrCodeActivity;
 import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.chivoxonline.util.GsonUtils;
 import com.lanvatia.teacher.kami.R;
@@ -66,14 +70,6 @@ public class MainActivity extends BasisActivity {
     ImageView ivRobot;
 
     private static final String[] TAB_TITLES = {"首页", "检查", "我的"};
-    /**
-     * The tab pages, by name: the home page and the personal centre are built with their own
-     * screens (the scanner and the phone certification likewise), and a page not there yet has
-     * no tab.
-     */
-    private static final String[] TAB_PAGES = {"com.lanvatia.teacher.chivoxonline.module.home.HomeFragment",
-            "com.lanvatia.teacher.chivoxonline.module.check.CheckFragment", "com.lanvatia.teacher.chivoxonline.module.me.MeFragment"};
-    private static final String SCANNER = "com.lanvatia.teacher.chivoxonline.module.qrcode.QrCodeActivity";
     private ViewPager viewPager;
     private CommonTabLayout tabLayout;
     private FrameLayout filterContainer;
@@ -93,12 +89,11 @@ public class MainActivity extends BasisActivity {
         tabLayout = findViewById(R.id.tabLayout_commonFastLib);
         filterContainer = findViewById(R.id.fl_filter_container);
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        for (int i = 0; i < TAB_PAGES.length; i++) {
-            try {
-                fragments.add(getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_PAGES[i]));
-                tabs.add(new TabEntity(TAB_TITLES[i]));
-            } catch (Fragment.InstantiationException absent) {
-            }
+        fragments.add(new HomeFragment());
+        fragments.add(new CheckFragment());
+        fragments.add(new MeFragment());
+        for (String title : TAB_TITLES) {
+            tabs.add(new TabEntity(title));
         }
         tabLayout.setTabData(tabs);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -184,7 +179,7 @@ public class MainActivity extends BasisActivity {
         }
         String shortcutType = intent.getStringExtra("shortcutType");
         if (!TextUtils.isEmpty(shortcutType) && !"no_disturbing".equals(shortcutType)) {
-            startActivity(new Intent().setClassName(this, SCANNER));
+            FastUtil.startActivity(this, QrCodeActivity.class);
         }
     }
 
@@ -207,7 +202,7 @@ public class MainActivity extends BasisActivity {
         if (view.getId() == R.id.cl_security) {
             Bundle bundle = new Bundle();
             bundle.putString("user", (String) SPUtil.get("user", "user_info", ""));
-            startActivity(new Intent().setClassName(this, "com.lanvatia.teacher.chivoxonline.module.me.PhoneNumCertifyActivity").putExtras(bundle));
+            FastUtil.startActivity(this, PhoneNumCertifyActivity.class, bundle);
         }
         clSecurity.setVisibility(View.GONE);
     }
@@ -222,7 +217,7 @@ public class MainActivity extends BasisActivity {
 
     @Subscribe
     public void onEventMainThread(ScanPicEvent event) {
-        startActivity(new Intent().setClassName(this, SCANNER));
+        FastUtil.startActivity(this, QrCodeActivity.class);
     }
 
     @Subscribe
