@@ -1,6 +1,6 @@
 /*
  * View helpers: a per-view guard against repeated taps (a tap counts only if the same view was
- * not tapped within the interval), a global one, and show/hide shortcuts.
+ * not tapped within the interval), the global one (ClickThrottle), and show/hide shortcuts.
  */
 package unnamed;
 
@@ -15,7 +15,6 @@ import kotlin.jvm.functions.Function0;
 
 public final class ClickGuard {
     public static final long INTERVAL = 500L;
-    private static long lastClick;
     private static final Map<View, Long> LAST_CLICKS = new WeakHashMap<>();
 
     public static boolean isSingleClick(View view) {
@@ -27,10 +26,7 @@ public final class ClickGuard {
     }
 
     public static boolean isValidClick() {
-        long now = System.currentTimeMillis();
-        boolean ok = now - lastClick >= INTERVAL;
-        if (ok) lastClick = now;
-        return ok;
+        return ClickThrottle.canClick();
     }
 
     /**

@@ -1,12 +1,14 @@
 /*
- * Converts dp to pixels for the context's display.
+ * Converts dp to pixels (SizeUtil.dp2px).
  */
 package unnamed;
 
 import android.content.Context;
 
+import com.aries.library.fast.util.SizeUtil;
+
 public final class DensityUtil {
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return SizeUtil.dp2px(dp);
     }
 }

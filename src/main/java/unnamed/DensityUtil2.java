@@ -7,9 +7,11 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Paint;
 
+import com.aries.library.fast.util.SizeUtil;
+
 public final class DensityUtil2 {
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return SizeUtil.dp2px(dp);
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -6,6 +6,8 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.aries.library.fast.util.SizeUtil;
+
 public final class DisplayUtil {
     public static int statusBarHeight(Context context) {
         Resources res = context.getResources();
@@ -22,6 +24,6 @@ public final class DisplayUtil {
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return SizeUtil.dp2px(dp);
     }
 }

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.MainThreadEvent;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import unnamed.UriUtil;
+import unnamed.UriUtils;
 import unnamed.PermissionHelper;
 import unnamed.PermissionResultHandler;
 import unnamed.RefreshEvent;
@@ -400,9 +400,9 @@ public class PersonalInfoActivity extends WxBindActivity implements DialogCancel
                 if (resultCode == RESULT_OK) {
                     Uri selectedUri = data.getData();
                     if (selectedUri != null) {
-                        // The clipped image's Uri is turned into a file path by UriUtil, then
+                        // The clipped image's Uri is turned into a file path by UriUtils, then
                         // uploaded.
-                        uploadAvatar(UriUtil.getPath(getApplicationContext(), selectedUri));
+                        uploadAvatar(UriUtils.getPath(getApplicationContext(), selectedUri));
                     }
                 }
                 break;
