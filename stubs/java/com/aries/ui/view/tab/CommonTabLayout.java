@@ -71,10 +71,6 @@ public class CommonTabLayout extends LinearLayout {
         updateTabs();
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
     public void showDot(int position) {
         mDots.set(position, true);
         updateTabs();

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Sobot customer-service SDK: who the customer is, handed to the chat: the app
- * key, the customer's id (partnerid), name, nickname, phone, a remark and custom fields.
+ * Stand-in for the Sobot customer-service SDK: who the customer is, handed to the chat: the
+ * customer's id (partnerid), name, nickname, phone, a remark and custom fields.
  */
 package com.sobot.chat.api.model;
 
@@ -8,17 +8,12 @@ import java.io.Serializable;
 import java.util.Map;
 
 public class Information implements Serializable {
-    private String app_key;
     private String partnerid;
     private String user_name;
     private String user_nick;
     private String user_tels;
     private String remark;
     private Map<String, String> customInfo;
-
-    public void setApp_key(String app_key) {
-        this.app_key = app_key;
-    }
 
     public String getPartnerid() {
         return partnerid;
