@@ -48,6 +48,10 @@ public final class TestServer {
         return url();
     }
 
+    public static void setting(String key, String value) {
+        server.setting(key, value);
+    }
+
     /** Runs the main looper, letting app time pass, until the condition holds or 10 seconds are gone. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {

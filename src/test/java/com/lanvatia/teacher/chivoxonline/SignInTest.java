@@ -42,7 +42,6 @@ import host.TestServer;
 import static com.lanvatia.teacher.chivoxonline.Flow.tap;
 import static com.lanvatia.teacher.chivoxonline.Flow.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -211,11 +210,12 @@ public class SignInTest {
 
     @Test
     public void vipModeIsOnOnlyForStatusZero() throws Exception {
-        // the seeded server answers status "1"
-        App.isHasVipMode = true;
         SPUtil.put("is_consent_policy", true);
-        flow.open(SplashActivity.class);
-        flow.started(WechatLoginActivity.class);
-        assertFalse(App.isHasVipMode);
+        for (String status : new String[]{"0", "1"}) {
+            TestServer.setting("vipMode", status);
+            flow.open(SplashActivity.class);
+            flow.started(WechatLoginActivity.class);
+            assertEquals("0".equals(status), App.isHasVipMode);
+        }
     }
 }

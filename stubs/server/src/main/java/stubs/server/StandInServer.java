@@ -176,6 +176,13 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Changes one of seed.json's settings (vipMode, smsCode) while the server runs. */
+    public void setting(String key, String value) {
+        synchronized (state) {
+            state.obj("settings").addProperty(key, value);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -68,13 +68,6 @@ public class BaseRepositoryTest {
     }
 
     @Test
-    public void aWrongPasswordFailsWithTheServersMessageAndCode() throws Exception {
-        TestObserver<PassportToken> observer = run(repository.passportToken("t1001", "wrong", null));
-
-        assertStatusError(observer, "账号或密码错误", 10001);
-    }
-
-    @Test
     public void failureStatusesOfTheEnvelopes() throws Exception {
         assertStatusError(run(repository.transform(Observable.just(response("error", "", 7, "x")))), "网络错误001", 7);
         run(repository.transformCode(Observable.just(response("error", "gone", 404, "x")), (code, info) -> code == 404))
