@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 import unnamed.MainThreadEvent;
+import unnamed.PasswordChangedEvent;
 import unnamed.ScanPicEvent;
 import unnamed.SobotInfoUtil;
 import unnamed.UserInfo;
@@ -84,6 +85,12 @@ public class MeFragment extends BasisFragment {
     @Subscribe
     public void onEventMainThread(MainThreadEvent event) {
         if (mContentView != null) loadUser();
+    }
+
+    /** The password changed, which ends the session: sign out to the sign-in screen. */
+    @Subscribe
+    public void onEventMainThread(PasswordChangedEvent event) {
+        AppUtil.logout(mContext);
     }
 
     public void loadUser() {

@@ -2,7 +2,8 @@
  * J23 through the app's own screens against the stand-in server: the me tab shows the signed-in
  * teacher's name and school; the password change takes effect on the server (the new password
  * signs in, the old no longer) while an empty or mismatched field is refused; unbinding and binding
- * WeChat and the phone change the profile; logging out returns to the sign-in screen.
+ * WeChat and the phone change the profile; logging out, and the password change, return to the
+ * sign-in screen.
  */
 package com.lanvatia.teacher.chivoxonline.module.me;
 
@@ -66,6 +67,7 @@ public class PersonalCentreJobTest {
         change(edit, "123456", "abc789", "abc789");
         assertTrue(TestServer.waitFor(edit::isFinishing));
         try {
+            flow.started(WechatLoginActivity.class);
             LoginActivity login = flow.open(LoginActivity.class);
             Flow.type(login, R.id.et_id, "t1001");
             Flow.type(login, R.id.et_psw, "123456");
