@@ -16,7 +16,7 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeList.Notice, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, NoticeList.Notice item) {
         helper.setText(R.id.tv_title, item.getTitle())
-                .setText(R.id.tv_content, item.getContent())
+                .setText(R.id.tv_content, item.getContent().replace("\\n", "\n"))
                 .setText(R.id.tv_time, item.getTime())
                 .setVisible(R.id.iv_unread, !item.isRead());
     }
