@@ -53,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ClassRemovedEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import unnamed.LayerDeletedEvent;
 import unnamed.LayerRefreshEvent;
 import unnamed.TextWatcherDelegate;
 
@@ -349,8 +350,8 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
      */
     public final void deleteLayer() {
         // Uses FastObserver rather than FastLoadingObserver and never touches iv_click. On success
-        // it posts only LayerRefreshEvent, not ClassRemovedEvent, and starts its own close timer
-        // instead of calling startTimer.
+        // it posts LayerRefreshEvent and LayerDeletedEvent (which closes the layer's screen), not
+        // ClassRemovedEvent, and starts its own close timer instead of calling startTimer.
         ApiRepository.getInstance().layerDelete(layerId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<Object>(){
@@ -358,6 +359,7 @@ public class BuildLayerActivity extends FastTitleHideKeyboardActivity implements
                     public void _onNext(Object o) {
                         ToastUtil.show("该分层已删除");
                         EventBus.getDefault().post(new LayerRefreshEvent());
+                        EventBus.getDefault().post(new LayerDeletedEvent());
                         try {
                             disposable = Flowable.interval(1, TimeUnit.SECONDS)
                                     .onBackpressureDrop()
