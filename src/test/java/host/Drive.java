@@ -3,7 +3,7 @@
  * runs the app from SplashActivity under Robolectric, driven by typed lines on standard input, one
  * action a line:
  *   show | click ID (or the text of a view without an id) | type ID TEXT | back | wait MS | shot FILE.png | push EXTRAS-JSON | pick FILE | quit
- * It follows the activities and dialogs the app opens. Host only: no assertions, no app logic.
+ * It follows the activities and dialogs the app opens and prints the toasts shown. Host only: no assertions, no app logic.
  */
 package host;
 
@@ -15,10 +15,12 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -55,6 +58,7 @@ public class Drive {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     /** The newest request that left the app (camera, gallery, browser ...), answered by pick. */
     private ShadowActivity.IntentForResult outside;
+    private int toastsShown;
 
     public static void main(String[] args) throws Exception {
         StandInServer server = StandInServer.start();
@@ -79,7 +83,7 @@ public class Drive {
             try {
                 switch (words[0]) {
                     case "show": show(); break;
-                    case "click": find(words[1]).performClick(); break;
+                    case "click": clickable(find(line.trim().substring(5).trim())).performClick(); break;
                     case "type": ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
                     case "back": back(); break;
                     case "wait": pass(Long.parseLong(words[1])); break;
@@ -94,6 +98,10 @@ public class Drive {
                 System.out.println("! " + e);
             }
             pass(300);
+            List<Toast> toasts = shadowOf(app).getShownToasts();
+            for (; toastsShown < toasts.size(); toastsShown++) {
+                System.out.println("(toast " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text") + ")");
+            }
             System.out.println("> " + describeTop());
         }
     }
@@ -122,14 +130,18 @@ public class Drive {
         int id = top().getResources().getIdentifier(idName, "id", "com.lanvatia.teacher.kami");
         View view = id == 0 ? null : root().findViewById(id);
         if (view == null) {
-            // A text is clicked through the nearest clickable view that holds it (a list row ...).
             view = withText(root(), idName);
-            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on screen");
+        }
+        return view;
+    }
+
+    /** The view is clicked through the nearest clickable view that holds it (a list row ...). */
+    private View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         return view;
     }
@@ -195,6 +207,13 @@ public class Drive {
 
     private void shot(String file) throws Exception {
         View view = root();
+        if (view.getWidth() == 0) {
+            // A dialog's window may be laid out 0 wide here: lay it out at the screen's width.
+            DisplayMetrics screen = view.getResources().getDisplayMetrics();
+            view.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

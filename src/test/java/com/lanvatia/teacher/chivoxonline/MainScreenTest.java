@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvatia.teacher.chivoxonline.module.check.CheckDetailActivity;
+import com.lanvatia.teacher.chivoxonline.module.home.competition.IntroductionActivity;
 import com.lanvatia.teacher.chivoxonline.module.home.competition.LSExamActivityArrange;
 import com.lanvatia.teacher.chivoxonline.module.home.competition.SynCompetitionActivity;
 import com.lanvatia.teacher.chivoxonline.module.home.holiday.ArrangeHolidayActivity;
@@ -58,6 +59,8 @@ public class MainScreenTest {
         RecyclerView cards = main.findViewById(R.id.rv_check);
         TextView hint = main.findViewById(R.id.tv_intelligent_hint);
         assertTrue("banner", TestServer.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getItemCount() == 2));
+        Flow.tap(banner.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("1", flow.started(IntroductionActivity.class).getStringExtra("activityId"));
         assertTrue("cards", TestServer.waitFor(() -> cards.getAdapter().getItemCount() > 0));
         assertTrue(hint.getText().toString(), TestServer.waitFor(() -> hint.getText().toString().endsWith("点我查看")));
         Flow.tap(cards.findViewHolderForAdapterPosition(0).itemView);
