@@ -18,6 +18,7 @@ import com.aries.library.fast.util.SPUtil;
 import com.lanvatia.teacher.chivoxonline.dialog.DialogLoginPrivacyPolicy;
 import com.lanvatia.teacher.chivoxonline.dialog.DialogPrivacyPolicy;
 import com.lanvatia.teacher.chivoxonline.dialog.DialogSafetyVerification;
+import com.lanvatia.teacher.chivoxonline.module.me.PersonalInfoActivity;
 import com.lanvatia.teacher.chivoxonline.register.ForgetPasswordActivity;
 import com.lanvatia.teacher.chivoxonline.register.RegisterAccountActivity;
 import com.lanvatia.teacher.chivoxonline.wechat.BindWechatActivity;
@@ -105,6 +106,8 @@ public class SignInTest {
         flow.follow(WXEntryActivity.class);
         flow.started(MainActivity.class);
         assertEquals("admin1900", SPUtil.get("account", ""));
+        PersonalInfoActivity info = flow.open(PersonalInfoActivity.class);
+        assertTrue(TestServer.waitFor(() -> "微信用户newcomer".equals(((TextView) info.findViewById(R.id.tv_wechat_tip)).getText().toString())));
     }
 
     @Test
@@ -150,6 +153,8 @@ public class SignInTest {
     @Test
     public void applicationFormRefusesAnEmptyFieldAndOpensServiceChat() throws Exception {
         RegisterAccountActivity form = flow.open(RegisterAccountActivity.class);
+        tap(form, R.id.rrl);
+        assertTrue(TestServer.waitFor(() -> "请选择地区".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         type(form, R.id.tv_location, "北京市 北京市");
         type(form, R.id.et_name, "李老师");
         type(form, R.id.et_phone, "13900000009");
@@ -193,7 +198,7 @@ public class SignInTest {
         LoginActivity again = flow.open(LoginActivity.class);
         assertEquals("t1001", ((TextView) again.findViewById(R.id.et_id)).getText().toString());
         assertEquals("123456", ((TextView) again.findViewById(R.id.et_psw)).getText().toString());
-        assertTrue(((TextView) again.findViewById(R.id.tv_name)).getText().toString().contains("王老师"));
+        assertEquals("王老师，您好", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

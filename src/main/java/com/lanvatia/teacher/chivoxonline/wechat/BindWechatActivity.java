@@ -338,7 +338,7 @@ public class BindWechatActivity extends WxBindActivity
 
         // All five Intent values and both typed strings are passed in one call; the network work
         // and result handling belong to bindWx.
-        bindWx(openId, name, accessToken, refreshToken, username, password,true);
+        bindWx(openId, accessToken, refreshToken, name, username, password,true);
     }
 
     // 处理密码输入框清空图标显示
