@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aries.library.fast.basis.BasisActivity;
@@ -38,6 +38,7 @@ import com.lanvatia.teacher.chivoxonline.module.check.CheckDetailActivity;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckFilterFragment;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckFragment;
 import com.lanvatia.teacher.chivoxonline.module.check.CheckHolidayDetailActivity;
+import com.lanvatia.teacher.chivoxonline.module.check.vm.CheckFilterViewModel;
 import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.chivoxonline.util.GsonUtils;
 import com.lanvatia.teacher.kami.R;
@@ -78,8 +79,9 @@ public class MainActivity extends BasisActivity {
     private CommonTabLayout tabLayout;
     private FrameLayout filterContainer;
     private final List<Fragment> fragments = new ArrayList<>();
-    /** A check-list reload asked for before the check list's view exists; posted once it does. */
+    /** A check-list reload asked for before the check list's states are loaded; posted once they are. */
     private RefreshCheckListEvent pendingCheckList;
+    private CheckFilterViewModel checkFilter;
     private boolean versionChecked;
 
     @Override
@@ -130,15 +132,13 @@ public class MainActivity extends BasisActivity {
                 tabLayout.setCurrentTab(position);
             }
         });
-        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle savedInstanceState) {
-                if (f instanceof CheckFragment && pendingCheckList != null) {
-                    EventBus.getDefault().post(pendingCheckList);
-                    pendingCheckList = null;
-                }
+        checkFilter = new ViewModelProvider(this).get(CheckFilterViewModel.class);
+        checkFilter.getFilterStateLists().observe(this, states -> {
+            if (pendingCheckList != null) {
+                EventBus.getDefault().post(pendingCheckList);
+                pendingCheckList = null;
             }
-        }, false);
+        });
         String user = (String) SPUtil.get("user", "user_info", "");
         clSecurity.setVisibility(!TextUtils.isEmpty(user) && TextUtils.isEmpty(GsonUtils.fromJson(user, UserInfo.class).getPhone()) ? View.VISIBLE : View.GONE);
         // The condition lists of the filter panels ({"category": [ConditionGroup ...], "more": ...}),
@@ -177,7 +177,7 @@ public class MainActivity extends BasisActivity {
             selectTab(1);
             Bundle b = new Bundle();
             b.putString("taskId", intent.getStringExtra("taskId"));
-            b.putInt("publishId", intent.getIntExtra("publishId", 0));
+            b.putString("publishId", String.valueOf(intent.getIntExtra("publishId", 0)));
             b.putInt("practiceType", intent.getIntExtra("practiceType", 0));
             b.putString("type", intent.getStringExtra("type"));
             FastUtil.startActivity(this, intent.getIntExtra("practiceType", 0) == 7 ? CheckHolidayDetailActivity.class : CheckDetailActivity.class, b);
@@ -189,11 +189,9 @@ public class MainActivity extends BasisActivity {
     }
 
     private void refreshCheckList(RefreshCheckListEvent event) {
-        for (Fragment f : fragments) {
-            if (f instanceof CheckFragment && f.getView() != null) {
-                EventBus.getDefault().post(event);
-                return;
-            }
+        if (checkFilter.getFilterStateLists().getValue() != null) {
+            EventBus.getDefault().post(event);
+            return;
         }
         pendingCheckList = event;
     }

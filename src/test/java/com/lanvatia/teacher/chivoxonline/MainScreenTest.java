@@ -76,11 +76,13 @@ public class MainScreenTest {
         assertEquals(2, list.getIntExtra("practiceStatus", 0));
         MainActivity main = flow.open(MainActivity.class, list);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_contentFastLib)).getCurrentItem());
+        assertTrue(TestServer.waitFor(() -> "已截止".equals(((TextView) main.findViewById(R.id.filter_state)).getText().toString())));
         Intent detail = push("{\"jdata\":{\"type\":\"taskdetail\",\"content\":{\"id\":7,\"publishId\":3,\"practiceType\":1,\"type\":\"work\"}}}");
         flow.open(MainActivity.class, detail);
         Intent opened = flow.started(CheckDetailActivity.class);
         assertEquals("7", opened.getStringExtra("taskId"));
         assertEquals("work", opened.getStringExtra("type"));
+        assertEquals("3", opened.getStringExtra("publishId"));
     }
 
     private Intent push(String extras) throws Exception {
