@@ -14,7 +14,7 @@ public final class TimeUtil2 {
     private static final String DISPLAY = "MM月dd日 HH:mm";
 
     public static long getServerSeconds() {
-        return System.currentTimeMillis() / 1000L;
+        return TimeUtil.currentTimeSeconds();
     }
 
     public static long currentSeconds() {
