@@ -1,6 +1,6 @@
 /*
  * Time helpers of the assign screens (milliseconds unless named seconds): now, preset deadlines
- * (that day or the next at a fixed hour), display and server texts, and minute rounding by
+ * (days later at a fixed hour), display and server texts, and minute rounding by
  * formatting and parsing back.
  */
 package unnamed;
@@ -51,15 +51,15 @@ public final class TimeUtil2 {
     }
 
     public static long todayDeadline(long time) {
-        return at(time, 0, 22);
+        return nextDayAt22(time);
     }
 
     public static long nextDayDeadline(long time) {
-        return at(time, 1, 22);
+        return threeDaysLaterAt8(time);
     }
 
     public static long nextDayNoonDeadline(long time) {
-        return at(time, 1, 12);
+        return weekLaterAt8(time);
     }
 
     public static long nextDayAt22(long time) {

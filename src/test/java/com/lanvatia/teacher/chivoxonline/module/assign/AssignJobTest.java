@@ -87,7 +87,7 @@ public class AssignJobTest {
         screens.clear();
     }
 
-    /** J13: the homework basket published to class 301 with a chosen deadline is in that class's check list. */
+    /** J13: the homework basket published to class 301 with a preset deadline is in that class's check list with the deadline shown. */
     @Test
     public void publishBasketWithDeadline() throws Exception {
         App.arrangeRoute = 0;
@@ -96,12 +96,9 @@ public class AssignJobTest {
                 .subscribe(o -> added[0] = true);
         assertTrue(TestServer.waitFor(() -> added[0]));
         AssignActivity screen = assign(newTask("301", "单词跟读 Unit 1"));
-        long deadline = new DateTime().plusDays(3).withTime(20, 0, 0, 0).getMillis();
+        long deadline = new DateTime().plusDays(1).withTime(22, 0, 0, 0).getMillis();
         click(screen.findViewById(R.id.rl_item_deadline));
-        AlertDialog presets = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(presets.getWindow().getDecorView(), NumberPicker.class).setValue(3); // 自选时间
-        click(presets.getButton(AlertDialog.BUTTON_POSITIVE));
-        pick(deadline);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)); // 次日22点整
         assertEquals(TimeUtil2.formatDisplay(deadline), screen.tvEndTime.getText().toString());
         Intent success = affirm(screen);
         assertEquals(AssignSuccessActivity.class.getName(), success.getComponent().getClassName());
@@ -129,7 +126,10 @@ public class AssignJobTest {
         click(screen.findViewById(R.id.rl_item_assign_time));
         pick(start);
         String deadlineShown = screen.tvEndTime.getText().toString();
-        screen.showTimeDialog(2);
+        click(screen.findViewById(R.id.rl_item_deadline));
+        AlertDialog presets = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(presets.getWindow().getDecorView(), NumberPicker.class).setValue(3); // 自选时间
+        click(presets.getButton(AlertDialog.BUTTON_POSITIVE));
         pick(start - DAY);
         assertEquals("截止时间不能早于发布时间", ShadowToast.getTextOfLatestToast());
         assertEquals(deadlineShown, screen.tvEndTime.getText().toString());
