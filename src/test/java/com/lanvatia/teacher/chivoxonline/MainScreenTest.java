@@ -60,6 +60,9 @@ public class MainScreenTest {
         assertTrue("banner", TestServer.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getItemCount() == 2));
         assertTrue("cards", TestServer.waitFor(() -> cards.getAdapter().getItemCount() > 0));
         assertTrue(hint.getText().toString(), TestServer.waitFor(() -> hint.getText().toString().endsWith("点我查看")));
+        // a tap on the robot shows one of the server's hints
+        Flow.tap(main, R.id.iv_landmine);
+        assertFalse(hint.getText().toString().endsWith("点我查看"));
         Flow.tap(cards.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = flow.started(CheckDetailActivity.class);
         assertFalse(detail.getStringExtra("taskId").isEmpty());
