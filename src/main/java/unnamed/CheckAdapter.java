@@ -1,7 +1,7 @@
 /*
  * The check list: date header rows (itemType 0, text) and task rows (itemType 1, a CheckItem)
- * with the task's name, state (named by the state filter's list when given), publish and end
- * times, and its menu, time-edit and body views as clickable children. Below a task, each of its
+ * with the task's name, state, publish and end times, and its menu (the entries its kind and
+ * state allow), time-edit and body views as clickable children. Below a task, each of its
  * publications (class or layer) is a line that opens the task's detail for that publication.
  */
 package unnamed;
@@ -64,12 +64,18 @@ public class CheckAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseViewH
             return;
         }
         CheckItem task = (CheckItem) item.getData();
-        String state = stateText(task.getTaskState());
-        for (FilterItem status : statusList) {
-            if (status.getId() == task.getTaskState()) state = status.getName();
-        }
+        // As the fragment's handlers imply: a task waiting to be claimed is only ignored or, if it
+        // is homework, previewed for claiming (a test previews through republishing); republishing
+        // takes homework or a test; only an ongoing task is collected early.
+        boolean claim = task.getTaskState() == 5, work = "work".equals(task.getType());
         helper.setText(R.id.tv_task_name, task.getName())
-                .setText(R.id.tv_task_state, state)
+                .setText(R.id.tv_task_state, stateText(task.getTaskState()))
+                .setGone(R.id.menu_edit, !claim)
+                .setGone(R.id.menu_publish_again, !claim && (work || "cmp".equals(task.getType())))
+                .setGone(R.id.menu_delete, !claim)
+                .setGone(R.id.menu_ignore, claim)
+                .setGone(R.id.menu_charge_advance, task.getTaskState() == 2)
+                .setGone(R.id.menu_preview_practice, claim && work)
                 .setText(R.id.tv_task_start, task.getPublishTime())
                 .setText(R.id.tv_task_end, task.getEndTime())
                 .addOnClickListener(R.id.check_item_layout, R.id.menu_edit, R.id.menu_publish_again, R.id.menu_delete,

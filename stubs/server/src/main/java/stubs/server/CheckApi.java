@@ -553,7 +553,7 @@ class CheckApi {
         String pid = r.str("publishId", "");
         List<JsonObject> done = submitted(t, pid);
         done.sort(Comparator.comparingInt(o -> -i(o, "score")));
-        JsonArray unsub = new JsonArray(), unfinished = new JsonArray(), high = new JsonArray(), low = new JsonArray(), scores = new JsonArray();
+        JsonArray unsub = new JsonArray(), unfinished = new JsonArray(), high = new JsonArray(), low = new JsonArray();
         for (String n : unsubmittedNames(st, t, pid)) {
             unsub.add(of("name", n));
             unfinished.add(n);
@@ -567,7 +567,6 @@ class CheckApi {
                     "score", sub.get("score"));
             if (i(sub, "score") == max) high.add(who);
             if (i(sub, "score") == min) low.add(who);
-            scores.add(who);
             sum += i(sub, "score");
         }
         JsonArray classes = new JsonArray();
@@ -580,7 +579,7 @@ class CheckApi {
         return of("taskId", s(t, "taskId"), "id", s(t, "taskId"), "type", t.get("type"), "mode", t.get("type"), "title", t.get("name"),
                 "name", t.get("name"), "groupType", t.get("groupType"), "assignType", t.get("groupType"), "status", status(t),
                 "studentCount", students(t, pid), "totalCount", students(t, pid), "finishedCount", done.size(), "unfinishedList", unfinished,
-                "unsubmittedPersons", unsub, "highestPersons", high, "lowestPersons", low, "studentScores", scores,
+                "unsubmittedPersons", unsub, "highestPersons", high, "lowestPersons", low, "studentScores", unsub,
                 "averageScore", done.isEmpty() ? "0" : String.format("%.1f", sum / done.size()), "maxScore", String.valueOf(max),
                 "minScore", String.valueOf(min), "totalScore", String.valueOf(totalScore(t)), "paperScore", String.valueOf(totalScore(t)),
                 "practiceLimit", i(set, "submitTimes"), "examMode", i(set, "answerProcess"), "coverUrl", s(set, "cover"),

@@ -7,6 +7,7 @@
 package com.lanvatia.teacher.chivoxonline.module.check;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -115,13 +116,18 @@ public class CheckTest {
         assertTrue(TestServer.waitFor(() -> rows(list).containsAll(Arrays.asList("待删除的练习", "Unit 1 课后作业", "七年级听说模拟考试（一）", "Unit 2 同步测评"))));
 
         CheckFilterViewModel filter = new ViewModelProvider(main).get(CheckFilterViewModel.class);
-        FilterItem ended = null, all = null;
+        FilterItem ended = null, all = null, archived = null;
         for (FilterItem state : filter.getFilterStateLists().getValue()) {
             if (state.getId() == 2) ended = state;
             if (state.getId() == 0) all = state;
+            if (state.getId() == 7) archived = state;
         }
         filter.applyFilter(null, ended, null, null, null, null, null, null);
         assertTrue(TestServer.waitFor(() -> rows(list).equals(Arrays.asList("七年级听说模拟考试（一）"))));
+        // a state with no tasks offers to reset the filter
+        filter.applyFilter(null, archived, null, null, null, null, null, null);
+        TextView way = main.findViewById(R.id.check_empty_filter_layout).findViewById(R.id.empty_btn);
+        assertTrue(TestServer.waitFor(() -> "重置筛选".equals(way.getText().toString())));
         filter.applyFilter(null, all, null, null, null, null, null, null);
         assertTrue(TestServer.waitFor(() -> rows(list).contains("待删除的练习")));
 
@@ -133,7 +139,12 @@ public class CheckTest {
         }
         list.scrollToPosition(row);
         Flow.idle(0);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.menu_delete).performClick();
+        // the ongoing task of the teacher's own shows its state, and neither ignore nor the claim preview
+        View shown = list.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals("进行中", ((TextView) shown.findViewById(R.id.tv_task_state)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.menu_ignore).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.menu_preview_practice).getVisibility());
+        shown.findViewById(R.id.menu_delete).performClick();
         assertTrue(TestServer.waitFor(() -> !rows(list).contains("待删除的练习")));
         for (CheckItem task : serverTasks()) assertFalse(copyId.equals(task.getTaskId()));
     }
@@ -152,15 +163,22 @@ public class CheckTest {
         int done = finished;
         assertTrue(done > 0 && done < students(list).size());
         assertTrue(TestServer.waitFor(() -> String.valueOf(done).equals(((TextView) detail.findViewById(R.id.detail_person_value)).getText().toString())));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_redo).getVisibility());
 
-        Flow.tap(detail, R.id.btn_remind);
+        // a copy for the same layer that starts tomorrow, so nobody has handed it in, is reminded to all
+        String start = DateTime.now().plusDays(1).toString(TIME), end = DateTime.now().plusDays(3).toString(TIME);
+        String later = await(ApiRepository.getInstance().assignSubmit(new AssignSubmitRequest("cmp", task.getTaskId(), "new", "明天开始的测评",
+                start, end, "layer", Arrays.asList("501"), 0, 0, "", 0, "", 0, 0, "", "", "", "", 0))).getTaskId();
+        CheckDetailActivity fresh = flow.open(CheckDetailActivity.class, new Intent(intent).putExtra("taskId", later));
+        assertTrue(TestServer.waitFor(() -> fresh.findViewById(R.id.btn_remind).hasOnClickListeners()));
+        Flow.tap(fresh, R.id.btn_remind);
         // The reminder's confirmation, not a loading dialog shown while the detail reloads.
         assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         RemindInfo info = flow.started(RemindSuccessHintActivity.class).getParcelableExtra("remindInfo");
-        assertEquals(students(list).size() - done, info.getStudentNames().size());
-        assertTrue(await(ApiRepository.getInstance().getCheckDetailBaseInfo("cmp", task.getTaskId(), null)).isReminded());
+        assertEquals(students(list).size(), info.getStudentNames().size());
+        assertTrue(await(ApiRepository.getInstance().getCheckDetailBaseInfo("cmp", later, null)).isReminded());
     }
 
     @Test

@@ -94,8 +94,8 @@ class CheckListViewModel : BaseViewModel() {
     private fun isDefaultParam(checkParam: FilterParams?): Boolean {
         // A null param counts as default. Default means layerId, schoolClassId, startedAt and
         // endedAt are null, practiceType is "0", both completion rates are null or 0,
-        // orderByEndDate is 0 and orderByPublishDate is 1. For example, completionRateStart 0
-        // with every other field at default still returns true.
+        // orderByEndDate is 0 and practiceStatus (the state filter) is 0. For example,
+        // completionRateStart 0 with every other field at default still returns true.
         checkParam?.let { param ->
             return !(param.layerId != null ||
                     param.schoolClassId != null ||
@@ -105,7 +105,7 @@ class CheckListViewModel : BaseViewModel() {
                     param.startedAt != null ||
                     param.endedAt != null ||
                     (param.orderByEndDate != 0) ||
-                    (param.orderByPublishDate != 1))
+                    (param.practiceStatus != 0))
         }
         return true
     }
