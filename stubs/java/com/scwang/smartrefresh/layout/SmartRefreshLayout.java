@@ -1,8 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x: a vertical layout around one content view. Pulling down while
  * the content is at its top (or calling autoRefresh) starts a refresh: the header view appears
- * above the content, pushing it down, and the OnRefreshListener is called; finishRefresh hides the
- * header again. No drag animation and no over-scroll.
+ * above the content, pushing it down, and the OnRefreshListener is called once the header has had
+ * its opening time; finishRefresh hides the header again. No drag animation and no over-scroll.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -24,6 +24,13 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean mRefreshing;
     private float mDownY;
     private final int mTouchSlop;
+    /** How long the header takes to open before the listener is called. */
+    private static final long HEADER_OPENING_MS = 300;
+    private final Runnable mCallRefresh = () -> {
+        if (mRefreshListener != null) {
+            mRefreshListener.onRefresh(this);
+        }
+    };
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -77,10 +84,14 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (mHeaderView != null) {
             mHeaderView.setVisibility(VISIBLE);
         }
-        if (mRefreshListener != null) {
-            mRefreshListener.onRefresh(this);
-        }
+        postDelayed(mCallRefresh, HEADER_OPENING_MS);
         return true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(mCallRefresh);
+        super.onDetachedFromWindow();
     }
 
     @Override

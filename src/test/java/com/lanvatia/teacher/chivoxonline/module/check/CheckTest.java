@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import host.TestServer;
 import io.reactivex.Observable;
@@ -94,6 +95,19 @@ public class CheckTest {
         return names;
     }
 
+    /**
+     * Waits for the check list to show a step's answer, then lets the step's other load finish: a
+     * filter change loads the list and pulls it, whose refresh listener loads it again once the
+     * header has opened, and a load still starting when the next step begins would cancel that
+     * step's load.
+     */
+    private static void shows(BooleanSupplier answer) throws InterruptedException {
+        assertTrue(TestServer.waitFor(answer));
+        Flow.idle(400);
+        Thread.sleep(500);
+        Flow.idle(100);
+    }
+
     private static List<StudentInfo> students(RecyclerView list) {
         List<StudentInfo> out = new ArrayList<>();
         for (MultiItem row : ((unnamed.ScoreAdapter) list.getAdapter()).getData()) {
@@ -113,22 +127,21 @@ public class CheckTest {
         main.selectTab(1);
         EventBus.getDefault().post(new RefreshPaperEvent());
         RecyclerView list = main.findViewById(R.id.rv_check_recyclerview);
-        assertTrue(TestServer.waitFor(() -> rows(list).containsAll(Arrays.asList("待删除的练习", "Unit 1 课后作业", "七年级听说模拟考试（一）", "Unit 2 同步测评"))));
+        shows(() -> rows(list).containsAll(Arrays.asList("待删除的练习", "Unit 1 课后作业", "七年级听说模拟考试（一）", "Unit 2 同步测评")));
 
         CheckFilterViewModel filter = new ViewModelProvider(main).get(CheckFilterViewModel.class);
-        FilterItem ended = null, all = null, archived = null;
+        FilterItem ended = null, archived = null;
         for (FilterItem state : filter.getFilterStateLists().getValue()) {
             if (state.getId() == 2) ended = state;
-            if (state.getId() == 0) all = state;
             if (state.getId() == 7) archived = state;
         }
         filter.applyFilter(null, ended, null, null, null, null, null, null);
-        assertTrue(TestServer.waitFor(() -> rows(list).equals(Arrays.asList("七年级听说模拟考试（一）"))));
-        // a state with no tasks offers to reset the filter
+        shows(() -> rows(list).equals(Arrays.asList("七年级听说模拟考试（一）")));
+        // a state with no tasks offers to reset the filter, which brings every task back
         filter.applyFilter(null, archived, null, null, null, null, null, null);
         TextView way = main.findViewById(R.id.check_empty_filter_layout).findViewById(R.id.empty_btn);
-        assertTrue(TestServer.waitFor(() -> "重置筛选".equals(way.getText().toString())));
-        filter.applyFilter(null, all, null, null, null, null, null, null);
+        shows(() -> "重置筛选".equals(way.getText().toString()));
+        way.performClick();
         assertTrue(TestServer.waitFor(() -> rows(list).contains("待删除的练习")));
 
         int row = -1;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvatia.teacher.chivoxonline.Flow;
 import com.lanvatia.teacher.chivoxonline.MainActivity;
+import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.kami.R;
 
 import org.junit.After;
@@ -67,12 +68,24 @@ public class NoticesJobTest {
         // clearing all, after the confirmation; a fresh list then has nothing unread
         Flow.tap(notices, R.id.iv_clean_up);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        Flow.idle(600);
+        // the clearing is sent beside the count's reload, so ask the server until it counts none
+        assertTrue(noneUnread());
         NoticesActivity again = flow.open(NoticesActivity.class);
         assertTrue(TestServer.waitFor(() -> shown(again, "消息（0）")));
         for (Object notice : ((BaseQuickAdapter) ((RecyclerView) again.findViewById(R.id.rv_contentFastLib)).getAdapter()).getData()) {
             assertTrue(((NoticeList.Notice) notice).isRead());
         }
+    }
+
+    /** Asks the server for the unread count until it answers 0, as it does once the clearing is done. */
+    private static boolean noneUnread() throws InterruptedException {
+        int[] count = {-1};
+        for (int i = 0; i < 50 && count[0] != 0; i++) {
+            count[0] = -1;
+            ApiRepository.getInstance().teacherUser().subscribe(user -> count[0] = user.getUnReadCount(), error -> count[0] = -2);
+            assertTrue(TestServer.waitFor(() -> count[0] != -1));
+        }
+        return count[0] == 0;
     }
 
     /** The list holds the service row and the 3 seeded notices, and the title shows this count. */
