@@ -50,8 +50,8 @@ public class FastManager {
     private final HttpRequestControl mHttpRequestControl = new HttpRequestControl() {
         /**
          * Ends the refresh, puts the page into the adapter (page 0 replaces the data, later pages
-         * add to it), ends load-more when the page is empty or the caller says there is no more,
-         * and shows the empty layout when the list is empty.
+         * add to it), ends load-more when the page is shorter than the page size or the caller says
+         * there is no more, and shows the empty layout when the list is empty.
          */
         @Override
         public void httpRequestSuccess(IHttpRequestControl control, List<?> list, OnHttpRequestListener listener, boolean hasMore) {
@@ -65,7 +65,7 @@ public class FastManager {
             } else if (list != null) {
                 adapter.addData(list);
             }
-            if (list == null || list.isEmpty() || !hasMore) {
+            if (list == null || list.size() < control.getPageSize() || !hasMore) {
                 adapter.loadMoreEnd();
             } else {
                 adapter.loadMoreComplete();

@@ -182,6 +182,11 @@ public class ClassesJobTest {
         Flow.tap(student, R.id.iv_click_vip);
         PurchaseHistoryActivity history = flow.follow(PurchaseHistoryActivity.class);
         assertTrue(waitFor(() -> history.getRecyclerAdapter().getData().size() == 1));
+        // the one record is the whole list: the list's end asks for no further page of it
+        Flow.idle(200);
+        Thread.sleep(300);
+        Flow.idle(200);
+        assertEquals(1, history.getRecyclerAdapter().getData().size());
         assertEquals("英语听说年卡", ((VipRecord) history.getRecyclerAdapter().getData().get(0)).getProductName());
         App.isHasVipMode = false;
     }
