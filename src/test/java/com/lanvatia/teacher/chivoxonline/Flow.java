@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import host.TestServer;
+import io.reactivex.Observable;
 
 import unnamed.PassportToken;
 
@@ -87,6 +88,14 @@ public class Flow {
         view.performClick();
         lastTap = System.currentTimeMillis();
         idle(0);
+    }
+
+    /** The first answer of a request (null for a refusal), letting the main looper deliver it. */
+    public static <T> T await(Observable<T> request) throws InterruptedException {
+        List<T> answer = new ArrayList<>();
+        request.subscribe(answer::add, error -> answer.add(null));
+        assertTrue(TestServer.waitFor(() -> !answer.isEmpty()));
+        return answer.get(0);
     }
 
     public static void idle(long ms) {

@@ -85,7 +85,7 @@ public class CheckRulesTest {
         new CheckDetailViewModel().setColumnScoreType(1, CheckDetailViewModel.SCORE_TYPE_LAST, "other-device");
         List<String> stored = null;
         for (int i = 0; i < 50 && (stored == null || !CheckDetailViewModel.SCORE_TYPE_LAST.equals(stored.get(0))); i++) {
-            stored = CheckTest.await(ApiRepository.getInstance().roleSettingGet("REPORT_SCORE_TYPE")).getData().score_type;
+            stored = Flow.await(ApiRepository.getInstance().roleSettingGet("REPORT_SCORE_TYPE")).getData().score_type;
         }
         assertEquals(CheckDetailViewModel.SCORE_TYPE_LAST, stored.get(0));
         CheckDetailViewModel later = new CheckDetailViewModel();

@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import host.TestServer;
-import io.reactivex.Observable;
 import unnamed.AssignSubmitRequest;
 import unnamed.CheckGroup;
 import unnamed.CheckItem;
@@ -46,6 +45,7 @@ import unnamed.RefreshPaperEvent;
 import unnamed.RemindInfo;
 import unnamed.StudentInfo;
 
+import static com.lanvatia.teacher.chivoxonline.Flow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,14 +63,6 @@ public class CheckTest {
     @After
     public void close() {
         flow.close();
-    }
-
-    /** The first answer of a request, letting the main looper deliver it. */
-    static <T> T await(Observable<T> request) throws InterruptedException {
-        List<T> answer = new ArrayList<>();
-        request.subscribe(answer::add, error -> answer.add(null));
-        assertTrue(TestServer.waitFor(() -> !answer.isEmpty()));
-        return answer.get(0);
     }
 
     /** The tasks the server lists on the check list's first page (all states). */

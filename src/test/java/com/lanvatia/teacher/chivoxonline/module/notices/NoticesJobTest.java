@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.TestServer;
 import unnamed.NoticeList;
+import unnamed.UserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,13 +80,11 @@ public class NoticesJobTest {
 
     /** Asks the server for the unread count until it answers 0, as it does once the clearing is done. */
     private static boolean noneUnread() throws InterruptedException {
-        int[] count = {-1};
-        for (int i = 0; i < 50 && count[0] != 0; i++) {
-            count[0] = -1;
-            ApiRepository.getInstance().teacherUser().subscribe(user -> count[0] = user.getUnReadCount(), error -> count[0] = -2);
-            assertTrue(TestServer.waitFor(() -> count[0] != -1));
+        for (int i = 0; i < 50; i++) {
+            UserInfo user = Flow.await(ApiRepository.getInstance().teacherUser());
+            if (user != null && user.getUnReadCount() == 0) return true;
         }
-        return count[0] == 0;
+        return false;
     }
 
     /** The list holds the service row and the 3 seeded notices, and the title shows this count. */
