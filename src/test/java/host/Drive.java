@@ -2,14 +2,17 @@
  * The start command's host: starts the stand-in server, points the app's host setting at it, and
  * runs the app from SplashActivity under Robolectric, driven by typed lines on standard input, one
  * action a line:
- *   show | click ID (or the text of a view without an id) | type ID TEXT | back | wait MS | shot FILE.png | push EXTRAS-JSON | pick FILE | quit
- * It follows the activities and dialogs the app opens and prints the toasts shown. Host only: no assertions, no app logic.
+ *   show | click ID (or the text of a view without an id) | type ID TEXT | back | wait MS | shot FILE.png | push EXTRAS-JSON | pick FILE
+ *   | install PACKAGE VERSIONCODE | quit
+ * It follows the activities and dialogs the app opens, prints the toasts shown and what the app starts outside itself. Host only: no assertions, no app logic.
  */
 package host;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
@@ -17,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stubs.server.StandInServer;
 
@@ -96,9 +101,10 @@ public class Drive {
                     case "shot": shot(words[1]); break;
                     case "push": push(line.trim().substring(5)); break;
                     case "pick": pick(words[1]); break;
+                    case "install": install(words[1], Long.parseLong(words[2])); break;
                     case "quit": return;
                     case "": break;
-                    default: System.out.println("? show | click ID | type ID TEXT | back | wait MS | shot FILE.png | push JSON | pick FILE | quit");
+                    default: System.out.println("? show | click ID | type ID TEXT | back | wait MS | shot FILE.png | push JSON | pick FILE | install PACKAGE VERSIONCODE | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -134,9 +140,9 @@ public class Drive {
 
     private View find(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", "com.lanvatia.teacher.kami");
-        View view = id == 0 ? null : root().findViewById(id);
+        View view = id == 0 ? null : shown(root(), v -> v.getId() == id);
         if (view == null) {
-            view = withText(root(), idName);
+            view = shown(root(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(idName));
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on screen");
@@ -152,16 +158,16 @@ public class Drive {
         return view;
     }
 
-    /** A shown view with this text, for views without an id of their own (tabs of a tab bar ...). */
-    private View withText(View view, String text) {
+    /** The first view shown on screen (it and all that hold it visible) that matches, as a finger can reach it. */
+    private View shown(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = withText(((ViewGroup) view).getChildAt(i), text);
+            View hit = shown(((ViewGroup) view).getChildAt(i), match);
             if (hit != null) {
                 return hit;
             }
@@ -202,13 +208,20 @@ public class Drive {
         }
     }
 
+    /** Presses the back key as the device does: down and up through the window on top (the dialog, or the activity). */
     private void back() {
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            dialog.onBackPressed();
-        } else {
-            top().onBackPressed();
-        }
+        root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Puts another app's package with this version code on the device, for the app's checks of what is installed. */
+    private void install(String packageName, long versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.setLongVersionCode(versionCode);
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(top().getPackageManager()).installPackage(info);
     }
 
     private void shot(String file) throws Exception {
@@ -266,7 +279,7 @@ public class Drive {
         while ((started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             Intent intent = started.intent;
             if (intent.getComponent() == null) {
-                System.out.println("(outside the app: " + intent + ")");
+                System.out.println("(outside the app: " + intent.toUri(0) + ")");
                 outside = started;
                 continue;
             }

@@ -366,7 +366,7 @@ public class ClassInfoActivity extends FastTitleHideKeyboardActivity implements 
                     getSupportFragmentManager().beginTransaction().show(parentsFragment).commit();
                 } else {
                     parentsFragment = ClassInfoFragment.newInstance(2, scId);
-                    getSupportFragmentManager().beginTransaction().add(R.id.fl_container, parentsFragment).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.fl_container, parentsFragment).commitNow();
                 }
                 parentsFragment.setOnStudentNumsListener(new ClassInfoFragment.StudentNumsListener() {
                     @Override

@@ -270,6 +270,12 @@ public class ClassesJobTest {
         assertTrue(waitFor(() -> code.getText().toString().equals("A7K3P9")));
         assertTrue(((TextView) info.findViewById(R.id.tv_vip_percentage)).getText().toString().contains("33.3%"));
         assertEquals("允许加入", ((TextView) info.findViewById(R.id.tv_is_join)).getText().toString());
+        // the first tap on 家长 lists the class's parents, with no error from a page not yet created
+        int toasts = ShadowToast.shownToastCount();
+        Flow.tap(info, R.id.tv_parents_switch);
+        ClassInfoFragment parents = fragment(info, ClassInfoFragment.class, 2);
+        assertTrue(waitFor(() -> find(parents.getRecyclerAdapter(), named("李明妈妈")) >= 0));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     // ---- helpers ----
