@@ -59,7 +59,7 @@ class CheckApi {
             int primary = 0, secondary = 0;
             for (JsonObject t : visible(st, me)) {
                 if (claimable(t, me)) secondary++;
-                else if (taskState(t, me) == 3 && i(t, "archived") == 0) primary++;
+                else if (toCheck(t, me)) primary++;
             }
             return of("unreadCount", primary + secondary, "primaryCount", primary, "secondaryCount", secondary);
         });
@@ -406,6 +406,11 @@ class CheckApi {
             if (!hit) return false;
         }
         return true;
+    }
+
+    /** Ended, not yet checked and not archived: what the home's check hint and the robot count. */
+    static boolean toCheck(JsonObject t, JsonObject me) {
+        return taskState(t, me) == 3 && i(t, "archived") == 0;
     }
 
     /** A row's state as the app reads it: 1 not started, 2 ongoing, 3 ended and to check, 4 checked, 5 to claim. */

@@ -58,7 +58,7 @@ class NoticeApi {
         });
         srv.api("api/teacher/robot", r -> {
             int unread = st.all("notices", n -> i(n, "isRead") == 0).size(), unchecked = 0;
-            for (JsonObject t : CheckApi.visible(st, r.me())) unchecked += CheckApi.taskState(t, r.me()) == 3 && i(t, "archived") == 0 ? 1 : 0;
+            for (JsonObject t : CheckApi.visible(st, r.me())) unchecked += CheckApi.toCheck(t, r.me()) ? 1 : 0;
             List<String> hints = List.of("你有" + unread + "条未读通知", "有" + unchecked + "项任务等你检查");
             if (unread > 0) return of("action", "message", "text", "你有" + unread + "条未读通知，点我查看", "hints", hints);
             if (unchecked > 0) return of("action", "checklist", "text", "有" + unchecked + "项任务等你检查，点我查看", "hints", hints);
