@@ -11,7 +11,13 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class LargeScreenInsetsUtil {
+
+    // Per view: layout's own top and bottom margin, then whether top / bottom inset is applied.
+    private static final Map<View, int[]> BASES = new WeakHashMap<>();
 
     public static void applyTopInset(Activity activity, View... views) {
         apply(activity, true, views);
@@ -27,12 +33,17 @@ public class LargeScreenInsetsUtil {
         for (View view : views) {
             if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) continue;
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            final int base = top ? lp.topMargin : lp.bottomMargin;
+            int[] state = BASES.get(view);
+            if (state == null) BASES.put(view, state = new int[]{lp.topMargin, lp.bottomMargin, 0, 0});
+            state[top ? 2 : 3] = 1;
+            final int[] s = state;
             view.setOnApplyWindowInsetsListener((v, insets) -> {
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                int margin = base + (top ? insets.getSystemWindowInsetTop() : insets.getSystemWindowInsetBottom());
-                if ((top ? p.topMargin : p.bottomMargin) != margin) {
-                    if (top) p.topMargin = margin; else p.bottomMargin = margin;
+                int topMargin = s[2] == 1 ? s[0] + insets.getSystemWindowInsetTop() : p.topMargin;
+                int bottomMargin = s[3] == 1 ? s[1] + insets.getSystemWindowInsetBottom() : p.bottomMargin;
+                if (p.topMargin != topMargin || p.bottomMargin != bottomMargin) {
+                    p.topMargin = topMargin;
+                    p.bottomMargin = bottomMargin;
                     v.setLayoutParams(p);
                 }
                 return insets;
