@@ -686,6 +686,7 @@ public class LoginActivity extends FastTitleHideKeyboardActivity implements View
                                         @Override
                                         public void _onError(Throwable t) {
                                             super._onError(t);
+                                            setInputFocusable(true);
                                             loadingDialog.getDialog().dismiss();
                                             btnLogin.setClickable(true);
                                         }
