@@ -144,7 +144,7 @@ public class SplashActivity extends FastTitleActivity {
                         @Override
                         public void _onError(Throwable e) {
                             App.isHasVipMode = false;
-                            proceedToNext(SplashActivity.this);
+                            startupHandler.post(() -> proceedToNext(SplashActivity.this));
                         }
 
                         @Override
@@ -156,7 +156,7 @@ public class SplashActivity extends FastTitleActivity {
                             } else {
                                 App.isHasVipMode = false;
                             }
-                            proceedToNext(SplashActivity.this);
+                            startupHandler.post(() -> proceedToNext(SplashActivity.this));
                         }
                     });
         } catch (RuntimeException ignored) {
