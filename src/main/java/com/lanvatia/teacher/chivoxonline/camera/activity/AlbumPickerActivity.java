@@ -49,10 +49,12 @@ public class AlbumPickerActivity extends AppCompatActivity {
         rvAlbum = findViewById(R.id.rv_album);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         tvConfirm.setOnClickListener(v -> confirm());
-        loadImages();
+        if (savedInstanceState == null || PickerSelectionState.uriList == null) loadImages();
         if (PickerSelectionState.uriList.isEmpty()) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
-            startActivityForResult(pick, REQUEST_SYSTEM_PICKER);
+            if (savedInstanceState == null) {
+                Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
+                startActivityForResult(pick, REQUEST_SYSTEM_PICKER);
+            }
             return;
         }
         rvAlbum.setLayoutManager(new GridLayoutManager(this, 4));
