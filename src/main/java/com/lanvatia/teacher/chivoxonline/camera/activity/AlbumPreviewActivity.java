@@ -2,7 +2,8 @@
  * Shows a swipeable, full-screen gallery of the picker's images and lets the user toggle each
  * image's selection, marked with its order number. loadState reads the image list and the
  * per-image selection orders from the static fields of PickerSelectionState, and reads the
- * selection cap and current count from the intent. It must run before initViews, because the pager
+ * selection cap from the intent; the current count is counted from the shared orders, or read from
+ * the intent when there are none. It must run before initViews, because the pager
  * adapter, the mark and the indicator all read those fields. Toggling edits the selectOrders array
  * in place, and onBackPressed assigns it back to PickerSelectionState before returning RESULT_OK,
  * so the caller sees the final numbering.
@@ -118,6 +119,13 @@ public class AlbumPreviewActivity extends AppCompatActivity {
         // A missing order array becomes all zeros, sized to uriList, which means nothing is
         // selected.
         if (selectOrders == null) selectOrders = new int[uriList.size()];
+        // A shared order array keeps its edits across recreation, so the count follows it.
+        if (PickerSelectionState.selectOrders != null) {
+            selectedCount = 0;
+            for (int order : selectOrders) {
+                if (order > 0) selectedCount++;
+            }
+        }
     }
 
     private void initViews() {
