@@ -423,11 +423,12 @@ public class PhotoGradingActivity extends AppCompatActivity
             String croppedName = "crop_" + System.currentTimeMillis() + ".jpg";
             File croppedFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), croppedName);
 
-            FileOutputStream fos = new FileOutputStream(croppedFile);
-            cropped.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
-            cropped.recycle();
+            try (FileOutputStream fos = new FileOutputStream(croppedFile)) {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                cropped.recycle();
+            }
 
             // The raw capture is deleted only after the cropped file is written; on any exception
             // it stays in place and rawPhotoPath is not cleared.
@@ -642,14 +643,13 @@ public class PhotoGradingActivity extends AppCompatActivity
                 return;
             }
 
-            FileOutputStream fos = new FileOutputStream(targetFile);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, read);
+            try (InputStream in = is; FileOutputStream fos = new FileOutputStream(targetFile)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    fos.write(buffer, 0, read);
+                }
             }
-            is.close();
-            fos.close();
 
             // The path is updated before enqueuing so the upload reads the private copy, not the
             // placeholder.
