@@ -37,15 +37,12 @@ public class PhotoPreviewActivity extends AppCompatActivity {
         LargeScreenInsetsUtil.applyTopInset(this, ivClose);
 
         String photoPath = getIntent().getStringExtra("photo_path");
-        // Nothing is loaded unless "photo_path" is present, even when a uri was passed. In that
-        // case the preview stays empty.
-        if (photoPath != null) {
-            Uri photoUri = getIntent().getParcelableExtra("photo_uri");
-            if (photoUri != null) {
-                Glide.with(this).load(photoUri).into(ivPreview);
-            } else {
-                Glide.with(this).load(new File(photoPath)).into(ivPreview);
-            }
+        // The uri is loaded when present, otherwise the file at "photo_path" if one was passed.
+        Uri photoUri = getIntent().getParcelableExtra("photo_uri");
+        if (photoUri != null) {
+            Glide.with(this).load(photoUri).into(ivPreview);
+        } else if (photoPath != null) {
+            Glide.with(this).load(new File(photoPath)).into(ivPreview);
         }
 
         ivClose.setOnClickListener(v -> onCloseClicked(v));
