@@ -29,7 +29,8 @@ public class PhotoItem implements Serializable {
 
     private String id;
     private String localPath;
-    private Uri contentUri;
+    private transient Uri contentUri;
+    private String contentUriString;
     private int uploadStatus;
     private int uploadProgress;
     private String remoteUrl;
@@ -72,11 +73,15 @@ public class PhotoItem implements Serializable {
     }
 
     public Uri getContentUri() {
+        if (contentUri == null && contentUriString != null) {
+            contentUri = Uri.parse(contentUriString);
+        }
         return contentUri;
     }
 
     public void setContentUri(Uri contentUri) {
         this.contentUri = contentUri;
+        this.contentUriString = contentUri == null ? null : contentUri.toString();
     }
 
     public int getUploadStatus() {
