@@ -330,11 +330,19 @@ public class MyCameraActivity extends FastTitleActivity implements TakePictureCa
             return uri.getPath();  // 使用 URI 的路径直接返回
         } else {
             // Only the first row is read, and the cursor is closed before returning.
-            cursor.moveToFirst();  // 移动到查询结果的第一行
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String path = cursor.getString(columnIndex);
-            cursor.close();
-            return path;
+            try {
+                if (!cursor.moveToFirst()) {  // 移动到查询结果的第一行
+                    return uri.getPath();
+                }
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex < 0) {
+                    return uri.getPath();
+                }
+                String path = cursor.getString(columnIndex);
+                return path;
+            } finally {
+                cursor.close();
+            }
         }
     }
 
