@@ -381,12 +381,13 @@ public class AssignEnglishEssayActivity extends FastTitleActivity implements Upl
     }
 
     /**
-     * The upload started on success is for the item passed in, while a failure marks whatever item
-     * is current when the error arrives.
+     * The upload started on success is for the item passed in, and a failure is applied only while
+     * that item is still the current one.
      */
     private void fetchUploadToken(PhotoItem photoItem) {
         ApiRepository.getInstance()
                 .uploadToken()
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<UploadToken>() {
                     @Override
                     public void _onNext(UploadToken uploadToken) {
@@ -397,6 +398,9 @@ public class AssignEnglishEssayActivity extends FastTitleActivity implements Upl
 
                     @Override
                     public void _onError(Throwable throwable) {
+                        if (photoItem != mPhotoItem) {
+                            return;
+                        }
                         if (mPhotoItem != null) {
                             // 3: upload failed
                             mPhotoItem.setUploadStatus(3);
