@@ -3,7 +3,7 @@
  * animation. A 500 ms timer moves the bar up to about 99 on the UI thread. startWithListener then
  * swaps that timer for a one-second countdown that pushes the value past 100, and setProgressValue
  * then fires the stored callback and dismisses the dialog. newInstance must be called before the
- * dialog is shown, because the activity, type and callback live in static fields shared by every
+ * dialog is shown, because the type and callback live in static fields shared by every
  * instance. The animation runs from onResume until onStop.
  */
 package com.lanvatia.teacher.chivoxonline.dialog;
@@ -44,11 +44,6 @@ import java.util.TimerTask;
 import unnamed.OnCompleteCallback;
 
 public class AiCorrectDialog extends RxAppCompatDialogFragment {
-    /**
-     * Static, so each newInstance call overwrites it for every dialog; both timers post their
-     * ticks through this activity's runOnUiThread.
-     */
-    private static Activity mContext;
     private static OnCompleteCallback mAiCorrectListener;
     /**
      * Chooses the text resource in updateProgress: 1 selects ai_correct and any other value
@@ -91,7 +86,6 @@ public class AiCorrectDialog extends RxAppCompatDialogFragment {
     };
 
     public static AiCorrectDialog newInstance(Activity context, int type) {
-        mContext = context;
         mType = type;
         return new AiCorrectDialog();
     }
@@ -213,7 +207,7 @@ public class AiCorrectDialog extends RxAppCompatDialogFragment {
 
             @Override
             public void run() {
-                mContext.runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (seconds < 100) {
@@ -247,7 +241,7 @@ public class AiCorrectDialog extends RxAppCompatDialogFragment {
 
             @Override
             public void run() {
-                mContext.runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (temp >= 0) {
@@ -281,8 +275,8 @@ public class AiCorrectDialog extends RxAppCompatDialogFragment {
     public final void prepareAnimation(ObservableEmitter emitter) throws Exception {
         if (animationDrawable == null) {
             // Frames robot_ 1 to 91 are loaded once per instance and reused on later resumes.
-            animationDrawable = AppUtil.buildFrameAnimation(mContext, "robot_", 1, 91);
-            landmineView.setImageDrawable(animationDrawable);
+            animationDrawable = AppUtil.buildFrameAnimation(getActivity(), "robot_", 1, 91);
+            landmineView.post(() -> landmineView.setImageDrawable(animationDrawable));
         }
         // Message 0 starts the handler's restart loop, which stopAnimation ends by removing
         // pending messages.
