@@ -106,6 +106,10 @@ public class BottomSelectBookNew extends BottomSheetDialog implements DialogInte
      * shown.
      */
     private List<Course> selectCourseData;
+    /**
+     * Stage id of the most recent loadBooks call; replies for any other stage are not shown.
+     */
+    private String mCurrentStageId;
 
     /**
      * context builds the dialog; context1 supplies the colors for the stage buttons and is used
@@ -153,6 +157,9 @@ public class BottomSelectBookNew extends BottomSheetDialog implements DialogInte
             }
         }
 
+        if (!stageId.equals(mCurrentStageId)) {
+            return;
+        }
         // The list is shown even when empty, which clears both columns.
         showCourses(list, init);
     }
@@ -196,11 +203,11 @@ public class BottomSelectBookNew extends BottomSheetDialog implements DialogInte
         }
         // selectCourseData is only assigned in the loop above, so null means no selected book was
         // ever found. When one was found, the highlighted stage button is then taken from the
-        // first course's type, not from the selected course's type.
+        // selected course's type.
         if (selectCourseData == null) {
             rll_revocation.setVisibility(View.GONE);
         } else {
-            selectType = list.get(0).getType();
+            selectType = selectDataType;
             initPosition(selectType);
             rll_revocation.setVisibility(View.VISIBLE);
         }
@@ -245,6 +252,7 @@ public class BottomSelectBookNew extends BottomSheetDialog implements DialogInte
      * isFirst is true, initSelectStatus then overrides these positions.
      */
     private void loadBooks(String stageId, String bookId, boolean isFirst) {
+        mCurrentStageId = stageId;
         //促使数据 更新
         courseAdapter.setSelectedPosition(0);
         gradeAdapter.setSelectedPosition(-1);
@@ -380,7 +388,7 @@ public class BottomSelectBookNew extends BottomSheetDialog implements DialogInte
         });
 
         setOnDismissListener(this);
-        setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK); //滤破底部盖子自动阻断返回事件
+        setOnKeyListener((dialog, keyCode, event) -> false); //返回键交给默认处理，关闭底部弹窗
         // Binding happens here in onCreate, so the bound fields exist by the time onStart calls
         // initViews.
         View dialogView = View.inflate(getContext(), R.layout.dialog_select_book_new, null);
