@@ -4,8 +4,8 @@
  * same result JSON. onCreateView binds the views and opens a server-sent event stream that posts
  * the reference content and the result JSON. Each event's content chunk is split into characters
  * on a concurrent queue. A java.util.Timer drains that queue one character per tick on the UI
- * thread and re-renders the whole accumulated text each time. When the queue stays empty and the
- * text stops growing for 500 ms, checkTypingDone shows the scores, builds the sections chosen by
+ * thread and re-renders the whole accumulated text each time. When the stream has ended, the queue
+ * stays empty and the text stops growing for 500 ms, checkTypingDone shows the scores, builds the sections chosen by
  * coreType, closes the stream and stops the timer; each section shows distinct labels in a
  * wrapping list collapsed to two rows, and onDismiss releases the stream, timer and view bindings.
  */
@@ -57,6 +57,7 @@ import com.sobot.network.http.SobotOkHttpUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +150,14 @@ public class DialogAiExpertInterpretation extends DialogFragment {
      */
     private Queue<Character> charQueue = new ConcurrentLinkedQueue<>();
     private Context context;
+    /**
+     * Set once the stream has delivered [DONE], closed or failed, so no more text will arrive.
+     */
+    private volatile boolean mStreamDone = false;
+    /**
+     * The single pending 500 ms completion check, or null when none is scheduled.
+     */
+    private Disposable mDoneCheck;
 
     /**
      * Stores the inputs for later parsing. When no coreType is passed, it is inferred from the
@@ -279,9 +288,20 @@ public class DialogAiExpertInterpretation extends DialogFragment {
 
             @Override
             public boolean onFailure(EventSourceClient sse, Throwable t, Response response) {
-                // On failure only the loading image is hidden. No text is queued, so the typing
-                // timer never starts and the score row and sections stay hidden.
-                iv_loading.setVisibility(View.GONE);
+                // On failure the stream is marked finished and the loading image is hidden on the
+                // UI thread. If no text was queued, the typing timer never starts and the score
+                // row and sections stay hidden.
+                mStreamDone = true;
+                SobotOkHttpUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            iv_loading.setVisibility(View.GONE);
+                        } catch (Exception e) {
+
+                        }
+                    }
+                });
                 return false;
             }
 
@@ -316,6 +336,7 @@ public class DialogAiExpertInterpretation extends DialogFragment {
                     if (!content.equals("[DONE]")) {
                         appendStreamText(content);
                     } else {
+                        mStreamDone = true;
                         if (sse != null) {
                             sse.close();
                         }
@@ -327,7 +348,7 @@ public class DialogAiExpertInterpretation extends DialogFragment {
 
             @Override
             public void onClosed(EventSourceClient sse, String message) {
-
+                mStreamDone = true;
             }
 
             @Override
@@ -785,8 +806,8 @@ public class DialogAiExpertInterpretation extends DialogFragment {
         /**
          * Types one character per tick: it polls the queue, appends to mPrintStr, passes the whole
          * string with tv_ai_expert to markwon, and scrolls 20 px past the text's bottom. When the
-         * queue is empty, it snapshots the text and schedules checkTypingDone 500 ms later. While
-         * nothing has been typed yet, no check is scheduled.
+         * queue is empty and no check is pending, it snapshots the text and schedules
+         * checkTypingDone 500 ms later. While nothing has been typed yet, no check is scheduled.
          */
         public final void typeNextChar() {
             try {
@@ -801,10 +822,10 @@ public class DialogAiExpertInterpretation extends DialogFragment {
                             ex.printStackTrace();
                         }
                     }
-                } else {
+                } else if (mDoneCheck == null) {
                     mPrintStrCopy = "" + mPrintStr;
                     if (!TextUtils.isEmpty(mPrintStrCopy))
-                        Observable.timer(500, TimeUnit.MILLISECONDS)
+                        mDoneCheck = Observable.timer(500, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::checkTypingDone);
                 }
@@ -814,14 +835,15 @@ public class DialogAiExpertInterpretation extends DialogFragment {
         }
 
         /**
-         * Finishes only if no character arrived during the 500 ms wait, meaning the text still
-         * equals the snapshot and the queue is still empty. In that case it builds the scores and
+         * Finishes only if the stream has ended and no character arrived during the 500 ms wait,
+         * meaning the text still equals the snapshot and the queue is still empty. In that case it builds the scores and
          * sections from jsonResult, closes the stream and stops the timer. If more text came in,
          * typing continues, and a later empty tick schedules another check.
          */
         public final void checkTypingDone(Long l) throws Exception {
+            mDoneCheck = null;
             try {
-                if (mPrintStrCopy.equals(mPrintStr) && charQueue.isEmpty()) {
+                if (mStreamDone && mPrintStrCopy.equals(mPrintStr) && charQueue.isEmpty()) {
                     showScores(new JSONObject(jsonResult));
 
                     updateSectionsByCoreType();
