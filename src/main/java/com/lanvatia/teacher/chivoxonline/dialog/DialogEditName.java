@@ -135,6 +135,9 @@ public class DialogEditName extends DialogFragment {
         et.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (et == null) {
+                    return;
+                }
                 et.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
