@@ -144,6 +144,7 @@ public class DialogRemoveStudents extends BottomSheetDialog implements DialogInt
         // time onDismissed runs.
         if (mUnBinder != null) {
             mUnBinder.unbind();
+            mUnBinder = null;
         }
         if (mOnRemoveListener != null) {
             mOnRemoveListener.onDismissed();
@@ -169,6 +170,9 @@ public class DialogRemoveStudents extends BottomSheetDialog implements DialogInt
     @Override
     public void onStart() {
         super.onStart();
+        if (mUnBinder == null) {
+            mUnBinder = ButterKnife.bind(this);
+        }
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
@@ -197,6 +201,9 @@ public class DialogRemoveStudents extends BottomSheetDialog implements DialogInt
         ArrayList<StudentItem> copy = new ArrayList<>();
         copy.addAll(data);
         mAdapter.setNewData(copy);
+        if (ll == null) {
+            return;
+        }
         if (copy.size() > 0) {
             ll.setVisibility(View.GONE);
         } else {
