@@ -136,8 +136,10 @@ public class DialogSafetyVerification extends DialogFragment implements View.OnC
             @Override
             public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                ToastUtil.show("安全验证失败,请重试。");
-                dismiss();
+                if (request.isForMainFrame()) {
+                    ToastUtil.show("安全验证失败,请重试。");
+                    dismiss();
+                }
             }
 
             @Override
