@@ -34,6 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import unnamed.TimeUtil2;
 
@@ -133,7 +134,7 @@ public class DialogSelectTime extends BottomSheetDialog implements DialogInterfa
         // astrictStartTime, which becomes the stored time. With limits 1000 and 5000, a change to
         // 6000 stores 1000, while a change to 5000 is kept.
         if (view == pickTime) {
-            tvYear.setText((mType == 1 ? "发布时间" : (mType == 4 ? "截止时间" : "自选时间")) + "\n" + year + "年");
+            tvYear.setText((mType == 1 ? "发布时间" : (mType == 3 ? "定时公布" : (mType == 4 ? "截止时间" : "自选时间"))) + "\n" + year + "年");
             if (mType == 3) {
                 if (time >= astrictStartTime && time <= astrictEndTime) {
                     this.time = time;
@@ -153,9 +154,8 @@ public class DialogSelectTime extends BottomSheetDialog implements DialogInterfa
                 } else {
                     pickTime.setTimeMillis(astrictStartTime);
                     this.time = astrictStartTime;
-                    // Here the header shows the current year rather than the year of
-                    // astrictStartTime.
-                    tvYear.setText((mType == 1 ? "发布时间" : (mType == 4 ? "截止时间" : "自选时间")) + "\n" + TimeUtil2.getCurrentYear() + "年");
+                    // Here the header shows the year of astrictStartTime.
+                    tvYear.setText((mType == 1 ? "发布时间" : (mType == 4 ? "截止时间" : "自选时间")) + "\n" + new SimpleDateFormat("yyyy").format(new Date(astrictStartTime)) + "年");
                 }
             }
         }
@@ -208,7 +208,7 @@ public class DialogSelectTime extends BottomSheetDialog implements DialogInterfa
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Releases the view bindings on every dismiss, which leaves the view fields null
-        // afterwards.
+        // until onStart binds them again.
         if (null != mUnBinder) {
             mUnBinder.unbind();
         }
@@ -228,6 +228,9 @@ public class DialogSelectTime extends BottomSheetDialog implements DialogInterfa
         //透明底，去掉系统对底部弹窗的默认背景
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
+        if (pickTime == null) {
+            mUnBinder = ButterKnife.bind(this);
+        }
         updateTitle();
     }
 
