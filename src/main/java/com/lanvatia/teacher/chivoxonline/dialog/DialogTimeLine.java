@@ -56,7 +56,7 @@ public class DialogTimeLine extends DialogFragment {
 
     /**
      * Static, so every instance reads whatever the latest newInstance call stored. initData
-     * dereferences it without a null check.
+     * dismisses the dialog when it is null.
      */
     private static TimeLineInfo myData;
     /**
@@ -71,6 +71,10 @@ public class DialogTimeLine extends DialogFragment {
     }
 
     private void initData() {
+        if (myData == null) {
+            dismiss();
+            return;
+        }
         tv_foucs.setText("专注" + myData.getFocusMinutes() + "分钟");
         tv_interrupt.setText("中断" + myData.getInterruptMinutes() + "分钟");
 
@@ -97,16 +101,16 @@ public class DialogTimeLine extends DialogFragment {
                 int n = m + 1;
                 // n past the end means m is the last item, so there is no next item to compare
                 // with.
-                if (n > items.size() - 1) {
+                if (n > items.size() - 1 || items.get(n).getSegments().isEmpty()) {
                     // 结尾
                 } else {
-                    // Reads the next item's last segment, so that item must hold at least one
-                    // segment or get(size - 1) throws.
+                    // Reads the next item's last segment; the check above skips a next item with
+                    // no segments.
                     long endTime1 = items.get(n).getSegments().get(items.get(n).getSegments().size() - 1).getEndTime();
                     long currentTime = TimeUtil2.toLocalTime(endTime1);
                     // When that end time is greater than its TimeUtil2.toLocalTime value, the
                     // current item's last segment is marked and shared with the next item.
-                    if (endTime1 > currentTime) {
+                    if (endTime1 > currentTime && !items.get(m).getSegments().isEmpty()) {
                         // 需要处理
                         items.get(m).getSegments().get(items.get(m).getSegments().size() - 1).setHighlighted(true);
                         // Inserts the same Segment object at the front of the next item. It is
