@@ -108,10 +108,13 @@ public class DialogUpImg extends DialogFragment {
     }
 
     /**
-     * Leaves mActivity unset, so with this constructor the permission checks receive null.
+     * Leaves mActivity unset, so with this constructor the permission checks use the host activity.
      */
     public DialogUpImg(String url) {
         this.url = url;
+    }
+
+    public DialogUpImg() {
     }
 
     public DialogUpImg(String url, Activity activity) {
@@ -122,6 +125,9 @@ public class DialogUpImg extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
