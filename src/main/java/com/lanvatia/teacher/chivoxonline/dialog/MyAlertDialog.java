@@ -139,6 +139,7 @@ public class MyAlertDialog extends BasisDialog<MyAlertDialog> {
         // Must come after setContentView, since the binding searches the view tree returned by
         // getContentView().
         mUnBinder = ButterKnife.bind(this, getContentView());
+        tv_check_tip.setOnClickListener(this::onViewClick);
         if (titleView != null) {
             TextView titleView = this.titleView;
             if (!TextUtils.isEmpty(mTitle)) {
@@ -281,7 +282,7 @@ public class MyAlertDialog extends BasisDialog<MyAlertDialog> {
 
     }
 
-    @OnClick({R.id.iv_close, R.id.btn_confirm, R.id.btn_cancel, R.id.tv_content, R.id.iv_check_box, R.id.tv_tip})
+    @OnClick({R.id.iv_close, R.id.btn_confirm, R.id.btn_cancel, R.id.tv_content, R.id.iv_check_box, R.id.tv_tip, R.id.tv_not_show})
     @Optional
     public void onViewClick(View view) {
         switch (view.getId()) {
@@ -305,7 +306,7 @@ public class MyAlertDialog extends BasisDialog<MyAlertDialog> {
 
             // This case has no break. When the check box is shown, control falls through into the
             // toggle below.
-            case R.id.tv_check_tip:
+            case R.id.tv_not_show:
                 if (checkBoxView == null || checkBoxView.getVisibility() == View.GONE) {
                     return;
                 }
