@@ -5,7 +5,7 @@
  * fields once to fill the bound views and show or hide them. Clicks from the bound views arrive in
  * onViewClick, which calls the matching DialogInterface listener with a fixed code and, for the
  * buttons and close icon, dismisses. dismiss also releases the view bindings, after which every
- * view field is null.
+ * view field is null until the dialog is shown again.
  */
 package com.lanvatia.teacher.chivoxonline.dialog;
 
@@ -157,7 +157,20 @@ public class MyAlertImageDialog extends BasisDialog<MyAlertImageDialog> {
                 mUnBinder.unbind();
             } catch (Exception ignored) {
             }
+            mUnBinder = null;
         }
+    }
+
+    /**
+     * Binds the views again when a dismissed dialog is shown once more, since onCreate does not
+     * run a second time.
+     */
+    @Override
+    public void show() {
+        if (mUnBinder == null && getContentView() != null) {
+            mUnBinder = ButterKnife.bind(this, getContentView());
+        }
+        super.show();
     }
 
     /**
