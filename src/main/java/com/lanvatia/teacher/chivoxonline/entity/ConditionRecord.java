@@ -21,10 +21,10 @@ public class ConditionRecord {
     // 历史筛选记录
     public String hasUsedStatus = "0";
     /**
-     * Starts null, unlike the other codes, so applyFilterOption skips it and isFieldDefault
-     * reports false until it is assigned.
+     * Starts at "0", like the other codes, so the type tab shows its title and isFieldDefault
+     * reports true until it is assigned.
      */
-    public String paperType;
+    public String paperType = "0";
     /**
      * Codes are comma-separated strings, and "0" means unrestricted. These fields must stay public
      * because isFieldDefault finds them with getField.
