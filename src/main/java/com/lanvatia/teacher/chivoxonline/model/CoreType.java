@@ -40,7 +40,7 @@ public enum CoreType {
     en_strn_exam(0xe1, "en.strn.exam"),
     en_scne_exam(0xe2, "en.scne.exam"),
     en_pqan_exam(0xe3, "en.pqan.exam"),
-    en_q3a5_exam(0xe4, "en.q3a5.exam "),
+    en_q3a5_exam(0xe4, "en.q3a5.exam"),
     en_oesy_exam(0xe5, "en.oesy.exam"),
     en_pict_exam(0xe6, "en.pict.exam"),
     en_prtl_exam(0xe7, "en.prtl.exam"),
