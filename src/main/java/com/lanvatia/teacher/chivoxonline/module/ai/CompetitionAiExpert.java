@@ -208,14 +208,18 @@ public class CompetitionAiExpert extends FastTitleActivity {
                     }
                 } else {
                     // An empty queue ends the timer, and the next enqueueText starts a new one.
-                    stopPrinting();
+                    synchronized (CompetitionAiExpert.this) {
+                        if (charQueue.isEmpty()) {
+                            stopPrinting();
+                        }
+                    }
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
             }
         }
     }
-    public void enqueueText(String text) {
+    public synchronized void enqueueText(String text) {
         // A null text is ignored and does not start the timer.
         if(text==null){
             return;
@@ -240,7 +244,7 @@ public class CompetitionAiExpert extends FastTitleActivity {
         }
     }
 
-    public void stopPrinting() {
+    public synchronized void stopPrinting() {
         if (mTimer != null) {
             // A cancelled Timer cannot be scheduled again, so the field is nulled to let
             // startPrinting create a fresh one.
