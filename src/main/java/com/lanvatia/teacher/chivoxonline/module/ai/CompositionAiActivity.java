@@ -230,7 +230,7 @@ public class CompositionAiActivity extends FastTitleActivity {
      * The three tag views show fixed explanatory texts. ll_tip_dialog shows the report's own
      * standardText, and rl_ai_master starts the expert review request.
      */
-    @OnClick({R.id.rl_ai_master, R.id.ll_tip_dialog, R.id.iv_word_time_tag, R.id.iv_word_level_tag,
+    @OnClick({R.id.iv_back, R.id.rl_ai_master, R.id.ll_tip_dialog, R.id.iv_word_time_tag, R.id.iv_word_level_tag,
             R.id.iv_structure_time_tag})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -419,7 +419,9 @@ public class CompositionAiActivity extends FastTitleActivity {
         int index = stdSentLenAdviceContentFromHtml.toString().indexOf(stdSentLen + "");
         SpannableStringBuilder stdSentLenSb = new SpannableStringBuilder(stdSentLenAdviceContentFromHtml);
         //高亮句长数值
-        stdSentLenSb.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_primary_N2)), index, index + (stdSentLen + "").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (index >= 0) {
+            stdSentLenSb.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_primary_N2)), index, index + (stdSentLen + "").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
 
         tv_structure_time_content.setText(stdSentLenSb);
         // The left label shows scoreBorders.minStdSentsLen and the right label shows
@@ -821,7 +823,9 @@ public class CompositionAiActivity extends FastTitleActivity {
         int index = avgWordLenAdviceContentFromHtml.toString().indexOf(avgWordLen + "");
         SpannableStringBuilder sb = new SpannableStringBuilder(avgWordLenAdviceContentFromHtml);
         //高亮词长数值
-        sb.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_primary_N2)), index, index + (avgWordLen + "").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (index >= 0) {
+            sb.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_primary_N2)), index, index + (avgWordLen + "").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
 
         tv_word_time_content.setText(sb);
 
