@@ -555,8 +555,8 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
             loadStoreSettings();
         }
 
-        // Runs in parallel with the other requests; its result can overwrite etRemark after
-        // updateRedoHint has filled it, because the hidden-redo text wins.
+        // Runs in parallel with the other requests; outside edit mode its result can overwrite
+        // etRemark after updateRedoHint has filled it, because the hidden-redo text wins.
         ApiRepository.getInstance().userShow()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<UserShowResponse>() {
@@ -566,7 +566,7 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
                         // other value shows the redo row.
                         setHiddenRedo(AssignActivity.this, response.getRedoHidden() == 1);
                         redoLayout.setVisibility(isHiddenRedo(AssignActivity.this) ? View.GONE : View.VISIBLE);
-                        if (isHiddenRedo(AssignActivity.this)) {
+                        if (isHiddenRedo(AssignActivity.this) && intoType != 4) {
                             etRemark.setText("请大家认真做练习，按时提交~");
                         }
                     }
@@ -1117,8 +1117,8 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
                 }
 
                 // Only competitions have an answer mode; changeMode is compared as a string with
-                // answerProcess, so "2" against "0" counts as changed.
-                if (!changeMode.equals(editInfoEntity.getAnswerProcess())) {
+                // answerProcess, a saved "0" being read as "2" as it is on load.
+                if (!changeMode.equals("0".equals(editInfoEntity.getAnswerProcess()) ? "2" : editInfoEntity.getAnswerProcess())) {
                     checkEditChanged = true;
                 }
 
@@ -1144,7 +1144,7 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
                     checkEditChanged = true;
                 } else if (url != null && editInfoEntity.getCover() == null
                         || url == null && editInfoEntity.getCover() != null
-                        || !url.equals(editInfoEntity.getCover())) {
+                        || !url.equals(editInfoEntity.getCover().startsWith("http") ? editInfoEntity.getCover() : AppConstant.RESOURCE_URL + editInfoEntity.getCover())) {
                     checkEditChanged = true;
                 }
                 break;
@@ -1159,8 +1159,7 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
                 }
 
                 if ((introduce == null && editInfoEntity.getIntroduce() != null)
-                        || editInfoEntity.getIntroduce() == null
-                        || introduce != null
+                        || (editInfoEntity.getIntroduce() == null && introduce != null)
                         || !introduce.equals(editInfoEntity.getIntroduce())) {
                     checkEditChanged = true;
                 }
