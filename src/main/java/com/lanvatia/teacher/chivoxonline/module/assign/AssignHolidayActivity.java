@@ -42,7 +42,9 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -100,10 +102,13 @@ public class AssignHolidayActivity extends AssignBaseActivity implements DialogA
      */
     private boolean isPublishSuccess = false;
     /**
-     * Holds the result of the previous onFieldChanged comparison, so the confirm button stays
-     * enabled for one more check after an earlier field differed.
+     * True while at least one field checked by onFieldChanged differs from the loaded snapshot.
      */
     boolean clickable = false;
+    /**
+     * Fields whose latest onFieldChanged comparison found a difference from the loaded snapshot.
+     */
+    private final Set<String> editedFields = new HashSet<>();
 
     /**
      * Deletes depth first: children go before their directory. Returns true whenever the path
@@ -327,11 +332,14 @@ public class AssignHolidayActivity extends AssignBaseActivity implements DialogA
                     break;
             }
 
-            // The button is enabled if this field or the previously checked field differs. For
-            // example, changing the publish time (true) and then restoring the lock (false) still
-            // leaves it enabled. A further unchanged check turns it off.
-            setAffirmEnabled(isEdited || clickable);
-            clickable = isEdited;
+            // The button is enabled while any checked field still differs from the snapshot.
+            if (isEdited) {
+                editedFields.add(field);
+            } else {
+                editedFields.remove(field);
+            }
+            setAffirmEnabled(!editedFields.isEmpty());
+            clickable = !editedFields.isEmpty();
 
         }
     }
@@ -443,6 +451,9 @@ public class AssignHolidayActivity extends AssignBaseActivity implements DialogA
             case R.id.toggle_holiday_lock:
                 // In edit mode a lock already on at the server cannot be switched off, and only a
                 // toast is shown.
+                if (intoType > 3 && myEditInfo == null) {
+                    return;
+                }
                 if (intoType > 3 && myEditInfo.getLockState() == 1) {
                     ToastUtil.show("开启后无法再次关闭，请咨询客服");
                     return;
