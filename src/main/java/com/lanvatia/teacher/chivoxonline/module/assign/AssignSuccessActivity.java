@@ -305,7 +305,7 @@ public class AssignSuccessActivity extends FastTitleActivity {
                     String thumb = AppConstant.RESOURCE_URL + "share/share_qq_pic.png";
                     // The workset link carries fixed empty placeholder parameters. The competition
                     // link adds competitionId (equal to taskId) plus stageId and groupId from
-                    // notifyEntity. Since initView leaves type as one of these two values, the
+                    // notifyEntity once it has loaded. Since initView leaves type as one of these two values, the
                     // null branch is not reached after initView.
                     if ("workset".equals(type)) {
                         url = AppConstant.WEB_URL_FRONT_ZY + "/static/app/practiceInform/index.html?type=" + type + "&id=" + taskId +
@@ -314,9 +314,9 @@ public class AssignSuccessActivity extends FastTitleActivity {
                                 uri + "&cpurl=" + AppConstant.WEB_URL_BACK_CP;
                     } else if ("competition".equals(type)) {
                         url = AppConstant.WEB_URL_FRONT_ZY + "/static/app/practiceInform/index.html?type=" + type + "&id=" + taskId +
-                                "&showLink=1&competitionId=" + taskId +
+                                "&showLink=1" + (notifyEntity != null ? "&competitionId=" + taskId +
                                 "&stageId=" + notifyEntity.getStageId() +
-                                "&groupId=" + notifyEntity.getGroupId() +
+                                "&groupId=" + notifyEntity.getGroupId() : "") +
                                 "&url=" + uri + "&cpurl=" + AppConstant.WEB_URL_BACK_CP;
                     } else {
                         url = null;
@@ -587,9 +587,9 @@ public class AssignSuccessActivity extends FastTitleActivity {
                     uri + "&cpurl=" + AppConstant.WEB_URL_BACK_CP;
         } else if ("competition".equals(type)) {
             shareUrl = AppConstant.WEB_URL_FRONT_ZY + "/static/app/practiceInform/index.html?type=" + type + "&id=" + taskId +
-                    "&showLink=1&competitionId=" + taskId +
+                    "&showLink=1" + (notifyEntity != null ? "&competitionId=" + taskId +
                     "&stageId=" + notifyEntity.getStageId() +
-                    "&groupId=" + notifyEntity.getGroupId() +
+                    "&groupId=" + notifyEntity.getGroupId() : "") +
                     "&url=" + uri + "&cpurl=" + AppConstant.WEB_URL_BACK_CP;
         } else {
             shareUrl = null;
