@@ -218,11 +218,11 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                                     return@setOnItemChildClickListener
                                 }
                                 // The "cmp" path continues only when paperIds is not null and
-                                // holds at most one id. That first id is passed as an Int paperId
+                                // holds exactly one id. That first id is passed as an Int paperId
                                 // with intoType 3 and arrangeAllPaper true.
                                 if (it.type == "cmp") {
                                     //不支持多套A/B卷试卷进行重新发布
-                                    if (it.paperIds == null || it.paperIds!!.size > 1) {
+                                    if (it.paperIds == null || it.paperIds!!.size != 1) {
                                         ToastUtil2.show(rv.context,
                                             getString(R.string.nosupport_arrage_ab_exam_paper)
                                         )
@@ -949,6 +949,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
     private fun deleteTask(taskId: String, type: String, isHolidayTask: Boolean) {
         model.deleteTask(taskId, type, isHolidayTask) {
             val item = mCheckAdapter?.getItem(optionPosition)?.data as? CheckItem
+            var removedCount = 0
             if (item?.taskId == taskId) {
                 val adapter = mCheckAdapter
                 // Example: the data is [header, task] with optionPosition 1. The header is right
@@ -962,14 +963,16 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                 ) {
                     adapter.data.removeAt(optionPosition)
                     adapter.data.removeAt(optionPosition - 1)
+                    removedCount = 2
                 } else {
                     adapter?.data?.removeAt(optionPosition)
+                    removedCount = 1
                 }
             }
             // When data is left, the removal is animated. When the list is now empty, setting
             // PAGE_EMPTY brings up the empty page through the pageState observer.
             if ((mCheckAdapter?.data?.size ?: 0) > 0) {
-                mCheckAdapter?.notifyItemRemoved(optionPosition)
+                if (removedCount > 0) mCheckAdapter?.notifyItemRangeRemoved(optionPosition + 1 - removedCount, removedCount)
             } else {
                 model.pageState.value = BaseUiState.PAGE_EMPTY
             }
@@ -983,6 +986,7 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
     private fun ignoreTask(taskId: String) {
         model.ignoreNeedClaimTask(taskId) {
             val item = mCheckAdapter?.getItem(optionPosition)?.data as? CheckItem
+            var removedCount = 0
             if (item?.taskId == taskId) {
                 val adapter = mCheckAdapter
                 val dataSize = adapter?.data?.size ?: 0
@@ -1000,12 +1004,14 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
                 ) {
                     adapter.data.removeAt(optionPosition)
                     adapter.data.removeAt(optionPosition - 1)
+                    removedCount = 2
                 } else {
                     adapter?.data?.removeAt(optionPosition)
+                    removedCount = 1
                 }
             }
             if ((mCheckAdapter?.data?.size ?: 0) > 0) {
-                mCheckAdapter?.notifyItemRemoved(optionPosition)
+                if (removedCount > 0) mCheckAdapter?.notifyItemRangeRemoved(optionPosition + 1 - removedCount, removedCount)
             } else {
                 model.pageState.value = BaseUiState.PAGE_EMPTY
             }
@@ -1018,9 +1024,9 @@ class CheckFragment : BaseFragment<FragmentCheckBinding>() {
      */
     private fun fetchTaskDetail(taskId: String, type: String) {
         model.forwardFinishTask(taskId, type) { endTime ->
-            (mCheckAdapter?.getItem(optionPosition)?.data as? CheckItem)?.run {
-                // The row at optionPosition is only changed if it still holds a CheckItem. Unlike
-                // deleteTask, its taskId is not compared.
+            (mCheckAdapter?.getItem(optionPosition)?.data as? CheckItem)?.takeIf { it.taskId == taskId }?.run {
+                // The row at optionPosition is only changed if it still holds a CheckItem. As in
+                // deleteTask, its taskId is compared.
                 taskState = 3
                 setEndTime(endTime)
                 mCheckAdapter?.notifyItemChanged(optionPosition)
