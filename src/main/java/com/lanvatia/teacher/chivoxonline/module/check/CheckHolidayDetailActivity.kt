@@ -90,14 +90,21 @@ class CheckHolidayDetailActivity : BaseActivity() {
             head.detailAverageValue.text = "${info.completionRate}%"
         }
         model.dataList.observe(this) { adapter.setNewData(it) }
-        model.showTaskChildDelete.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                runOnUiThread {
-                    ToastUtil2.show(this@CheckHolidayDetailActivity, "该练习已被删除")
-                    finish()
-                }
+        model.showTaskChildDelete.addOnPropertyChangedCallback(deleteCallback)
+    }
+
+    private val deleteCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            runOnUiThread {
+                ToastUtil2.show(this@CheckHolidayDetailActivity, "该练习已被删除")
+                finish()
             }
-        })
+        }
+    }
+
+    override fun onDestroy() {
+        model.showTaskChildDelete.removeOnPropertyChangedCallback(deleteCallback)
+        super.onDestroy()
     }
 
     override fun initData() {
