@@ -6,6 +6,7 @@
 package com.lanvatia.teacher.chivoxonline.module.check
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
@@ -25,9 +26,9 @@ class PracticeReportClickListener(private val target: View, private val activity
             val userInfoStr = SPUtil.get("user", "user_info", "") as String
             val userInfo = GsonUtils.fromJson(userInfoStr, UserInfo::class.java) ?: return
             val teacherId: Int = userInfo.id
-            // Values go in through plain string templates, and the title is the last parameter,
-            // with a fixed suffix appended right after it.
-            reportUrl += "/static/app/practiceReport/index.html?wechat=1&type=${activity.type}&id=${activity.taskId}&teacherId=$teacherId&src=${AppConstant.serverType.getUrlNoEnd()}&title=${entity.title}" + "练习报告"
+            // Values go in through string templates, with the title percent-encoded, and the title
+            // is the last parameter, with a fixed suffix appended right after it.
+            reportUrl += "/static/app/practiceReport/index.html?wechat=1&type=${activity.type}&id=${activity.taskId}&teacherId=$teacherId&src=${AppConstant.serverType.getUrlNoEnd()}&title=${Uri.encode(entity.title)}" + "练习报告"
             // publishId is added only when it is non-empty, so a null or empty id leaves the URL
             // as it is.
             reportUrl = if (!TextUtils.isEmpty(activity.model.publishId)) "$reportUrl&publishId=${activity.model.publishId}" else reportUrl
