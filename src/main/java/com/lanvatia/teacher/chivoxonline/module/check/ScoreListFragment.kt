@@ -61,6 +61,7 @@ class ScoreListFragment : Fragment() {
      * empty.
      */
     private var onDataLoaded: ((Boolean) -> Unit)? = null
+    private var sortCallback: Observable.OnPropertyChangedCallback? = null
 
     private val type by lazy { arguments?.getString("type") }
     private val taskId by lazy { arguments?.getString("taskId") }
@@ -83,6 +84,8 @@ class ScoreListFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        sortCallback?.let { viewModel.changeSort.removeOnPropertyChangedCallback(it) }
+        sortCallback = null
         // Calls PlayerManager.release from onDestroyView, so it follows the view's lifecycle and
         // not the fragment's.
         PlayerManager.release()
@@ -146,7 +149,7 @@ class ScoreListFragment : Fragment() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 viewModel.getCompleteInfo(type, taskId, publishId)
             }
-        })
+        }.also { sortCallback = it })
 
         // 绑定下拉与排序按钮事件
         with(binding.headView) {
