@@ -151,8 +151,12 @@ public class TeachingExaminationPracticeActivity extends FastTitleActivity {
         password = passwordText.getText().toString();
         if (phoneNum.length() == 0) {
             ToastUtil.showWarning(getString(R.string.please_input_account));
+            btnLogin.setClickable(true);
+            return;
         } else if (password.length() == 0) {
             ToastUtil.showWarning(getString(R.string.please_input_password));
+            btnLogin.setClickable(true);
+            return;
         }
         // bindUntilEvent(DESTROY) ends the subscription when the activity is destroyed, so the
         // callbacks below cannot touch views afterwards.
