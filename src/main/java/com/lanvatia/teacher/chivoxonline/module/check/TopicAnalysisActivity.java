@@ -68,11 +68,13 @@ public abstract class TopicAnalysisActivity extends FastTitleActivity {
                 this.tipView.setVisibility(View.GONE);
                 break;
             case R.id.tv_next_topic:
+                this.resetCurrentFragmentPlayback();
                 this.currentPosition++;
                 this.viewPager.setCurrentItem(this.viewPager.getCurrentItem() + 1);
                 this.updateTopicNavigation();
                 break;
             case R.id.tv_previous_topic:
+                this.resetCurrentFragmentPlayback();
                 this.currentPosition--;
                 this.viewPager.setCurrentItem(this.viewPager.getCurrentItem() - 1);
                 this.updateTopicNavigation();
