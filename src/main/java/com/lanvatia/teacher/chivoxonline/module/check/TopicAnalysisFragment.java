@@ -144,6 +144,7 @@ public abstract class TopicAnalysisFragment extends BasisFragment implements See
     @Override
     public void onPlayError(String error) {
         stopPlayback();
+        stopProgressTimer();
     }
 
     private void startProgressTimer() {
@@ -232,8 +233,10 @@ public abstract class TopicAnalysisFragment extends BasisFragment implements See
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Ticks resume and read the player's position after the seek.
-        startProgressTimer();
+        // Ticks resume and read the player's position after the seek, only while an item plays.
+        if (currentPlayingItem != null && currentPlayingItem.isPlaying()) {
+            startProgressTimer();
+        }
     }
 
     @Override
