@@ -78,10 +78,11 @@ public final class AiGradingHelper implements LifecycleEventObserver {
     private View aiFabLayout; // 入口按钮布局
     private AiGradingStatusView aiStatusView;
     /**
-     * Carries the delayed polls, retries and the 3 s ignore timer; stopPolling clears everything
-     * posted to it, not only polls.
+     * Carries the delayed polls, retries and the 3 s ignore timer; stopPolling clears only the
+     * polls and retries, and release clears everything posted to it.
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable pollRunnable = this::pollBatchDetail;
     /**
      * Holds every in-flight request; release clears it so the remaining callbacks no longer run.
      */
@@ -243,9 +244,9 @@ public final class AiGradingHelper implements LifecycleEventObserver {
         // 从 marking 提取 batchId
         currentBatchId = marking.getBatchId();
 
-        // isAiEnabled() is always true at this point, so the entry button is shown whatever
-        // aiDetailScheduled was.
-        showFab = marking.isAiEnabled();
+        // isAiEnabled() is always true at this point, so the entry button follows
+        // aiDetailScheduled.
+        showFab = aiDetailScheduled && marking.isAiEnabled();
         updateFabVisibility();
 
         // 处理状态卡片
@@ -341,9 +342,9 @@ public final class AiGradingHelper implements LifecycleEventObserver {
     /** 停止轮询 */
     private void stopPolling() {
         isPolling = false;
-        // removeCallbacksAndMessages(null) drops every pending runnable on this handler, so the
-        // next poll, a 10 s retry and the ignore timer are all removed.
-        handler.removeCallbacksAndMessages(null);
+        // Only the pending poll runnable is dropped, so the next poll and a 10 s retry are
+        // removed while the ignore timer keeps running.
+        handler.removeCallbacks(pollRunnable);
     }
 
     /** 轮询获取批量详情状态 */
@@ -371,8 +372,10 @@ public final class AiGradingHelper implements LifecycleEventObserver {
                                     }
                                     // The next request is scheduled 5 s after this response
                                     // arrives, so requests never overlap; the chain only continues
-                                    // while the status stays "processing".
-                                    handler.postDelayed(this::pollBatchDetail, POLL_INTERVAL);
+                                    // while the status stays "processing" and polling is active.
+                                    if (isPolling) {
+                                        handler.postDelayed(pollRunnable, POLL_INTERVAL);
+                                    }
                                     break;
                                 }
                                 case "abnormal": {
@@ -403,10 +406,10 @@ public final class AiGradingHelper implements LifecycleEventObserver {
                         },
                         throwable -> {
                             // 查询失败 → 10s 后重试
-                            if (!isDestroyed) {
-                                // A failed request is retried after 10 s; that run still checks
-                                // isPolling, so a retry that fires after stopPolling does nothing.
-                                handler.postDelayed(this::pollBatchDetail, 10000);
+                            if (!isDestroyed && isPolling) {
+                                // A failed request is retried after 10 s while polling is active,
+                                // so a request that fails after stopPolling leaves no retry.
+                                handler.postDelayed(pollRunnable, 10000);
                             }
                         }));
     }
@@ -532,6 +535,7 @@ public final class AiGradingHelper implements LifecycleEventObserver {
         // clear then disposes every subscription.
         isDestroyed = true;
         stopPolling();
+        handler.removeCallbacksAndMessages(null);
         disposables.clear();
     }
 
