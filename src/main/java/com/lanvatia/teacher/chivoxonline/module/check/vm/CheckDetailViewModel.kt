@@ -238,7 +238,7 @@ class CheckDetailViewModel: BaseViewModel() {
                             "work" == it.mode && (it.taskLevel ?: 0) == 4
                         val students = it.students
                         //多于一个时为AB卷
-                        if (!students.isNullOrEmpty()) isABExamPaper = students.size > 1
+                        isABExamPaper = !students.isNullOrEmpty() && students.size > 1
                         taskBaseInfo.postValue(it)
                     }
                 })
