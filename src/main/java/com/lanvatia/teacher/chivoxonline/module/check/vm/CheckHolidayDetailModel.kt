@@ -37,8 +37,8 @@ class CheckHolidayDetailModel : ViewModel() {
     var taskCmpList: List<TaskCmpBean>? = null
 
     /**
-     * Compared with the incoming publish id in the two cache checks. Only resetPreTabPublishIds
-     * writes them, and it sets them to null.
+     * Compared with the incoming publish id in the two cache checks. Each is recorded when its
+     * tab's load succeeds; resetPreTabPublishIds sets both to null.
      */
     private var preTab1PublishId: String? = null
     private var preTab2PublishId: String? = null
@@ -173,6 +173,7 @@ class CheckHolidayDetailModel : ViewModel() {
                             // The list is stored even when empty. The next call then still
                             // requests, because isNullOrEmpty fails the cache check.
                             completeList = list
+                            preTab1PublishId = pulishId
                         }
 
                         override fun _onError(e: Throwable) {
@@ -216,6 +217,7 @@ class CheckHolidayDetailModel : ViewModel() {
                                 dataList.postValue(null)
                             }
                             taskCmpList = list
+                            preTab2PublishId = pulishId
                         }
 
                         override fun _onError(e: Throwable) {
