@@ -216,6 +216,9 @@ class CheckListViewModel : BaseViewModel() {
                 // Reports the local page counter, which was already raised for this request, so
                 // observers learn which page failed.
                 resultList.value = Pair(page, null)
+                if (!isRefresh) {
+                    page--
+                }
                 isRequest = false
             }
         }
