@@ -290,7 +290,7 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
                 App.arrangeRoute = 1;
                 break;
             default:
-                break;
+                return;
         }
         // Position 2 shows an intro screen first while the per-account flag is true. The flag
         // defaults to true, and "1999" is used as the account key when none is stored.
@@ -314,12 +314,13 @@ public class HomeFragment extends FastTitleFragment implements View.OnClickListe
      * 开始动画
      */
     private void startRobotAnimationTask() {
-        // Runs startRobotAnimation on the io scheduler and binds the subscription until STOP. The
+        // Runs startRobotAnimation on the main thread and binds the subscription until STOP. The
         // emitter is never signalled; the replay loop itself lives in myHandler on the main
         // thread.
-        Observable.create((ObservableOnSubscribe<Boolean>) HomeFragment.this::startRobotAnimation).subscribeOn(Schedulers.io())
+        Observable.create((ObservableOnSubscribe<Boolean>) HomeFragment.this::startRobotAnimation).subscribeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Boolean>bindUntilEvent(FragmentEvent.STOP))
-                .subscribe();
+                .subscribe(b -> {
+                }, Throwable::printStackTrace);
     }
 
     /**
