@@ -191,7 +191,7 @@ public class BasketFragment extends BasisFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_clean, R.id.cl_left_area, R.id.blank_area, R.id.tv_exit, R.id.tv_preview})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_clean:
