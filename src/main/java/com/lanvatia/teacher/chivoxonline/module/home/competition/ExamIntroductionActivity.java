@@ -63,8 +63,8 @@ public class ExamIntroductionActivity extends FastTitleActivity {
                     // Expected shape is {"data": {<requestKey>: [url, ...]}}. Images are added in
                     // array order, so the server's order is the display order.
                     JSONObject data = object.optJSONObject("data");
-                    JSONArray jsonArray = data.optJSONArray(requestKey);
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONArray jsonArray = data == null ? null : data.optJSONArray(requestKey);
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         String url = jsonArray.optString(i);
                         addIntroImage(url);
                     }
