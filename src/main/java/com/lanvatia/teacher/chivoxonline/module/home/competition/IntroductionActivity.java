@@ -123,7 +123,10 @@ public class IntroductionActivity extends FastTitleActivity {
                                 JSONObject dataObj = jsonObject.optJSONObject("data");
                                 // The array is read under the same key that chose this branch, so
                                 // the server response must use the key string as its field name.
-                                JSONArray jsonArray = dataObj.optJSONArray(key);
+                                JSONArray jsonArray = dataObj == null ? null : dataObj.optJSONArray(key);
+                                if (jsonArray == null) {
+                                    return;
+                                }
                                 int length = jsonArray.length();
                                 for (int i = 0; i < length; i++) {
                                     // Unlike the holiday branch, these entries are neither checked
