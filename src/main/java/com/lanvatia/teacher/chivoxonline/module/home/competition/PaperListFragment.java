@@ -181,6 +181,7 @@ public class PaperListFragment extends BasisFragment {
             ((TextView) emptyView.findViewById(R.id.tv_tip)).setText(getString(R.string.no_content_on_condition));
             emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             paperListAdapter.setEmptyView(emptyView);
+            paperListAdapter.loadMoreEnd();
         }
     }
 
