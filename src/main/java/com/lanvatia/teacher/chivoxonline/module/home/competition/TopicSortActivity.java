@@ -41,7 +41,7 @@ public class TopicSortActivity extends FastTitleActivity {
     //传递过来的
     private List<TopicType> topicTypes;
 
-    //原始sort 随时更新  用于返回时check
+    //原始sort  用于返回时check
     List<Integer> topicTypeIds = new ArrayList<>();
 
     @Override
@@ -92,15 +92,15 @@ public class TopicSortActivity extends FastTitleActivity {
     @Override
     public void onBackPressed() {
         boolean flag = true;
+        List<Integer> sortIds = new ArrayList<>();
         if (topicTypes != null) {
             // Each position in topicTypes, the list given to the adapter, is compared with the
-            // snapshot, and the snapshot takes the current id. For example, ids 3,1,2 dragged to
-            // 1,3,2 differ at positions 0 and 1, so 1,3,2 is sent. Because the snapshot is
-            // overwritten before the request, pressing back again finds no change and leaves
-            // normally.
+            // snapshot, and the current ids are collected. For example, ids 3,1,2 dragged to
+            // 1,3,2 differ at positions 0 and 1, so 1,3,2 is sent. The snapshot is left as is,
+            // so pressing back again after a failed save still finds the change and retries.
             for (int i = 0; i < topicTypes.size(); i++) {
+                sortIds.add(topicTypes.get(i).getId());
                 if (topicTypes.get(i).getId() != topicTypeIds.get(i)) {
-                    topicTypeIds.set(i, topicTypes.get(i).getId());
                     flag = false;
                 }
             }
@@ -112,7 +112,7 @@ public class TopicSortActivity extends FastTitleActivity {
         // In this branch the screen finishes only after a successful save; otherwise the activity
         // stays open.
         if (App.arrangeRoute == 2) {
-            ApiRepository.getInstance().synCompetitionTopicSort(topicTypeIds)
+            ApiRepository.getInstance().synCompetitionTopicSort(sortIds)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new FastLoadingObserver<Object>() {
                         @Override
@@ -122,7 +122,7 @@ public class TopicSortActivity extends FastTitleActivity {
                         }
                     });
         } else {
-            ApiRepository.getInstance().lsExamTopicSort(topicTypeIds)
+            ApiRepository.getInstance().lsExamTopicSort(sortIds)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new FastLoadingObserver<Object>() {
                         @Override
