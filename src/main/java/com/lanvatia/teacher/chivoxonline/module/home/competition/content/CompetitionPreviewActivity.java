@@ -337,8 +337,9 @@ public class CompetitionPreviewActivity extends ContentActivity {
         tvTitle.setText(paperInfo.getTitle());
         RecyclerView rvSummary = header.findViewById(R.id.rv_summary);
         rvSummary.setLayoutManager(new GridLayoutManager(this, 4));
-        // addAll appends instead of replacing, so the list keeps the instance that the new adapter
-        // is given.
+        // The list is cleared and refilled rather than replaced, so it keeps the instance that the
+        // new adapter is given.
+        summaryTopicTypes.clear();
         summaryTopicTypes.addAll(paperInfo.getTopicTypes());
         paperSummaryAdapter = new PaperSummaryAdapter(summaryTopicTypes);
         rvSummary.setAdapter(paperSummaryAdapter);
