@@ -427,6 +427,7 @@ public abstract class ContentActivity extends FastTitleActivity implements View.
 
     @Override
     public void onPlaybackError(String error) {
+        cancelProgressTimer();
         pausePlayback();
     }
 
@@ -537,7 +538,7 @@ public abstract class ContentActivity extends FastTitleActivity implements View.
     }
 
 
-    @OnClick
+    @OnClick(R.id.tv_close_tip)
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_close_tip:
