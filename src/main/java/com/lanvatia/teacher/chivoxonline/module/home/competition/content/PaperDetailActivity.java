@@ -225,7 +225,7 @@ public class PaperDetailActivity extends ContentActivity implements View.OnClick
     private void showTopicDistributionDialog(View view) {
         // The null check keeps a second dialog from opening while one is shown; the dismiss
         // listener clears the field so the next tap can open a new one.
-        if (topicDistributionDialog == null) {
+        if (topicDistributionDialog == null && mPaperInfo != null) {
             topicDistributionDialog = new TopicDistributionDialog(this, mPaperInfo.getTopicGroups());
             topicDistributionDialog.setOnDismissListener(dialogInterface -> onTopicDialogDismissed(dialogInterface));
             topicDistributionDialog.show();
