@@ -108,8 +108,7 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
         type = "zxxl";
         allTopicIds = getIntent().getStringArrayListExtra("allTopicIds");
         topicIds = getIntent().getStringArrayListExtra("topicIds");
-        // A missing extra leaves topicIds null; an empty list lets the selection event call
-        // clear() on it.
+        // A missing extra leaves topicIds null; an empty list is used instead.
         if (topicIds == null) {
             topicIds = new ArrayList<>();
         }
@@ -261,8 +260,8 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
 
     /**
      * Requests page mDefaultPage with the fixed size of 20. Course, book and unit come from
-     * conditionRecord, while difficulty, usage and sort come from the arguments. No onError is
-     * overridden here, so failures go to FastObserver's own handling.
+     * conditionRecord, while difficulty, usage and sort come from the arguments. On failure the
+     * refresh or load-more ends, a raised page is lowered again, and FastObserver handles the rest.
      */
     @SuppressLint("CheckResult")
     public final void loadTopics(String difficulty, String hasUsed, String sort) {
@@ -277,6 +276,18 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
                         // far.
                         addFilterHeader(topicPage.getPageInfo().getTotal());
                         showTopicPage(topicPage);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mDefaultPage > 1) {
+                            mDefaultPage--;
+                            paperDetailAdapter.loadMoreFail();
+                        }
+                        if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+                            smartRefreshLayout.finishRefresh();
+                        }
+                        super.onError(e);
                     }
                 });
     }
@@ -341,9 +352,9 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
             BasketDetail eventContainer = event.getDetail();
             if (eventContainer != null && eventContainer.getLevels() != null) {
                 allTopicIds = eventContainer.getAllTopicIds();
-                // Emptied before the group search, so a cleared selection or a missing "zxxl"
-                // group leaves no row in state 1.
-                topicIds.clear();
+                // Replaced with an empty list before the group search, so a cleared selection or
+                // a missing "zxxl" group leaves no row in state 1.
+                topicIds = new ArrayList<>();
                 if (!eventContainer.isEmpty()) {
                     for (BasketLevel topic : eventContainer.getLevels()) {
                         if ("zxxl".equals(topic.getType())) {
