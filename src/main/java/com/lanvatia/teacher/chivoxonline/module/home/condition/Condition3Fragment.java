@@ -95,6 +95,7 @@ public class Condition3Fragment extends BaseConditionFragment implements BaseQui
             List<? extends ConditionItem> currentList = stages;
             int gradeIds[] = new int[]{conditionRecord.getGrade().getGradeStageId(), conditionRecord.getGrade().getGradeId()};
             for (int j = 0; j < 2; j++) {
+                indexArray[j] = -1;
                 if (currentList != null && currentList.size() > 0) {
                     for (int i = 0; i < currentList.size(); i++) {
                         int id = Integer.parseInt(currentList.get(i).getId());
@@ -105,7 +106,9 @@ public class Condition3Fragment extends BaseConditionFragment implements BaseQui
                     }
                     // Only a StageEntity has children to descend into; after the grade pass the
                     // item is a plain ConditionItem and the list is left as it is.
-                    if (indexArray[j] >= 0 && currentList.get(indexArray[j]) instanceof StageEntity) {
+                    if (indexArray[j] < 0) {
+                        currentList = null;
+                    } else if (currentList.get(indexArray[j]) instanceof StageEntity) {
                         StageEntity stage = (StageEntity) currentList.get(indexArray[j]);
                         currentList = stage.getChildren();
                     }
@@ -137,7 +140,7 @@ public class Condition3Fragment extends BaseConditionFragment implements BaseQui
     public final void updateStageSelection(int stageIndex, int gradeIndex) {
         stageAdapter.setSelectedPosition(stageIndex);
         stageAdapter.setNewData(stages);
-        updateGradeList(stages.get(stageIndex).getChildren(), gradeIndex);
+        updateGradeList(stages != null && stageIndex >= 0 ? stages.get(stageIndex).getChildren() : null, gradeIndex);
         // Every stage change shows its grade list from the top.
         gradeView.scrollToPosition(0);
     }
