@@ -295,7 +295,7 @@ public class Condition6Fragment extends BaseConditionFragment implements View.On
                 // Only the first stage is checked. If the course has no stages, or its first stage
                 // has no books, the step falls back to 0 with a toast; this recursive call
                 // succeeds because this.step is already 1.
-                if (item == null || item.getStages() == null
+                if (item == null || item.getStages() == null || item.getStages().isEmpty()
                         || item.getStages().get(0) == null
                         || item.getStages().get(0).getBooks() == null
                         || item.getStages().get(0).getBooks().size() == 0) {
@@ -429,7 +429,7 @@ public class Condition6Fragment extends BaseConditionFragment implements View.On
 //            [s,g]
             out:
             for (int i = 0; i < stages.size(); i++) {
-                for (int j = 0; j < stages.get(i).getBooks().size(); j++) {
+                for (int j = 0; stages.get(i).getBooks() != null && j < stages.get(i).getBooks().size(); j++) {
                     if (stages.get(i).getBooks().get(j).getBookId() == ((BookConditionRecord) conditionRecord).bookId) {
                         indexArray[1] = i;
                         indexArray[2] = j;
@@ -480,7 +480,9 @@ public class Condition6Fragment extends BaseConditionFragment implements View.On
                 // selected.
                 unitAdapter.setSelectedIndex(indexArray[3]);
                 unitAdapter.setNewData(data);
-                unitView.setText(data.get(indexArray[3]).getName());
+                if (indexArray[3] >= 0) {
+                    unitView.setText(data.get(indexArray[3]).getName());
+                }
                 applyStep(2);
 
 
@@ -551,7 +553,7 @@ public class Condition6Fragment extends BaseConditionFragment implements View.On
                     ((BookConditionRecord) conditionRecord).bookName = "";
                 }
 
-                if (unitAdapter.getSelectedIndex() != -1 && unitAdapter.getSelectedIndex() != 0) {
+                if (gradeAdapter.getSelectedIndex() != -1 && unitAdapter.getSelectedIndex() != -1 && unitAdapter.getSelectedIndex() != 0) {
                     UnitModels.UnitItem unit = unitAdapter.getItem(unitAdapter.getSelectedIndex());
                     ((BookConditionRecord) conditionRecord).unitId = unit.getUnitId();
                     ((BookConditionRecord) conditionRecord).unitName = unit.getName();
