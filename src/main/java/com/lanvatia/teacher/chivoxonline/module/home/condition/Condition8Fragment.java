@@ -132,7 +132,7 @@ public class Condition8Fragment extends BaseConditionFragment implements View.On
                 Map<String, Object> map = new HashMap<>();
                 // The leading entry is recognised by its label, and then the book name is sent
                 // instead of the unit name.
-                String id = unitAdapter.getData().get(unitAdapter.getSelectedIndex()).getName().equals("全部") ? gradeAdapter.getData().get(gradeAdapter.getSelectedIndex()).getName() :unitAdapter.getData().get(unitAdapter.getSelectedIndex()).getName();
+                String id = unitAdapter.getData().get(unitAdapter.getSelectedIndex()).getName().equals("全部") ? ((BookConditionRecord)conditionRecord).bookName :unitAdapter.getData().get(unitAdapter.getSelectedIndex()).getName();
                 map.put(tag, id);
                 EventBus.getDefault().post(new ParamsEvent(map));
                 EventBus.getDefault().post(new ConditionChangedEvent(conditionRecord));
@@ -146,6 +146,7 @@ public class Condition8Fragment extends BaseConditionFragment implements View.On
         gradeAdapter.setSelectedIndex(-1);
         ApiRepository.getInstance()
                 .listBook(gradeStageId, isProf)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new FastObserver<List<Course>>() {
                     @Override
                     public void _onNext(List<Course> list) {
