@@ -302,7 +302,9 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
         } else {
 
             if (params.get("location") != null) {
-                locationView.setText((CharSequence) params.get("location"));
+                if (locationView != null) {
+                    locationView.setText((CharSequence) params.get("location"));
+                }
             } else if (params.get("grade") != null && gradeView != null) {
                 gradeView.setText((CharSequence) params.get("grade"));
             } else if (params.get("class") != null && classView != null) {
@@ -326,7 +328,9 @@ public class ConditionHeaderFragment extends RxFragment implements View.OnClickL
 
 
         record.putLocation(map);
-        locationView.setText((CharSequence) map.get("location"));
+        if (locationView != null) {
+            locationView.setText((CharSequence) map.get("location"));
+        }
 
         if (gradeView != null) {
             gradeView.setText(record.getGrade().getGradeName());
