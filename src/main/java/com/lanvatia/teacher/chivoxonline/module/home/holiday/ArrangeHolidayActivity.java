@@ -180,9 +180,14 @@ public class ArrangeHolidayActivity extends FastTitleActivity implements EditHol
                 .subscribe(new FastObserver<HolidayPapersResult>() {
                     @Override
                     public void _onNext(HolidayPapersResult holidayPageModel) {
-                        // An empty or missing paper list returns early and leaves the current
-                        // list, selection and empty view as they were.
+                        // An empty or missing paper list clears the current list and schedule and
+                        // shows the empty view.
                         if (holidayPageModel.getPapers() == null || holidayPageModel.getPapers().size() <= 0) {
+                            itemEntityList.clear();
+                            holidayPlanWeeks.clear();
+                            totalPapers = null;
+                            emptyGroup.setVisibility(View.VISIBLE);
+                            holidayAdapter.notifyDataSetChanged();
                             return;
                         }
                         emptyGroup.setVisibility(View.GONE);
