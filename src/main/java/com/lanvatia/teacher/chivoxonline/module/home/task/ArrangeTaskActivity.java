@@ -399,12 +399,14 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
             previousChapterView.setClickable(false);
             previousChapterView.setTextColor(0xff9a9a9a);
             updatePreviousChapterArrow(false);
-        } else if (currentBook.getProgress().isLastUnit()) {
+        } else {
+            enablePreviousChapter();
+        }
+        if (currentBook.getProgress().isLastUnit()) {
             nextChapterView.setClickable(false);
             nextChapterView.setTextColor(0xff9a9a9a);
             updateNextChapterArrow(false);
         } else {
-            enablePreviousChapter();
             enableNextChapter();
         }
         // Every header refresh also reloads the grid, so all unit, section and book changes end in
@@ -527,7 +529,9 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
         // the cover tap: clear the basket, enable next, and reload with that book id.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             isBookChange = true;
-            basketFragment.clearBasket();
+            if (null != basketFragment) {
+                basketFragment.clearBasket();
+            }
             enableNextChapter();
             String bookId = data.getStringExtra("bookId");
             loadArrangeTask(selectType, ids, bookId);
@@ -743,7 +747,9 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
                     @Override
                     public void onBookSelelct(Course.Book book) {
                         isBookChange = true;
-                        basketFragment.clearBasket();
+                        if (null != basketFragment) {
+                            basketFragment.clearBasket();
+                        }
                         enableNextChapter();
                         String bookId = book.getId();
                         loadArrangeTask(selectType, ids, bookId);
@@ -757,8 +763,8 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
     }
 
     public final void loadArrangeTask(String selectType, String ids, String bookId) {
-        // The loading dialog is dismissed by hand on each success path below, including inside the
-        // nested basket request.
+        // The loading dialog is dismissed by hand on each success and failure path below, including
+        // inside the nested basket request.
         FastLoadDialog fastLoadDialog = FastManager.getInstance().getLoadingDialog().createLoadingDialog(this);
         fastLoadDialog.show();
         ApiRepository.getInstance().arrangeTask(selectType, ids, bookId)
@@ -836,10 +842,16 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
                                             }
                                         });
                             } else {
-                                // This path expects `basketFragment` to exist already from an
-                                // earlier first load.
+                                // This path creates `basketFragment` if no earlier first load
+                                // created it.
                                 fastLoadDialog.dismiss();
                                 currentBook.setBasketDetail(new TaskBasketDetail());
+                                if (basketFragment == null) {
+                                    basketFragment = BasketFragment.newInstance();
+                                    getSupportFragmentManager().beginTransaction().add(R.id.fl_basket_container, basketFragment)
+                                            .hide(basketFragment)
+                                            .commit();
+                                }
                                 basketFragment.setBook(currentBook);
                                 if (null != sectionDialog) {
                                     sectionDialog.updateData(currentBook);
@@ -855,6 +867,7 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        fastLoadDialog.dismiss();
                         // A failed load clears the book-change flag, so a later unrelated load
                         // does not show the success toast.
                         if (isBookChange) {
