@@ -99,9 +99,9 @@ public class BasketFragment extends BasisFragment implements BasketPanel {
 
   public void hideWithAnimation() {
     contentView.startAnimation(outAni);
-    // popFragment runs 100 ms after the 200 ms out animation starts, so the fragment goes away
-    // halfway through the slide.
-    contentView.postDelayed(this::popFragment, 100);
+    // popFragment runs once the out animation's duration has passed, so the slide finishes
+    // before the fragment goes away.
+    contentView.postDelayed(this::popFragment, outAni.getDuration());
   }
 
   @Override
