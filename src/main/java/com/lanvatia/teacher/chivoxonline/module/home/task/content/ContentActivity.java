@@ -187,7 +187,9 @@ public abstract class ContentActivity extends FastTitleActivity implements Conte
         SelectableItem parentItem = (SelectableItem) mAdapter.getItem(groupPosition);
         SelectableItem subItem = (SelectableItem) parentItem.getChildren().get(itemPosition);
         togglePlay(subItem, groupPosition);
-        currentPlayingPositionInList = itemPosition;
+        if (subItem.isPlaying() && currentPlayingPosition == groupPosition) {
+            currentPlayingPositionInList = itemPosition;
+        }
     }
 
     public void initData() {
