@@ -3,7 +3,7 @@
  * stored basket item with the task or, with nothing selected, removes it. refreshStatus caches the
  * task-wide selected count in selectedCount, and the bottom button reads that cache to choose
  * between the two requests. The select-all row's icon and label show whether group 0's selected
- * count equals the task-wide count. Going back with a modified task asks for confirmation unless
+ * count equals group 0's total count. Going back with a modified task asks for confirmation unless
  * the account has opted out.
  */
 package com.lanvatia.teacher.chivoxonline.module.home.task.content;
@@ -86,10 +86,10 @@ public class SelectContentActivity extends ContentActivity implements SubmitScre
         } else {
             tvTime.setText(getString(R.string.task_num_min, selectedCount, time));
         }
-        // Requires row 0 to be a GroupItem. Group 0 with 4 selected and a task-wide count of 4
-        // shows the tick and the un-select-all label; group 0 with 2 against 4 shows the
-        // select-all label.
-        if (((GroupItem) mAdapter.getItem(0)).getSelectedCount() == selectedCount) {
+        // Requires row 0 to be a GroupItem. Group 0 with 4 of 4 selected shows the tick and the
+        // un-select-all label; group 0 with 2 of 4 shows the select-all label.
+        if (((GroupItem) mAdapter.getItem(0)).getSelectedCount()
+                == ((GroupItem) mAdapter.getItem(0)).getTotalCount()) {
             ivRememberSelect.setBackground(getResources().getDrawable(R.mipmap.look_pic_tick));
             tvRememberSelect.setText(mContext.getString(R.string.un_select_all));
         } else {
