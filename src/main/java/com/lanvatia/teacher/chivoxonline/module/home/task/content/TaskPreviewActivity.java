@@ -288,7 +288,9 @@ public class TaskPreviewActivity extends ContentActivity implements PreviewScree
         // through the parent's initData.
         if (operatingType == 0){//从作业篮子进
             ((App)getApplication()).getAppComponent().setEnabled(true);
-            ApiRepository.getInstance().worksetPreview().subscribe(new FastLoadingObserver<WorksetPreview>(){
+            ApiRepository.getInstance().worksetPreview()
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new FastLoadingObserver<WorksetPreview>(){
                 @Override
                 public void _onNext(WorksetPreview worksetPreview) {
                     if (worksetPreview != null){
@@ -366,7 +368,7 @@ public class TaskPreviewActivity extends ContentActivity implements PreviewScree
                     ToastUtil.show("该练习内容不支持试做");
                     return;
                 }
-                if (TextUtils.isEmpty(titleName)){
+                if (TextUtils.isEmpty(titleName) || taskPreviewSummary == null){
                     ToastUtil.show("数据加载中，请稍后再试");
                     return;
                 }
