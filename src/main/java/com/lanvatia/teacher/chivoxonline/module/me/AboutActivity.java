@@ -80,9 +80,9 @@ public class AboutActivity extends FastTitleActivity {
     public void initView(Bundle savedInstanceState) {
         webAddressView.setText("官方网站：www.vendor.example\n" + getResources().getString(R.string.aq));
 
-        // The label is filled from a literal passed into the current_version_no format string,
-        // while the update check below compares against the installed version name from AppUtil.
-        versionView.setText(getString(R.string.current_version_no, "3.2.53"));
+        // The label is filled from the installed version name passed into the current_version_no
+        // format string, the same value the update check below compares against.
+        versionView.setText(getString(R.string.current_version_no, AppUtil.getAppVersionName(mContext)));
 
         String version = getIntent().getStringExtra("version");
         androidUrl = getIntent().getStringExtra("androidUrl");
