@@ -133,7 +133,7 @@ public class CustomerServiceActivity extends RxAppCompatActivity {
                 SobotChatFragment sobotChatFragment = SobotChatFragment.newInstance(bundle);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(getIdByName("sobot_contentFrame"), sobotChatFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
