@@ -134,7 +134,7 @@ public class EditPwdActivity extends FastTitleHideKeyboardActivity implements Te
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.rrl)
     public void onViewClicked() {
         // These checks use the raw text, so only truly empty fields are caught here. Space-only
         // input is kept out earlier, because updateSubmitState disables rrl.
