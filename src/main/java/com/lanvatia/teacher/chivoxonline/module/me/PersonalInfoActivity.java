@@ -183,14 +183,15 @@ public class PersonalInfoActivity extends WxBindActivity implements DialogCancel
                         .subscribe(new FastObserver<UserShowResponse>() {
                             @Override
                             public void _onNext(UserShowResponse userShowResponse) {
-                                // Any exception thrown while storing or rendering is caught and
-                                // ignored, so views set before the failing step keep their new
-                                // values.
+                                // Any exception thrown while storing or rendering is caught,
+                                // logged and reported with a toast, so views set before the
+                                // failing step keep their new values.
                                 try {
                                     setUserBean(PersonalInfoActivity.this,userShowResponse);
                                     applyUserBean(PersonalInfoActivity.this,userShowResponse);
                                 }catch (Exception e){
-
+                                    LogUtils.i(">>> 显示教师信息失败 " + e);
+                                    ToastUtil.show("个人信息加载失败");
                                 }
 
                             }
@@ -227,7 +228,7 @@ public class PersonalInfoActivity extends WxBindActivity implements DialogCancel
             // A phone counts as bound when bindType is "1" and the phone is not empty. The tip
             // masks the middle, keeping the first 3 and last 4 digits, for example 12345678901
             // becomes 123****8901. The arrow is hidden because there is nothing to bind.
-            if( PersonalInfoActivity.this.teacherUserBean.getBindType().equals("1") && !TextUtils.isEmpty(PersonalInfoActivity.this.teacherUserBean.getPhone()) ){
+            if( "1".equals(PersonalInfoActivity.this.teacherUserBean.getBindType()) && !TextUtils.isEmpty(PersonalInfoActivity.this.teacherUserBean.getPhone()) ){
                 tv_phone_tip.setText(PersonalInfoActivity.this.teacherUserBean.getPhone().substring(0,3)+"****" +
                         PersonalInfoActivity.this.teacherUserBean.getPhone().substring(PersonalInfoActivity.this.teacherUserBean.getPhone().length()-4,PersonalInfoActivity.this.teacherUserBean.getPhone().length()));
                 ic_phone_location.setVisibility(View.GONE);
@@ -339,7 +340,7 @@ public class PersonalInfoActivity extends WxBindActivity implements DialogCancel
                 // under "user".
                 if(null != teacherUserBean){
                     setPhoneViewsVisibility(View.VISIBLE);
-                    if( PersonalInfoActivity.this.teacherUserBean.getBindType().equals("1") && !TextUtils.isEmpty(PersonalInfoActivity.this.teacherUserBean.getPhone()) ){
+                    if( "1".equals(PersonalInfoActivity.this.teacherUserBean.getBindType()) && !TextUtils.isEmpty(PersonalInfoActivity.this.teacherUserBean.getPhone()) ){
                         DialogCancelBind dialogCancelBind = DialogCancelBind.newInstance();
                         dialogCancelBind.setBindPhoneListener(this);
                         dialogCancelBind.show(mContext.getFragmentManager(), "dialogCancelBind");
