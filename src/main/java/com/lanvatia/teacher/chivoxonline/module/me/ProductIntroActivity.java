@@ -48,7 +48,7 @@ public class ProductIntroActivity extends FastTitleActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONObject data = jsonObject.optJSONObject("data");
-                                JSONArray pushMsg = data.optJSONArray("PRODUCT_INTRODUCE_PHONE");
+                                JSONArray pushMsg = data == null ? null : data.optJSONArray("PRODUCT_INTRODUCE_PHONE");
                                 if (pushMsg != null && pushMsg.length() > 0) {
                                     List<String> backgroundImgList = new ArrayList<>();
                                     for (int i = 0; i < pushMsg.length(); i++) {
