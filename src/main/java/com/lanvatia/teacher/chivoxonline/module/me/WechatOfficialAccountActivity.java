@@ -154,4 +154,22 @@ public class WechatOfficialAccountActivity extends FastTitleActivity {
             listener.onGranted();
         }
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 1 || mPermissionListener == null || grantResults.length == 0)
+            return;
+        List<String> deniedList = new ArrayList<>();
+        for (int i = 0; i < grantResults.length; i++)
+        {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
+                deniedList.add(permissions[i]);
+        }
+        if (deniedList.isEmpty())
+            mPermissionListener.onGranted();
+        else
+            mPermissionListener.onDenied(deniedList);
+    }
 }
