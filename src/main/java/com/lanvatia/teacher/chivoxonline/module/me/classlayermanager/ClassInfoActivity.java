@@ -485,7 +485,7 @@ public class ClassInfoActivity extends FastTitleHideKeyboardActivity implements 
         // With zero or fewer students the rate is fixed at "0%", which avoids dividing by zero.
         if (infoData.getClassInfo().getStudentCount() <= 0) {
             //设置VIP占比
-            tvVipPercentage.setText(App.isHasVipMode ? mContext.getResources().getString(com.lanvatia.teacher.kami.R.string.account_take_rate, "0%") : mContext.getResources().getString(com.lanvatia.teacher.kami.R.string.account_take_rate, "0%"));
+            tvVipPercentage.setText(App.isHasVipMode ? mContext.getResources().getString(com.lanvatia.teacher.kami.R.string.vip_take_rate, "0%") : mContext.getResources().getString(com.lanvatia.teacher.kami.R.string.account_take_rate, "0%"));
         } else {
             // Percentages are truncated to one decimal place, not rounded. With 2 VIPs of 4
             // students, 50.0 equals its int 50 and shows "50%". With 2 of 3, 66.666 becomes 666
