@@ -102,6 +102,7 @@ public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentItem>
      * Binding to DESTROY stops a late reply from reaching a destroyed fragment.
      */
     private void initData() {
+        final String requestSearch = searchData;
         if (type == 1) {
             ApiRepository.getInstance().getStudents(scId, searchData)
                     .compose(this.<List<StudentItem>>bindUntilEvent(FragmentEvent.DESTROY))
@@ -118,7 +119,7 @@ public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentItem>
                         public void _onNext(List<StudentItem> entityList) {
                             // Only the unfiltered list reports a count, so a search matching 2 of
                             // 30 students leaves the listener's last value of 30 unchanged.
-                            if (TextUtils.isEmpty(searchData) && onStudentNums != null) {
+                            if (TextUtils.isEmpty(requestSearch) && onStudentNums != null) {
                                 onStudentNums.onStudentNumsChanged(entityList.size());
                             }
                             if (entityList.size() > 0) {
@@ -143,7 +144,7 @@ public class ClassInfoFragment extends FastTitleRefreshLoadFragment<StudentItem>
 
                         @Override
                         public void _onNext(List<StudentItem> entityList) {
-                            if (TextUtils.isEmpty(searchData) && onStudentNums != null) {
+                            if (TextUtils.isEmpty(requestSearch) && onStudentNums != null) {
                                 onStudentNums.onStudentNumsChanged(entityList.size());
                             }
                             if (entityList.size() > 0) {
