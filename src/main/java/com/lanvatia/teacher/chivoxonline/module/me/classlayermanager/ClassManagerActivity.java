@@ -122,6 +122,8 @@ public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
      */
     private int studentCount;
 
+    private boolean isExtraInfoApplied;
+
     /**
      * Any invite dialog still showing is dismissed before a fresh one is built, so only one
      * instance is ever visible.
@@ -141,7 +143,7 @@ public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
                 // Example: hasVirtualAccount "1" with the flag true leads to
                 // showInviteStudentsDialog. "1" with the flag false, or any other value, goes
                 // straight to showInviteParentToJoinDialog.
-                if (hasVirtualAccount.equals("1")) {
+                if ("1".equals(hasVirtualAccount)) {
                     if (showChoiceDialog) {
                         showInviteStudentsDialog();
                     } else {
@@ -360,7 +362,7 @@ public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
      * off, or any class without virtual accounts, goes to updateClassJoin2.
      */
     public final void handleJointToggle(boolean checked) {
-        if (hasVirtualAccount.equals("1") && checked) {
+        if ("1".equals(hasVirtualAccount) && checked) {
             tvClassCode.setText("- -");
             toggleJoint.setChecked(false);
             tvClassCodeTip.setText(getString(R.string.disallow_student_join));
@@ -499,8 +501,8 @@ public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, not just on creation, so returning to the screen reloads the class
-        // data and reapplies the toggle from isLockedInitial.
+        // Runs on every resume, not just on creation. Class fields from extras are applied only
+        // once, while a classInfo load repeats on each return to the screen.
         if (getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
             // Defaults to true, so callers that pass the class fields need not set it. False means
@@ -508,6 +510,10 @@ public class ClassManagerActivity extends FastTitleHideKeyboardActivity {
             boolean isHaveInfo = extras.getBoolean("isHaveInfo", true);
             scId = extras.getString("scId");
             if (isHaveInfo) {
+                if (isExtraInfoApplied) {
+                    return;
+                }
+                isExtraInfoApplied = true;
                 teacherId = extras.getString("teacherId");
                 className = extras.getString("className");
                 classCode = extras.getString("classCode");
