@@ -119,8 +119,8 @@ public class NoticeDetailActivity extends FastTitleActivity {
 
     public final List<String> extractLinks(String text) {
         List<String> links = new ArrayList<>();
-        //use https\http as head of link, if there are no explicit head, we use domain as the head
-        String contents = "(https:\\/\\/|http:\\/\\/){0,1}[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+\\.?[\\/\\w*]*";
+        //use https\http as head of link; text without an explicit head is not treated as a link
+        String contents = "(https:\\/\\/|http:\\/\\/)[a-zA-Z0-9][-a-zA-Z0-9]{0,62}(\\.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+\\.?[\\/\\w*]*";
         Pattern pattern = Pattern.compile(contents);
         Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
