@@ -268,9 +268,9 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
         if (cursor == null) {
             return uri.getPath();
         }
-        cursor.moveToFirst();
+        boolean hasRow = cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        String imagePath = cursor.getString(idx);
+        String imagePath = (hasRow && idx >= 0) ? cursor.getString(idx) : uri.getPath();
         cursor.close();
         return imagePath;
     }
@@ -477,6 +477,8 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                         dismissLoadingDialog();
                         if (!TextUtils.isEmpty(throwable.getMessage())) {
                             showErrorDialog(throwable.getMessage());
+                        } else {
+                            isNet = false;
                         }
 
                     }
@@ -807,7 +809,10 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
                                             // One region uses the full decode of the bitmap;
                                             // several regions show markers built from decodeAll.
                                             // Exceptions in this block are swallowed.
-                                            if (r.length == 1) {
+                                            if (r.length == 1 && result == null) {
+                                                decoratedBarcodeView.resume();
+                                                ToastUtil.show("二维码识别失败");
+                                            } else if (r.length == 1) {
                                                 handleDecodedResult(result.getText(), new Bundle());
                                             } else {
                                                 //展示多个二维码
@@ -981,13 +986,15 @@ public class QrCodeActivity extends FastTitleActivity implements DecoratedBarcod
             float centerPointY = 0;
             // If the scaled height is shorter than the screen, the image is centred with equal
             // gaps: 1500 x 1.08 = 1620, gap (2340 - 1620) / 2 = 360, so centre y 750 maps to 810 +
-            // 360 = 1170; otherwise y scales by screen height over bitmap height.
+            // 360 = 1170; otherwise both axes scale by screen height over bitmap height and x is
+            // centred with equal gaps.
             if (bmpheight * ((float) BitmapScreenUtil.getScreenWidth(QrCodeActivity.this) / bmpWidth) < BitmapScreenUtil.getScreenHeight(QrCodeActivity.this)) {
                 //垂直有空白
                 centerPointY = (float) arr[i].exactCenterY() * ((float) bmpheight * ((float) BitmapScreenUtil.getScreenWidth(QrCodeActivity.this) / bmpWidth) / srcBmp.getHeight()) + ((float) BitmapScreenUtil.getScreenHeight(QrCodeActivity.this) - (float) bmpheight * ((float) BitmapScreenUtil.getScreenWidth(QrCodeActivity.this) / bmpWidth)) / 2;
             } else {
                 //水平有空白
                 centerPointY = (float) arr[i].exactCenterY() * ((float) BitmapScreenUtil.getScreenHeight(QrCodeActivity.this) / bmpheight);
+                centerPointX = (float) arr[i].exactCenterX() * ((float) BitmapScreenUtil.getScreenHeight(QrCodeActivity.this) / bmpheight) + ((float) BitmapScreenUtil.getScreenWidth(QrCodeActivity.this) - bmpWidth * ((float) BitmapScreenUtil.getScreenHeight(QrCodeActivity.this) / bmpheight)) / 2;
             }
 
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
