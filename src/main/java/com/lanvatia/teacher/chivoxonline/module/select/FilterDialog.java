@@ -183,7 +183,6 @@ public class FilterDialog extends BaseDialog {
                 // are fetched again for the current stageId.
                 loadCourses();
             }
-            isnotifyDataSetChanged = false;
         } else {
             group.setVisibility(View.GONE);
             if (kWTZCourseConditionAdapter == null) {
@@ -227,10 +226,13 @@ public class FilterDialog extends BaseDialog {
                                 }
                                 // When nothing matches, index stays 0 and the first course is
                                 // selected.
+                                courseAdapterPosition = index;
                                 kWTZCourseConditionAdapter.setSelectedPosition(index);
                                 kWTZCourseConditionAdapter.setNewData(list);
                                 courseRecyclerView.scrollToPosition(index);
-                                showGradeList(list.get(index).getBooks());
+                                if (!list.isEmpty()) {
+                                    showGradeList(list.get(index).getBooks());
+                                }
                             } else {
                                 // Restores the last tapped course. If courseAdapterPosition is
                                 // past the end of the new list, get throws after setNewData, the
@@ -360,7 +362,7 @@ public class FilterDialog extends BaseDialog {
                         // book is selected. When it is true, only the inner entry under key 0
                         // counts, and a match clears firstShow so later loads use the general
                         // rule.
-                        if (isnotifyDataSetChanged) {
+                        if (!isnotifyDataSetChanged) {
                             int index = 0;
                             Map<Integer, TextBook> courseBooks = periodCourseMap.get(Integer.parseInt(stageId));
                             CourseItem teamLabel = null;
@@ -391,15 +393,20 @@ public class FilterDialog extends BaseDialog {
                             }
                             // When nothing matches, index stays 0 and the first course is
                             // selected.
+                            courseAdapterPosition = index;
                             courseAdapter.setSelectedPosition(index);
                             courseAdapter.setNewData(list);
                             courseRecyclerView.scrollToPosition(index);
                             //加载所选科目的教材
-                            loadBooks(list.get(index).getCourseId(), courseBooks);
+                            if (!list.isEmpty()) {
+                                loadBooks(list.get(index).getCourseId(), courseBooks);
+                            }
                         } else {
                             // Keeps the previously tapped course position; if that position no
-                            // longer exists, the exception is swallowed and the books are not
-                            // reloaded.
+                            // longer exists, the first course is used instead.
+                            if (courseAdapterPosition >= list.size()) {
+                                courseAdapterPosition = 0;
+                            }
                             try {
                                 Map<Integer, TextBook> courseBooks = periodCourseMap.get(Integer.parseInt(stageId));
                                 courseAdapter.setSelectedPosition(courseAdapterPosition);
@@ -408,6 +415,7 @@ public class FilterDialog extends BaseDialog {
                             } catch (Exception e) {
                             }
                         }
+                        isnotifyDataSetChanged = false;
                     }
                 });
     }
