@@ -392,7 +392,7 @@ public class SelectTextBookActivity extends FastTitleActivity implements View.On
                                         }
                                     }
                                     if (filterDialog != null && filterDialog.isShowing()) {
-                                        filterDialog.reload(mContext, period - 1, periodCourseMap);
+                                        filterDialog.reload(mContext, period, periodCourseMap);
                                     }
                                     // Stops the loop right after removing from myBooks, so the
                                     // list is not iterated again after the change.
