@@ -436,9 +436,14 @@ public class SelectClassActivity extends FastTitleActivity implements View.OnCli
                         selectType = 2;
                         refreshConfirmState(LAYEREDTEACHING);
                     } else {
+                        selectType = 1;
+                        applyClassTypeIcons(REGULARCLASS);
+                        switchFragment(REGULARCLASS);
+                        refreshConfirmState(REGULARCLASS);
                         ToastUtil.show("假期作业暂不支持分层布置");
-                        // Returning here leaves isOnEventBus set, so the next resume takes this
-                        // branch again and shows the toast again.
+                        // The refused layer type falls back to regular classes and the flag is
+                        // cleared, so the toast shows only once.
+                        isOnEventBus = false;
                         return;
                     }
                     break;
