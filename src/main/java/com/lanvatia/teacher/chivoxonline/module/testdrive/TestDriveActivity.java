@@ -301,6 +301,7 @@ public class TestDriveActivity extends FastTitleActivity {
                                                 }
 
                                             } catch (Exception e) {
+                                                ToastUtil.show("启动学生端失败，请升级学生端后重试~");
                                             }
                                         }
                                     }
@@ -381,6 +382,7 @@ public class TestDriveActivity extends FastTitleActivity {
                                             showAssignExerciseDialog();
                                         }
                                     } catch (Exception e) {
+                                        ToastUtil.show("启动学生端失败，请升级学生端后重试~");
                                     }
                                 }
                             });
