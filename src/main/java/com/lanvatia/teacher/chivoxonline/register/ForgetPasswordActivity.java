@@ -262,9 +262,9 @@ public class ForgetPasswordActivity extends FastTitleActivity{
                 } else if (TextUtils.isEmpty(cetPwd.getText().toString())) {
                     ToastUtil.show("请输入密码");
                 } else {
-                    // Values are sent as typed, without the trim used when requesting the code. On
-                    // success the code shows a toast and finishes the activity.
-                    ApiRepository.getInstance().getBackPassword(cetPhone.getText().toString(),
+                    // The phone number is trimmed as when requesting the code; the code and password
+                    // are sent as typed. On success the code shows a toast and finishes the activity.
+                    ApiRepository.getInstance().getBackPassword(cetPhone.getText().toString().trim(),
                             cetCode.getText().toString(), cetPwd.getText().toString())
                             .compose(bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(new FastObserver<ResetPasswordResponse>() {
