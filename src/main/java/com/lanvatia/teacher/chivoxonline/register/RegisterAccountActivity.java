@@ -519,12 +519,14 @@ public class RegisterAccountActivity extends FastTitleHideKeyboardActivity imple
                 hideInputMethod();
                 clearEditFocus();
                 tvLocation.requestFocus();
-                // If regions have not loaded, the user sees a toast and no picker opens. Any
+                // If regions have not loaded, the request is sent again, the user sees a toast
+                // and no picker opens. Any
                 // exception from show() ends the click with no further action.
                 try {
                     if (mCityPickerView != null) {
                         mCityPickerView.show();
                     } else {
+                        loadRegions();
                         ToastUtil.show("正在初始化...");
 
                         return;
