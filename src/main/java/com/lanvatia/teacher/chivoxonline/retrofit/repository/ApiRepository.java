@@ -1852,8 +1852,8 @@ public class ApiRepository extends BaseRepository {
     public Observable<Object> layerList(String categoryId, String name) {
         Map<String, Object> m = new HashMap<>();
         m.put("categoryId", categoryId);
-        m.put("categoryId", categoryId);
-        return transform(getApiService().layerDelete(m));
+        m.put("name", name);
+        return transform(getApiService().layerList(m)).cast(Object.class);
     }
 
     public Observable<WorksetPreview> worksetPreview() {
