@@ -4,6 +4,7 @@
  */
 package com.lanvatia.teacher.chivoxonline.showpic;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,10 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lanvatia.teacher.chivoxonline.showpic.glideimageview.progress.CircleProgressView;
 import com.lanvatia.teacher.kami.R;
@@ -34,8 +39,21 @@ public class BigImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_big_image, container, false);
         ButterKnife.bind(this, view);
-        Glide.with(this).load(getArguments() == null ? null : getArguments().getString("url")).into(mIvPic);
-        mCircleProgressView.setVisibility(View.GONE);
+        mCircleProgressView.setVisibility(View.VISIBLE);
+        Glide.with(this).load(getArguments() == null ? null : getArguments().getString("url"))
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mCircleProgressView.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        mCircleProgressView.setVisibility(View.GONE);
+                        return false;
+                    }
+                }).into(mIvPic);
         return view;
     }
 }
