@@ -186,7 +186,7 @@ public class AppUtil {
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName)));
+                            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + twoFile.getAbsolutePath())));
                             try {
                                 //直接通知更新
                                 ImageFileUtil.scanFile(mContext, file.getAbsolutePath());
@@ -200,6 +200,7 @@ public class AppUtil {
                             ToastUtil.show("图片已保存到相册");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.show("图片保存失败" + e.getMessage());
                         }
                     }
 
@@ -526,12 +527,12 @@ public class AppUtil {
      * @param isForce true 强更
      */
     public static boolean showUpgradeDialogIfNeeded(String data, Context mActivity, boolean isForce, DialogInterface.OnDismissListener dismissListener) {
-        // Null or empty data returns false without parsing. A JSONException is swallowed, and the
-        // method then also returns false.
+        // Null or empty data returns false without parsing. A JSONException or
+        // NumberFormatException is swallowed, and the method then also returns false.
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                JSONObject messageJson = jsonObject.optJSONObject("data");
+                JSONObject messageJson = jsonObject.getJSONObject("data");
                 String android_version_new = messageJson.optString("android_version_new");
                 String android_version;
                 // Forced checks prefer the "andorid_version" key and fall back to
@@ -584,7 +585,7 @@ public class AppUtil {
                     upgradeDialog.show();
                     return true;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
             }
         }
         return false;
