@@ -37,6 +37,7 @@ public class GsonUtils {
             Gson gson = new Gson();
             t = gson.fromJson(json, cls);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
         return t;
     }
@@ -57,7 +58,7 @@ public class GsonUtils {
             }.getType();
             returnMap = gson.fromJson(tobeParsed, type);
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
         return returnMap;
     }
