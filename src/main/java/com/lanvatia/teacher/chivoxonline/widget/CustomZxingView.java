@@ -92,10 +92,10 @@ public class CustomZxingView extends ViewfinderView {
             }
             Paint linePaint = new Paint();
             Matrix matrix = new Matrix();
-            matrix.postTranslate(frame.left, laserLinePosition);
+            matrix.postTranslate(frame.left, frame.top + laserLinePosition);
             // The scale factor, screen width over bitmap width, is used for both axes so the image
-            // keeps its proportions; as a post-operation it applies after the translation.
-            matrix.postScale(
+            // keeps its proportions; as a pre-operation it applies before the translation.
+            matrix.preScale(
                     BitmapScreenUtil.getScreenWidth(App.getAppContext()) / (float) bitmapSrc.getWidth(),
                     BitmapScreenUtil.getScreenWidth(App.getAppContext())/ (float) bitmapSrc.getWidth()
             );
