@@ -38,9 +38,11 @@ public final class HomeScaleBannerLayoutManager extends BannerLayoutManager {
 
             // 如果处于中心点，不缩放.
             float deltaFloat = offsetMaxOffset - 0;
-            // Distance is measured from half of the total space; a child centered exactly there is skipped
-            // and keeps its current scale.
+            // Distance is measured from half of the total space; a child centered exactly there is reset
+            // to full scale.
             if(deltaFloat < 0.0001) {
+                child.setScaleX(1.0f);
+                child.setScaleY(1.0f);
                 continue;
             }
 
