@@ -69,8 +69,8 @@ public class SquareProgressBar extends FrameLayout {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         float inset = paint.getStrokeWidth() / 2;
         Path square = new Path();
         square.addRoundRect(new RectF(inset, inset, getWidth() - inset, getHeight() - inset), cornerRadius, cornerRadius, Path.Direction.CW);
