@@ -39,7 +39,7 @@ public final class CameraController {
             try {
                 camera = Camera.open(id);
                 orientation = info.orientation;
-                camera.setDisplayOrientation(orientation);
+                camera.setDisplayOrientation(front ? (360 - orientation) % 360 : orientation);
                 Camera.Parameters p = camera.getParameters();
                 for (Camera.Size s : p.getSupportedPreviewSizes()) {
                     if (previewSize == null || s.width * s.height > previewSize.width * previewSize.height) previewSize = s;
@@ -103,11 +103,13 @@ public final class CameraController {
             callback.onPictureTaken(false, null);
             return;
         }
+        previewing = false;
         camera.takePicture(null, null, (data, cam) -> {
             File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "raw_" + System.currentTimeMillis() + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(data);
                 cam.startPreview();
+                previewing = true;
                 callback.onPictureTaken(true, file.getAbsolutePath());
             } catch (Exception e) {
                 callback.onPictureTaken(false, null);
