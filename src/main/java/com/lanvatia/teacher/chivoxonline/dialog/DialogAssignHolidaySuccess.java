@@ -65,6 +65,9 @@ public class DialogAssignHolidaySuccess extends DialogFragment {
         setStyle(1, R.style.DialogFullScreen);
     }
 
+    public DialogAssignHolidaySuccess() {
+    }
+
     public DialogAssignHolidaySuccess(boolean isBack, Context context, int type) {
         this.isBack = isBack;
         this.mContext = context;
