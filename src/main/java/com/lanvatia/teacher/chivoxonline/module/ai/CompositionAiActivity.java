@@ -548,7 +548,7 @@ public class CompositionAiActivity extends FastTitleActivity {
     public final void prepareAnimation(ObservableEmitter emitter) throws Exception {
         if (animationDrawable == null) {
             animationDrawable = AppUtil.buildFrameAnimation(mContext, "robot_", 1, 91);
-            landmineView.setImageDrawable(animationDrawable);
+            landmineView.post(() -> landmineView.setImageDrawable(animationDrawable));
         }
         myHandler.sendEmptyMessage(0);
     }
