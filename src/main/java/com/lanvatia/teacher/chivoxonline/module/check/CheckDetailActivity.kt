@@ -492,6 +492,7 @@ class CheckDetailActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        model.changeSort.removeOnPropertyChangedCallback(sortCallback)
         PlayerManager.release()
         bitmap?.recycle()
         blurBitmap?.recycle()
@@ -845,8 +846,10 @@ class CheckDetailActivity : BaseActivity() {
         }
         // 监听 changeSort 变化
         model.changeSort
-            .addOnPropertyChangedCallback(ViewModelChangeCallback(model, this))
+            .addOnPropertyChangedCallback(sortCallback)
     }
+
+    private val sortCallback by lazy { ViewModelChangeCallback(model, this) }
 
     /**
      * Maps a score key to its label (unknown keys give ""), appends the paper's full score or "-"
