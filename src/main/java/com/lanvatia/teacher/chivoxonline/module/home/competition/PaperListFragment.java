@@ -151,6 +151,15 @@ public class PaperListFragment extends BasisFragment {
                         public void _onNext(PaperPageResult paperPageResult) {
                             showPaperPage(paperPageResult);
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (mDefaultPage > 0) {
+                                mDefaultPage--;
+                                paperListAdapter.loadMoreFail();
+                            }
+                            super.onError(e);
+                        }
                     });
         } else {
             ApiRepository.getInstance().getLsExamPaperList(gradeId, mDefaultPage + 1, mDefaultPageSize)
@@ -159,6 +168,15 @@ public class PaperListFragment extends BasisFragment {
                         @Override
                         public void _onNext(PaperPageResult paperPageResult) {
                             showPaperPage(paperPageResult);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (mDefaultPage > 0) {
+                                mDefaultPage--;
+                                paperListAdapter.loadMoreFail();
+                            }
+                            super.onError(e);
                         }
                     });
         }
