@@ -474,6 +474,7 @@ public class SpecializedDetailActivity extends ContentActivity implements IFastR
             emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             paperDetailAdapter.setEmptyView(emptyView);
+            paperDetailAdapter.loadMoreEnd();
         }
     }
 
