@@ -285,13 +285,13 @@ public class BasketFragment extends BasisFragment {
     }
 
     /**
-     * Does nothing when the panel is already gone. GONE is applied 100 ms into the 200 ms
-     * slide-out, so the view disappears before the animation ends.
+     * Does nothing when the panel is already gone. GONE is applied once the slide-out's duration
+     * has passed, so the slide finishes before the view disappears.
      */
     public void hideBasket() {
         if (basketContent.getVisibility() == View.VISIBLE) {
             basketContent.startAnimation(outAni);
-            basketContent.postDelayed(this::hideBasketView, 100);
+            basketContent.postDelayed(this::hideBasketView, outAni.getDuration());
         }
     }
 
