@@ -894,7 +894,9 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
      */
     public final void onTaskGroupAdded(TaskGroup taskGroup) {
         currentBook.getCourse().addTaskGroup(taskGroup, currentBook.getProgress());
-        basketFragment.reloadSections();
+        if (null != basketFragment) {
+            basketFragment.reloadSections();
+        }
     }
 
     /**
@@ -903,12 +905,16 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
      */
     public final void onTaskGroupRemoved(TaskGroup taskGroup) {
         currentBook.getCourse().removeTaskGroup(taskGroup, currentBook.getProgress());
-        basketFragment.removeSectionsByIds(currentBook.getProgress().getUnitId(), currentBook.getProgress().getTaskIds());
+        if (null != basketFragment) {
+            basketFragment.removeSectionsByIds(currentBook.getProgress().getUnitId(), currentBook.getProgress().getTaskIds());
+        }
     }
 
     public final void onTaskAdded(PracticeTask basketItem) {
         currentBook.getCourse().addTask(basketItem, currentBook.getProgress());
-        basketFragment.reloadSections();
+        if (null != basketFragment) {
+            basketFragment.reloadSections();
+        }
     }
 
     public final void onTaskRemoved(PracticeTask basketItem) {
@@ -919,7 +925,9 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
         for (SubTask subTask : basketItem.getSubTasks()) {
             taskIds.add(subTask.getId());
         }
-        basketFragment.removeSectionsByIds(currentBook.getProgress().getUnitId(), taskIds);
+        if (null != basketFragment) {
+            basketFragment.removeSectionsByIds(currentBook.getProgress().getUnitId(), taskIds);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -933,7 +941,9 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
         // Reloads both the grid and the basket; this is the handler for the event `onStart` posts.
         isUnitChange = true;
         loadTasks();
-        basketFragment.reloadSections();
+        if (null != basketFragment) {
+            basketFragment.reloadSections();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -948,6 +958,8 @@ public class ArrangeTaskActivity extends ArrangeActivity implements BaseQuickAda
         // Adds the refreshed task to the course and reloads the basket, so both show its new
         // selection.
         currentBook.getCourse().addTask(basketItem, currentBook.getProgress());
-        basketFragment.reloadSections();
+        if (null != basketFragment) {
+            basketFragment.reloadSections();
+        }
     }
 }
