@@ -66,6 +66,7 @@ import unnamed.SelectClassUtils;
 import unnamed.ShortcutHelper;
 import unnamed.UserInfo;
 import unnamed.VipModeInfo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 登录
@@ -522,6 +523,7 @@ public class LoginActivity extends FastTitleHideKeyboardActivity implements View
     public final void checkSafetyAuth(FastLoadDialog loadingDialog) {
         ApiRepository.getInstance().getNeedAfsAuth(phoneNum)
                 .timeout(12, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<NeedAfsAuthResult>() {
                     @Override
@@ -643,6 +645,7 @@ public class LoginActivity extends FastTitleHideKeyboardActivity implements View
         try {
             ApiRepository.getInstance().passportToken(phoneNum, password, code)
                     .timeout(12, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new FastObserver<PassportToken>() {
                         @Override

@@ -34,6 +34,7 @@ import unnamed.WxBindResponse;
 import unnamed.WxDetailResponse;
 import unnamed.WxUnBindResponse;
 import unnamed.WxUserInfo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /*
  * 微信登录/绑定共同处理类
@@ -147,6 +148,7 @@ public class WxBindActivity extends FastTitleHideKeyboardActivity {
             ApiRepository.getInstance()
                     .passportToken(numberId, password, null, "1", isMd5)
                     .timeout(12, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new FastObserver<PassportToken>() {
 

@@ -55,6 +55,7 @@ import com.lanvatia.teacher.chivoxonline.util.GsonUtils;
 import com.lanvatia.teacher.kami.R;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
@@ -571,6 +572,7 @@ public class CompositionAiActivity extends FastTitleActivity {
 
         ApiRepository.getInstance().essaysAiExpert(submitId)
                 .timeout(120, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<AiExpertResult>() {
                     @Override
@@ -633,6 +635,7 @@ public class CompositionAiActivity extends FastTitleActivity {
 
             ApiRepository.getInstance().getWriteGuide(params)
                     .timeout(120, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new FastObserver<WriteScoreResult>() {
                         @Override

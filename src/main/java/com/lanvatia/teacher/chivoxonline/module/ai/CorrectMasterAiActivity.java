@@ -30,6 +30,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AiExpertResult;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OnCompleteCallback;
 
 public class CorrectMasterAiActivity extends FastTitleActivity {
@@ -107,6 +108,7 @@ public class CorrectMasterAiActivity extends FastTitleActivity {
             ApiRepository.getInstance()
                     .essaysAiExpert(submitId)
                     .timeout(2 * 60, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new FastObserver<AiExpertResult>() {
                         @Override
