@@ -119,6 +119,9 @@ public class MainScreenTest {
         String newer = "{\"data\":{\"andorid_version\":\"9.0.0\",\"android_upgrade_switch\":\"1\",\"android_url\":\"https://example.org/app\"}}";
         assertFalse(AppUtil.showUpgradeDialogIfNeeded(newer.replace("\"1\"", "\"0\""), RuntimeEnvironment.getApplication(), true, null));
         assertFalse(AppUtil.showUpgradeDialogIfNeeded(newer.replace("9.0.0", "3.2.53"), RuntimeEnvironment.getApplication(), true, null));
+        // a reply without data, or with a version it can't read, offers nothing
+        assertFalse(AppUtil.showUpgradeDialogIfNeeded("{\"code\":0}", RuntimeEnvironment.getApplication(), true, null));
+        assertFalse(AppUtil.showUpgradeDialogIfNeeded(newer.replace("9.0.0", "9-beta"), RuntimeEnvironment.getApplication(), true, null));
         assertTrue(AppUtil.showUpgradeDialogIfNeeded(newer, RuntimeEnvironment.getApplication(), true, null));
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         assertFalse(AppUtil.showUpgradeDialogIfNeeded(newer, RuntimeEnvironment.getApplication(), true, null));

@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aries.library.fast.events.ChangeClassEvent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,6 +31,7 @@ import com.lanvatia.teacher.chivoxonline.module.home.holiday.ArrangeHolidayActiv
 import com.lanvatia.teacher.chivoxonline.retrofit.repository.ApiRepository;
 import com.lanvatia.teacher.kami.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
@@ -154,7 +156,7 @@ public class AssignJobTest {
         assertTrue(TestServer.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** J10: the two-days-a-week plan published to class 302 is stored for it, and its lock is switched on later. */
+    /** J10: the two-days-a-week plan published to class 302 is stored for it, and its lock is switched on later; a class of another grade empties the plans. */
     @Test
     public void holidayPlanPublishedAndEdited() throws Exception {
         App.arrangeRoute = 4;
@@ -169,6 +171,10 @@ public class AssignJobTest {
         Intent next = shadowOf(arrange).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("weekCount", 0));
         assertEquals("2,5", next.getStringExtra("weeks"));
+        // a class of a grade with no holiday papers empties the plan list instead of keeping the other grade's papers
+        EventBus.getDefault().post(new ChangeClassEvent("303", "八年级1班", "class", 1, "八年级", "8"));
+        assertTrue(TestServer.waitFor(() -> data(plans).isEmpty()));
+        assertEquals(View.VISIBLE, arrange.findViewById(R.id.ll_empty).getVisibility());
         AssignHolidayActivity publish = start(AssignHolidayActivity.class, next);
         assertTrue(TestServer.waitFor(() -> data(publish.rv_content).size() == 1));
         Thread.sleep(600);

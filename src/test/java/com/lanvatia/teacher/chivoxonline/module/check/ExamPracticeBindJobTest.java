@@ -1,6 +1,6 @@
 /*
  * J22 through the exam-practice binding screen (as the check tab's title action opens it) against
- * the stand-in server: a wrong account is refused and nothing is stored; the seeded one is bound,
+ * the stand-in server: an empty password is asked for, a wrong account is refused and nothing is stored; the seeded one is bound,
  * the report page opens, and the teacher's profile then carries the binding.
  */
 package com.lanvatia.teacher.chivoxonline.module.check;
@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.TestServer;
 import unnamed.UserShowResponse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,12 @@ public class ExamPracticeBindJobTest {
         flow.signIn("t1001", "123456");
         TeachingExaminationPracticeActivity bind = flow.open(TeachingExaminationPracticeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeachingExaminationPracticeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        // an empty password is asked for, and nothing is sent
         Flow.type(bind, R.id.et_phone_number, "kf1001");
+        Flow.tap(bind, R.id.btn_login);
+        Thread.sleep(300);
+        Flow.idle(100);
+        assertEquals(bind.getString(R.string.please_input_password), String.valueOf(ShadowToast.getTextOfLatestToast()));
         Flow.type(bind, R.id.et_password, "654321");
         Flow.tap(bind, R.id.btn_login);
         assertTrue(TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("绑定失败")));

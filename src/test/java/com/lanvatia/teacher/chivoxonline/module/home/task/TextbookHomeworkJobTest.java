@@ -140,6 +140,19 @@ public class TextbookHomeworkJobTest {
         assertEquals(Collections.singletonList("name"), listed);
     }
 
+    /** On a two-unit book the next unit is the last: it offers the way back and no further. */
+    @Test
+    public void unitButtonsFollowTheUnitShown() throws Exception {
+        ArrangeTaskActivity arrange = flow.open(ArrangeTaskActivity.class, new Intent(app, ArrangeTaskActivity.class)
+                .putExtra("intoType", 1).putExtra("selectType", "class").putExtra("ids", "301").putExtra("names", "七年级1班"));
+        View previous = arrange.findViewById(R.id.tv_previous_chapter), next = arrange.findViewById(R.id.tv_next_chapter);
+        assertTrue(TestServer.waitFor(() -> data(arrange.findViewById(R.id.rv)).size() > 2 && next.isClickable()));
+        assertFalse(previous.isClickable());
+        Flow.tap(arrange, R.id.tv_next_chapter);
+        assertTrue(TestServer.waitFor(() -> !next.isClickable()));
+        assertTrue(previous.isClickable());
+    }
+
     @Test
     public void countsSumTheChosenElementsInWholeMinutes() {
         Map<String, Integer> counts = new HashMap<>();
