@@ -1,7 +1,8 @@
 /*
- * J6 and J24 through the app's own screens against the stand-in server: the home tab after log-in
- * (banner, robot hint, check cards that open a task's detail, tab switching) and push notifications
- * of each type; then the rules they rest on (the arrange route per entry, the upgrade alert).
+ * The home dashboard and opening the app from a push, through the app's own screens against the
+ * stand-in server: the home tab after log-in (banner, robot hint, check cards that open a task's
+ * detail, tab switching) and push notifications of each type; then the rules they rest on (the
+ * arrange route per entry, the upgrade alert).
  */
 package com.lanvatia.teacher.chivoxonline;
 

@@ -1,8 +1,9 @@
 /*
- * J1-J5 through the app's own screens against the stand-in server: the start screen's routing,
- * WeChat sign-in and binding, password log-in (with the captcha the server asks for after repeated
- * failures), the account application and the password reset; then the rules they rest on (saved
- * accounts, consent flag, VIP-mode status).
+ * Starting, signing in, applying for an account and resetting a password, through the app's own
+ * screens against the stand-in server: the start screen's routing, WeChat sign-in and binding,
+ * password log-in (with the captcha the server asks for after repeated failures), the account
+ * application and the password reset; then the rules they rest on (saved accounts, consent flag,
+ * VIP-mode status).
  */
 package com.lanvatia.teacher.chivoxonline;
 

@@ -1,8 +1,8 @@
 /*
- * J16 through the app's screens against the stand-in server: photos picked in the album are
- * uploaded with the upload token, submitted as one batch, the batch is polled until it is read,
- * and the photo that could not be read (a blank one) is ignored on the abnormal-photo screen,
- * after which the batch is finished. Then the crop geometry of CropOverlayView and the states of
+ * Photo grading through the app's screens against the stand-in server: photos picked in the album
+ * are uploaded with the upload token, submitted as one batch, the batch is polled until it is read,
+ * and the photo that could not be read (a blank one) is ignored on the abnormal-photo screen, after
+ * which the batch is finished. Then the crop geometry of CropOverlayView and the states of
  * AiGradingStatusManager.
  */
 package com.lanvatia.teacher.chivoxonline.camera;

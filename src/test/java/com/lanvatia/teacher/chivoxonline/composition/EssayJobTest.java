@@ -1,7 +1,8 @@
 /*
- * J11 through the app's screens against the stand-in server: an essay prompt with a photo (picked
- * in the album, cropped, uploaded with the upload token) is saved as a paper, handed to the
- * assignment screen and listed in the prompt history; an empty prompt is refused as the code says.
+ * Setting an English essay through the app's screens against the stand-in server: an essay prompt
+ * with a photo (picked in the album, cropped, uploaded with the upload token) is saved as a paper,
+ * handed to the assignment screen and listed in the prompt history; an empty prompt is refused as
+ * the code says.
  */
 package com.lanvatia.teacher.chivoxonline.composition;
 

@@ -1,6 +1,6 @@
 /*
- * J12 through the app's screens against the stand-in server: a streamed AI analysis of an answer
- * reaches the screen chunk by chunk until the stream's [DONE].
+ * The AI analysis of an answer through the app's screens against the stand-in server: a streamed AI
+ * analysis of an answer reaches the screen chunk by chunk until the stream's [DONE].
  */
 package com.lanvatia.teacher.chivoxonline.module.ai;
 

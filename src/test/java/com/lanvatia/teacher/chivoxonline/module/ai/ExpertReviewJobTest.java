@@ -1,6 +1,6 @@
 /*
- * J12 through the app's screens against the stand-in server: the AI report of an essay opens the
- * expert review of the stored essay (seed essay E7001).
+ * The AI essay report through the app's screens against the stand-in server: the AI report of an
+ * essay opens the expert review of the stored essay (seed essay E7001).
  */
 package com.lanvatia.teacher.chivoxonline.module.ai;
 

@@ -1,8 +1,9 @@
 /*
- * J13 and J10 through the app's screens against the stand-in server: a basket published with a
- * deadline shows in the check list of its class, a deadline before the start is refused, a
- * published task is edited, a holiday plan is published to a class and edited; then the rules they
- * rest on: the store endpoint chosen by route and entry, and the time rules of AssignBaseActivity.
+ * Assigning and publishing, and holiday homework, through the app's screens against the stand-in
+ * server: a basket published with a deadline shows in the check list of its class, a deadline
+ * before the start is refused, a published task is edited, a holiday plan is published to a class
+ * and edited; then the rules they rest on: the store endpoint chosen by route and entry, and the
+ * time rules of AssignBaseActivity.
  */
 package com.lanvatia.teacher.chivoxonline.module.assign;
 
@@ -89,7 +90,7 @@ public class AssignJobTest {
         screens.clear();
     }
 
-    /** J13: the homework basket published to class 301 with a preset deadline is in that class's check list with the deadline shown. */
+    /** The homework basket published to class 301 with a preset deadline is in that class's check list with the deadline shown. */
     @Test
     public void publishBasketWithDeadline() throws Exception {
         App.arrangeRoute = 0;
@@ -119,7 +120,7 @@ public class AssignJobTest {
         }));
     }
 
-    /** J13: a deadline before the chosen start is refused with the code's message and changes nothing. */
+    /** A deadline before the chosen start is refused with the code's message and changes nothing. */
     @Test
     public void deadlineBeforeStartRefused() throws Exception {
         App.arrangeRoute = 0;
@@ -138,7 +139,7 @@ public class AssignJobTest {
         assertEquals(TimeUtil2.threeDaysLaterAt8(start), (long) screen.mEndTime);
     }
 
-    /** J13: editing a published task (as the check list opens it) changes it on the server. */
+    /** Editing a published task (as the check list opens it) changes it on the server. */
     @Test
     public void editPublishedTask() throws Exception {
         String taskId = null;
@@ -156,7 +157,7 @@ public class AssignJobTest {
         assertTrue(TestServer.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** J10: the two-days-a-week plan published to class 302 is stored for it, and its lock is switched on later; a class of another grade empties the plans. */
+    /** The two-days-a-week plan published to class 302 is stored for it, and its lock is switched on later; a class of another grade empties the plans. */
     @Test
     public void holidayPlanPublishedAndEdited() throws Exception {
         App.arrangeRoute = 4;

@@ -1,6 +1,7 @@
 /*
- * The rules J14 and J15 rest on: the check-list filter's ranges and the request it builds, and the
- * detail's sort order and score columns (a column choice is kept on the server for the next visit).
+ * The rules the check list and task check rest on: the check-list filter's ranges and the request
+ * it builds, and the detail's sort order and score columns (a column choice is kept on the server
+ * for the next visit).
  */
 package com.lanvatia.teacher.chivoxonline.module.check;
 

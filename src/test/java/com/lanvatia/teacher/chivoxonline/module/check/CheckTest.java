@@ -1,8 +1,8 @@
 /*
- * J14 and J15 through the app's own screens against the stand-in server: the check tab lists the
- * published tasks, a state filter narrows it and a deleted task is gone from the server; a task's
- * detail shows its completion and scores, a reminder is recorded, a redo for the chosen students
- * shows in the redo history and a holiday task's detail opens.
+ * Checking homework (the task list and one task) through the app's own screens against the stand-in
+ * server: the check tab lists the published tasks, a state filter narrows it and a deleted task is
+ * gone from the server; a task's detail shows its completion and scores, a reminder is recorded, a
+ * redo for the chosen students shows in the redo history and a holiday task's detail opens.
  */
 package com.lanvatia.teacher.chivoxonline.module.check;
 

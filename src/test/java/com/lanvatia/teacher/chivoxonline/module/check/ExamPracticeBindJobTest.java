@@ -1,7 +1,8 @@
 /*
- * J22 through the exam-practice binding screen (as the check tab's title action opens it) against
- * the stand-in server: an empty password is asked for, a wrong account is refused and nothing is stored; the seeded one is bound,
- * the report page opens, and the teacher's profile then carries the binding.
+ * Binding the exam-practice account through the exam-practice binding screen (as the check tab's
+ * title action opens it) against the stand-in server: an empty password is asked for, a wrong
+ * account is refused and nothing is stored; the seeded one is bound, the report page opens, and the
+ * teacher's profile then carries the binding.
  */
 package com.lanvatia.teacher.chivoxonline.module.check;
 

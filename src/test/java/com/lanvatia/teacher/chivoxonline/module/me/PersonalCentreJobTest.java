@@ -1,9 +1,9 @@
 /*
- * J23 through the app's own screens against the stand-in server: the me tab shows the signed-in
- * teacher's name and school; the password change takes effect on the server (the new password
- * signs in, the old no longer) while an empty or mismatched field is refused; unbinding and binding
- * WeChat and the phone change the profile; logging out, and the password change, return to the
- * sign-in screen.
+ * The personal centre through the app's own screens against the stand-in server: the me tab shows
+ * the signed-in teacher's name and school; the password change takes effect on the server (the new
+ * password signs in, the old no longer) while an empty or mismatched field is refused; unbinding
+ * and binding WeChat and the phone change the profile; logging out, and the password change, return
+ * to the sign-in screen.
  */
 package com.lanvatia.teacher.chivoxonline.module.me;
 

@@ -1,7 +1,7 @@
 /*
- * J19 through the app's own screens against the stand-in server: the me tab opens the notice list,
- * which shows the seeded notices (after the customer-service row) and the unread count; opening a
- * notice marks it read on the server; clearing all marks every one read.
+ * The notices, through the app's own screens against the stand-in server: the me tab opens the
+ * notice list, which shows the seeded notices (after the customer-service row) and the unread
+ * count; opening a notice marks it read on the server; clearing all marks every one read.
  */
 package com.lanvatia.teacher.chivoxonline.module.notices;
 

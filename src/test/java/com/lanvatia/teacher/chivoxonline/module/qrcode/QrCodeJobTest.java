@@ -1,8 +1,9 @@
 /*
- * J21 through the app's own screens against the stand-in server: the me tab's scan button opens
- * the scanner; a gallery picture holding a seeded paper's QR code (drawn here with ZXing) opens
- * that paper's preview, and a foreign code shows the not-ours dialog. Then the rules of the key:
- * a short link needs exactly 8 characters, and a key the server doesn't know shows its message.
+ * Scanning a QR code to open a paper, through the app's own screens against the stand-in server:
+ * the me tab's scan button opens the scanner; a gallery picture holding a seeded paper's QR code
+ * (drawn here with ZXing) opens that paper's preview, and a foreign code shows the not-ours dialog.
+ * Then the rules of the key: a short link needs exactly 8 characters, and a key the server doesn't
+ * know shows its message.
  */
 package com.lanvatia.teacher.chivoxonline.module.qrcode;
 

@@ -1,9 +1,9 @@
 /*
- * J20 through the test-drive screen against the stand-in server: with the student app installed
- * (Robolectric's package manager) the three checks pass for a supported paper and the launch hands
- * the trial account to the student app; without it the chain stops at the first check; a paper
- * with a topic type the student app can't run stops at the third. Then the rule the essay route
- * rests on: it needs student app version 146 or later.
+ * The test drive through the test-drive screen against the stand-in server: with the student app
+ * installed (Robolectric's package manager) the three checks pass for a supported paper and the
+ * launch hands the trial account to the student app; without it the chain stops at the first check;
+ * a paper with a topic type the student app can't run stops at the third. Then the rule the essay
+ * route rests on: it needs student app version 146 or later.
  */
 package com.lanvatia.teacher.chivoxonline.module.testdrive;
 

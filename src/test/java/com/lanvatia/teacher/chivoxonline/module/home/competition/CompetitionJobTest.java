@@ -1,8 +1,9 @@
 /*
- * J9 through the app's screens against the stand-in server, one test per route (synchronous
- * assessment, listening-speaking exam, specialised training): a condition narrows the list, what
- * is added to the basket reaches the preview, and removing it empties the basket. Then the rules
- * they rest on: the labels of a saved filter, the basket's sums and the saved topic-type order.
+ * Arranging a competition or exam through the app's screens against the stand-in server, one test
+ * per route (synchronous assessment, listening-speaking exam, specialised training): a condition
+ * narrows the list, what is added to the basket reaches the preview, and removing it empties the
+ * basket. Then the rules they rest on: the labels of a saved filter, the basket's sums and the
+ * saved topic-type order.
  */
 package com.lanvatia.teacher.chivoxonline.module.home.competition;
 

@@ -1,9 +1,10 @@
 /*
- * J7 and J8 through the app's screens against the stand-in server: the class, then the layer,
- * chosen on the class picker is remembered and handed to the arrange screen, while confirming with
- * nothing chosen goes nowhere; picking practices of a unit fills the basket, taking one out again
- * empties that part, and the preview lists what the basket holds. Then the rules they rest on:
- * TaskHelper's counts and the basket entries, and how the basket keeps its picks.
+ * Picking classes or layers and arranging textbook homework, through the app's screens against the
+ * stand-in server: the class, then the layer, chosen on the class picker is remembered and handed
+ * to the arrange screen, while confirming with nothing chosen goes nowhere; picking practices of a
+ * unit fills the basket, taking one out again empties that part, and the preview lists what the
+ * basket holds. Then the rules they rest on: TaskHelper's counts and the basket entries, and how
+ * the basket keeps its picks.
  */
 package com.lanvatia.teacher.chivoxonline.module.home.task;
 

@@ -1,10 +1,11 @@
 /*
- * J17 and J18 through the app's screens against the stand-in server: a layer built from two
- * students is listed with them, renamed by editing and gone once deleted, while an empty name is
- * refused; a student renamed and then removed on the student screen changes the class on the
- * server and in the class's list; class news lists the submissions and the class filter narrows
- * them. Then the rules they rest on: the join switch of a class with imported accounts, the name
- * check of the rename dialog, and the class header's code and VIP share.
+ * Managing classes, layers and students, and class news, through the app's screens against the
+ * stand-in server: a layer built from two students is listed with them, renamed by editing and gone
+ * once deleted, while an empty name is refused; a student renamed and then removed on the student
+ * screen changes the class on the server and in the class's list; class news lists the submissions
+ * and the class filter narrows them. Then the rules they rest on: the join switch of a class with
+ * imported accounts, the name check of the rename dialog, and the class header's code and VIP
+ * share.
  */
 package com.lanvatia.teacher.chivoxonline.module.me.classlayermanager;
 
@@ -83,7 +84,7 @@ public class ClassesJobTest {
         flow.close();
     }
 
-    /** J17: build a layer of 张华 and 赵磊 from the layer page, see it with them, rename it, delete it. */
+    /** Build a layer of 张华 and 赵磊 from the layer page, see it with them, rename it, delete it. */
     @Test
     public void layerBuiltFromTwoStudentsIsListedRenamedAndDeleted() throws Exception {
         ClassLayerManagerActivity manager = flow.open(ClassLayerManagerActivity.class,
@@ -127,7 +128,7 @@ public class ClassesJobTest {
         }
     }
 
-    /** J17: a layer name of nothing (or only spaces) is refused before anything is sent. */
+    /** A layer name of nothing (or only spaces) is refused before anything is sent. */
     @Test
     public void emptyLayerNameIsRefused() throws Exception {
         int before = get(ApiRepository.getInstance().layerList()).get(0).getItems().size();
@@ -143,7 +144,7 @@ public class ClassesJobTest {
         assertEquals(before, get(ApiRepository.getInstance().layerList()).get(0).getItems().size());
     }
 
-    /** J17: 刘洋 of 七年级2班 renamed on the student screen, then removed from the class. */
+    /** 刘洋 of 七年级2班 renamed on the student screen, then removed from the class. */
     @Test
     public void studentRenamedThenRemovedChangesTheClass() throws Exception {
         ClassInfoActivity info = flow.open(ClassInfoActivity.class, new Intent(app, ClassInfoActivity.class)
@@ -172,7 +173,7 @@ public class ClassesJobTest {
         assertFalse(names(get(ApiRepository.getInstance().getStudents("302", ""))).contains("刘"));
     }
 
-    /** J17: 李明's purchase history, opened from his student screen, lists his one seeded record. */
+    /** 李明's purchase history, opened from his student screen, lists his one seeded record. */
     @Test
     public void purchaseHistoryListsTheSeededRecord() throws Exception {
         App.isHasVipMode = true;
@@ -191,7 +192,7 @@ public class ClassesJobTest {
         App.isHasVipMode = false;
     }
 
-    /** J17: resetting the class's passwords offers one of the server's list and sends it. */
+    /** Resetting the class's passwords offers one of the server's list and sends it. */
     @Test
     public void classPasswordResetSendsTheOfferedPassword() throws Exception {
         ClassManagerActivity manage = flow.open(ClassManagerActivity.class, new Intent(app, ClassManagerActivity.class)
@@ -206,7 +207,7 @@ public class ClassesJobTest {
         assertTrue(waitFor(() -> "密码重置成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** J18: class news of all classes lists the submissions; choosing 七年级2班 narrows it to that class. */
+    /** Class news of all classes lists the submissions; choosing 七年级2班 narrows it to that class. */
     @Test
     public void classNewsListsSubmissionsAndTheClassFilterNarrowsThem() throws Exception {
         SubmitLogResponse all = get(ApiRepository.getInstance().getSubmitLog(1, 20, "0"));
