@@ -338,8 +338,7 @@ public class MyCameraActivity extends FastTitleActivity implements TakePictureCa
                 if (columnIndex < 0) {
                     return uri.getPath();
                 }
-                String path = cursor.getString(columnIndex);
-                return path;
+                return cursor.getString(columnIndex);
             } finally {
                 cursor.close();
             }
