@@ -110,7 +110,7 @@ public class LoginActivity extends FastTitleHideKeyboardActivity implements View
     Map<String, Object> accountMap;
     String lastAccount = null;
     View focusView;
-    private boolean flag = false;
+    private boolean isPasswordVisible = false;
     private String shortcutType;
     String tipString = "";
     List<String> keywords = new ArrayList<>();
@@ -202,7 +202,7 @@ public class LoginActivity extends FastTitleHideKeyboardActivity implements View
                     if (greedSameWithSaved) {
                         initData();
 
-                        if (flag) {
+                        if (isPasswordVisible) {
                             ivEye.setImageResource(R.mipmap.eye);
                             etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         } else {
@@ -342,15 +342,15 @@ public class LoginActivity extends FastTitleHideKeyboardActivity implements View
                 etId.setText("");
                 break;
             case R.id.iv_eye:
-                if (flag) {
+                if (isPasswordVisible) {
                     ivEye.setImageResource(R.mipmap.close_eye);
                     etPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    flag = false;
+                    isPasswordVisible = false;
                 } else {
                     clearSavedPasswordState();
                     ivEye.setImageResource(R.mipmap.eye);
                     etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    flag = true;
+                    isPasswordVisible = true;
                 }
                 if (etPsw.hasFocus() && etPsw.getText().length() > 0) {
                     etPsw.setSelection(etPsw.getText().length());
@@ -487,7 +487,7 @@ public class LoginActivity extends FastTitleHideKeyboardActivity implements View
     }
 
     private void syncPasswordVisibility() {
-        if (flag) {
+        if (isPasswordVisible) {
             ivEye.setImageResource(R.mipmap.eye);
             etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
@@ -719,7 +719,7 @@ public class LoginActivity extends FastTitleHideKeyboardActivity implements View
     @Override
     public void onResume() {
         super.onResume();
-        if (flag) {
+        if (isPasswordVisible) {
             ivEye.setImageResource(R.mipmap.eye);
             etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {

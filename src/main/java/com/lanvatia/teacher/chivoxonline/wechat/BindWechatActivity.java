@@ -3,7 +3,7 @@
  * avatar url) to an existing account by entering an account id and a password, then passes
  * everything to the inherited bindWx. The extras are read in beforeInitView and the two inputs are
  * set up in initView. Both text watchers and the focus listener share focusView, which decides
- * whether each clear icon may show. Every text change re-runs updateLoginButton. flag holds
+ * whether each clear icon may show. Every text change re-runs updateLoginButton. isPasswordVisible holds
  * whether the password is shown, and onResume applies it again.
  */
 package com.lanvatia.teacher.chivoxonline.wechat;
@@ -86,7 +86,7 @@ public class BindWechatActivity extends WxBindActivity
      * true means the password is shown as plain text; togglePasswordVisibility flips it and
      * onResume reapplies it.
      */
-    private boolean flag = false;
+    private boolean isPasswordVisible = false;
 
     @Override
     public void beforeInitView(Bundle savedInstanceState) {
@@ -277,9 +277,9 @@ public class BindWechatActivity extends WxBindActivity
     public void onResume() {
         super.onResume();
         // 根据当前状态显示对应的眼睛图标
-        if (flag) {
-            // Reapplying flag here keeps the chosen password visibility when the screen returns.
-            // For example, flag true shows the open eye and plain text.
+        if (isPasswordVisible) {
+            // Reapplying isPasswordVisible here keeps the chosen password visibility when the screen returns.
+            // For example, isPasswordVisible true shows the open eye and plain text.
             ivEye.setImageResource(R.mipmap.eye);
             etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
@@ -301,16 +301,16 @@ public class BindWechatActivity extends WxBindActivity
     private void togglePasswordVisibility() {
         // Each tap swaps both the eye icon and the transformation method, so the icon always
         // matches how the text is drawn.
-        if (flag) {
+        if (isPasswordVisible) {
             // 当前为显示状态，切换为隐藏
             ivEye.setImageResource(R.mipmap.close_eye);
             etPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            flag = false;
+            isPasswordVisible = false;
         } else {
             // 当前为隐藏状态，切换为显示
             ivEye.setImageResource(R.mipmap.eye);
             etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            flag = true;
+            isPasswordVisible = true;
         }
         // 保持光标位置
         if (etPsw.hasFocus() && etPsw.getText().length() > 0) {

@@ -357,8 +357,8 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
         activity.updateVisibilityByPracticeType();
     }
 
-    public static void applyWriteDictationSettings(AssignActivity activity, String str, String str2, String str3) {
-        activity.applyWriteDictation(str, str2, str3);
+    public static void applyWriteDictationSettings(AssignActivity activity, String type, String count, String time) {
+        activity.applyWriteDictation(type, count, time);
     }
 
     public static void applyRankingOptions(AssignActivity activity, String str) {

@@ -1,7 +1,7 @@
 /*
  * Runs a screen where the user binds an exam-practice account by entering an account and password.
  * The button, eye icon and clear icon all route through onViewClick. The eye icon toggles whether
- * the password is shown, tracked by flag. The clear icon removes the password and is shown only
+ * the password is shown, tracked by isPasswordVisible. The clear icon removes the password and is shown only
  * while the field has focus and text. On a successful bind the server's ids and report URL are
  * merged into the user info kept in SPUtil, and the report opens in a web view.
  */
@@ -61,7 +61,7 @@ public class TeachingExaminationPracticeActivity extends FastTitleActivity {
      * True while the password is shown as plain text and false while it is masked; it starts
      * masked.
      */
-    private boolean flag = false;
+    private boolean isPasswordVisible = false;
 
     private String phoneNum;
     private String password;
@@ -110,7 +110,7 @@ public class TeachingExaminationPracticeActivity extends FastTitleActivity {
         });
         blockSpaceInput(passwordText);
         AppUtil.disableEditTextSelection(passwordText);
-        // Applies the initial masked state, because flag starts false.
+        // Applies the initial masked state, because isPasswordVisible starts false.
         refreshPasswordVisibility();
         // Starts hidden because the field is empty at launch.
         ivInputClear.setVisibility(View.GONE);
@@ -210,20 +210,20 @@ public class TeachingExaminationPracticeActivity extends FastTitleActivity {
     }
 
     /**
-     * Flips flag and swaps both the eye image and the transformation method together, so the icon
+     * Flips isPasswordVisible and swaps both the eye image and the transformation method together, so the icon
      * always matches how the text is drawn.
      */
     public final void togglePasswordVisibility() {
 
 
-        if (flag) {
+        if (isPasswordVisible) {
             ivEye.setImageResource(R.mipmap.close_eye);
             passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            flag = false;
+            isPasswordVisible = false;
         } else {
             ivEye.setImageResource(R.mipmap.eye);
             passwordText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            flag = true;
+            isPasswordVisible = true;
         }
 
         // Moves the cursor back to the end after the transformation change. This is skipped when
@@ -246,10 +246,10 @@ public class TeachingExaminationPracticeActivity extends FastTitleActivity {
     }
 
     /**
-     * Applies the current flag without flipping it, used to set the starting state.
+     * Applies the current isPasswordVisible without flipping it, used to set the starting state.
      */
     public final void refreshPasswordVisibility() {
-        if (!flag) {
+        if (!isPasswordVisible) {
             ivEye.setImageResource(R.mipmap.close_eye);
             passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {

@@ -91,7 +91,7 @@ public class TopicSortActivity extends FastTitleActivity {
 
     @Override
     public void onBackPressed() {
-        boolean flag = true;
+        boolean isOrderUnchanged = true;
         List<Integer> sortIds = new ArrayList<>();
         if (topicTypes != null) {
             // Each position in topicTypes, the list given to the adapter, is compared with the
@@ -101,11 +101,11 @@ public class TopicSortActivity extends FastTitleActivity {
             for (int i = 0; i < topicTypes.size(); i++) {
                 sortIds.add(topicTypes.get(i).getId());
                 if (topicTypes.get(i).getId() != topicTypeIds.get(i)) {
-                    flag = false;
+                    isOrderUnchanged = false;
                 }
             }
         }
-        if (flag) {
+        if (isOrderUnchanged) {
             super.onBackPressed();
             return;
         }
