@@ -1,6 +1,6 @@
 /*
  * Implements GlideModule with an empty applyOptions and a registerComponents that registers a
- * client-backed OkHttpModelFactory for GlideUrl to InputStream. The client comes from a fresh
+ * client-backed OkHttpUrlLoader.Factory for GlideUrl to InputStream. The client comes from a fresh
  * OkHttpClient.Builder with two 20-second settings. Unlike
  * ProgressAppGlideModule, it does not start from HttpClientProvider's shared client.
  */
@@ -25,6 +25,7 @@ import javax.net.ssl.X509TrustManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.GlideModule;
 
@@ -76,6 +77,6 @@ public class OkHttpGlideModule implements GlideModule {
         builder.readTimeout(20, TimeUnit.SECONDS);
 
         // build() runs on every call to registerComponents, so each registration gets a separate client.
-        registry.replace(GlideUrl.class, InputStream.class, new NetworkLoaders.OkHttpModelFactory(builder.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Registers with the Glide registry an OkHttpModelFactory built on a client derived from
+ * Registers with the Glide registry an OkHttpUrlLoader.Factory built on a client derived from
  * HttpClientProvider.getClient, pairing GlideUrl models with InputStream. registerComponents calls
  * buildHttpClient once per registration. If building the derived client throws, the shared client
  * is used unchanged.
@@ -10,7 +10,6 @@ import android.content.Context;
 
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.module.AppGlideModule;
-import com.lanvatia.teacher.chivoxonline.util.NetworkLoaders;
 
 import java.io.InputStream;
 import java.security.SecureRandom;
@@ -22,6 +21,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 
 import okhttp3.OkHttpClient;
@@ -33,7 +33,7 @@ public class ProgressAppGlideModule extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Keeps the base module's registration ahead of the custom factory added next.
         super.registerComponents(context, glide, registry);
-        registry.replace(GlideUrl.class, InputStream.class, new NetworkLoaders.OkHttpModelFactory(buildHttpClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(buildHttpClient()));
     }
 
     @Override
