@@ -32,6 +32,8 @@ import com.lanvatia.teacher.chivoxonline.util.GsonUtils;
 import com.lanvatia.teacher.kami.R;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,43 +145,27 @@ public class PaperListFragment extends BasisFragment {
             paperListAdapter.setEmptyView(new View(mContext));
             paperListAdapter.setNewData(null);
         }
-        if (App.arrangeRoute == 2) {
-            ApiRepository.getInstance().getSynCompetitionPaperList(mDefaultPage + 1, mDefaultPageSize)
-                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                    .subscribe(new FastObserver<PaperPageResult>() {
-                        @Override
-                        public void _onNext(PaperPageResult paperPageResult) {
-                            showPaperPage(paperPageResult);
-                        }
+        // Route 2 asks for the synchronous-competition papers, any other route for the
+        // listening-and-speaking exam papers of gradeId; both pages are shown the same way.
+        Observable<PaperPageResult> request = App.arrangeRoute == 2
+                ? ApiRepository.getInstance().getSynCompetitionPaperList(mDefaultPage + 1, mDefaultPageSize)
+                : ApiRepository.getInstance().getLsExamPaperList(gradeId, mDefaultPage + 1, mDefaultPageSize);
+        request.compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new FastObserver<PaperPageResult>() {
+                    @Override
+                    public void _onNext(PaperPageResult paperPageResult) {
+                        showPaperPage(paperPageResult);
+                    }
 
-                        @Override
-                        public void onError(Throwable e) {
-                            if (mDefaultPage > 0) {
-                                mDefaultPage--;
-                                paperListAdapter.loadMoreFail();
-                            }
-                            super.onError(e);
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mDefaultPage > 0) {
+                            mDefaultPage--;
+                            paperListAdapter.loadMoreFail();
                         }
-                    });
-        } else {
-            ApiRepository.getInstance().getLsExamPaperList(gradeId, mDefaultPage + 1, mDefaultPageSize)
-                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                    .subscribe(new FastObserver<PaperPageResult>() {
-                        @Override
-                        public void _onNext(PaperPageResult paperPageResult) {
-                            showPaperPage(paperPageResult);
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            if (mDefaultPage > 0) {
-                                mDefaultPage--;
-                                paperListAdapter.loadMoreFail();
-                            }
-                            super.onError(e);
-                        }
-                    });
-        }
+                        super.onError(e);
+                    }
+                });
     }
 
     public final void showPaperPage(PaperPageResult paperPageResult) {
