@@ -361,34 +361,37 @@ public class AppUtil {
 
     /**
      * Returns true only when currentVersion is strictly greater than newVersion. Dot-separated
-     * parts are compared as integers from left to right.
+     * parts are compared as integers from left to right; a part that isn't one gives false.
      */
     public static boolean isVersionGreater(String currentVersion, String newVersion){
-        String[] oldVersionCodes = currentVersion.split("\\.");
-        String[] newVersionCodes = newVersion.split("\\.");
-        // The first differing part decides. For example, "2.10.0" against "2.9.5" ties on 2, then
-        // 10 > 9 gives true, which a plain string comparison would get wrong.
-        for (int i = 0; i <Math.min(oldVersionCodes.length, newVersionCodes.length); i++) {
-            // Parts that are not plain integers, such as "0-beta", make Integer.parseInt throw
-            // NumberFormatException, and nothing here catches it.
-            if (Integer.parseInt(oldVersionCodes[i]) > Integer.parseInt(newVersionCodes[i])) {
-                return true;
-            } else if (Integer.parseInt(oldVersionCodes[i]) < Integer.parseInt(newVersionCodes[i])) {
-                return false;
-            }
-        }
-
-        // When the shared parts tie, a longer currentVersion is greater only if one of its extra
-        // parts is above zero. So "1.2.1" against "1.2" is true, while "1.2.0" against "1.2" and
-        // "1.2" against "1.2.1" are false.
-        if (oldVersionCodes.length > newVersionCodes.length) {
-            for (int i = newVersionCodes.length; i < oldVersionCodes.length; i++) {
-                if (Integer.parseInt(oldVersionCodes[i]) > 0) {
+        try {
+            String[] oldVersionCodes = currentVersion.split("\\.");
+            String[] newVersionCodes = newVersion.split("\\.");
+            // The first differing part decides. For example, "2.10.0" against "2.9.5" ties on 2, then
+            // 10 > 9 gives true, which a plain string comparison would get wrong.
+            for (int i = 0; i <Math.min(oldVersionCodes.length, newVersionCodes.length); i++) {
+                // Parts that are not plain integers, such as "0-beta", make Integer.parseInt throw
+                // NumberFormatException, and such a version counts as not greater.
+                if (Integer.parseInt(oldVersionCodes[i]) > Integer.parseInt(newVersionCodes[i])) {
                     return true;
+                } else if (Integer.parseInt(oldVersionCodes[i]) < Integer.parseInt(newVersionCodes[i])) {
+                    return false;
                 }
             }
-        }
 
+            // When the shared parts tie, a longer currentVersion is greater only if one of its extra
+            // parts is above zero. So "1.2.1" against "1.2" is true, while "1.2.0" against "1.2" and
+            // "1.2" against "1.2.1" are false.
+            if (oldVersionCodes.length > newVersionCodes.length) {
+                for (int i = newVersionCodes.length; i < oldVersionCodes.length; i++) {
+                    if (Integer.parseInt(oldVersionCodes[i]) > 0) {
+                        return true;
+                    }
+                }
+            }
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return false;
     }
 
@@ -527,8 +530,8 @@ public class AppUtil {
      * @param isForce true 强更
      */
     public static boolean showUpgradeDialogIfNeeded(String data, Context mActivity, boolean isForce, DialogInterface.OnDismissListener dismissListener) {
-        // Null or empty data returns false without parsing. A JSONException or
-        // NumberFormatException is swallowed, and the method then also returns false.
+        // Null or empty data returns false without parsing. A JSONException is swallowed, and the
+        // method then also returns false.
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
@@ -585,7 +588,7 @@ public class AppUtil {
                     upgradeDialog.show();
                     return true;
                 }
-            } catch (JSONException | NumberFormatException e) {
+            } catch (JSONException e) {
             }
         }
         return false;

@@ -89,15 +89,8 @@ public class AboutActivity extends FastTitleActivity {
 
         // With no 'version' extra, isEmpty is true and the button stays GONE without
         // isVersionGreater being called. Otherwise the button is shown only when isVersionGreater
-        // says the extra exceeds the installed version name; a version it can't read counts as
-        // not newer.
-        boolean newer;
-        try {
-            newer = !TextUtils.isEmpty(version) && AppUtil.isVersionGreater(version, AppUtil.getAppVersionName(mContext));
-        } catch (NumberFormatException e) {
-            newer = false;
-        }
-        if (!newer) {
+        // says the extra exceeds the installed version name.
+        if (TextUtils.isEmpty(version) || !AppUtil.isVersionGreater(version, AppUtil.getAppVersionName(mContext))) {
             updateView.setVisibility(View.GONE);
         } else {
             updateView.setVisibility(View.VISIBLE);
