@@ -86,6 +86,10 @@ public class GroupItem implements MultiItemEntity {
         return getContents().size();
     }
 
+    public int getCount() {
+        return count;
+    }
+
     public void setCount(int count) {
         this.count = count;
     }

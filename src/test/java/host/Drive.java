@@ -94,8 +94,8 @@ public class Drive {
             try {
                 switch (words[0]) {
                     case "show": show(); break;
-                    case "click": clickable(find(line.trim().substring(5).trim())).performClick(); break;
-                    case "type": ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
+                    case "click": click(clickable(find(line.trim().substring(5).trim()))); break;
+                    case "type": type((TextView) find(words[1]), words.length > 2 ? words[2] : ""); break;
                     case "back": back(); break;
                     case "wait": pass(Long.parseLong(words[1])); break;
                     case "shot": shot(words[1]); break;
@@ -150,6 +150,21 @@ public class Drive {
         return view;
     }
 
+    /** A disabled view takes no tap, as on the device. */
+    private void click(View view) {
+        if (view.isEnabled()) {
+            view.performClick();
+        } else {
+            System.out.println("(disabled)");
+        }
+    }
+
+    /** Typing goes into the field after a tap has focused it. */
+    private void type(TextView field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
     /** The view is clicked through the nearest clickable view that holds it (a list row ...). */
     private View clickable(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
@@ -190,7 +205,8 @@ public class Drive {
         if (shown) {
             System.out.println(indent + (id != null ? id : "-") + " [" + view.getClass().getSimpleName() + "]"
                     + (text != null && !text.isEmpty() ? " \"" + text + "\"" : "")
-                    + (view instanceof EditText && ((EditText) view).getHint() != null ? " hint \"" + ((EditText) view).getHint() + "\"" : ""));
+                    + (view instanceof EditText && ((EditText) view).getHint() != null ? " hint \"" + ((EditText) view).getHint() + "\"" : "")
+                    + (view.isEnabled() ? "" : " (disabled)"));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

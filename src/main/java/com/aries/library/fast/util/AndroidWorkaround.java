@@ -159,14 +159,15 @@ public class AndroidWorkaround implements ViewTreeObserver.OnGlobalLayoutListene
     public void possiblyResizeChildOfContent() {
         int usableHeightNow = computeUsableHeight();
         Log.i(">>> AndroidWorkaround", "possiblyResizeChildOfContent usableHeightNow is " + usableHeightNow);
+        // The change is taken before usableHeightPrevious follows it, so the keyboard opening sends
+        // a negative height and its closing a positive one.
+        int keyBoardHeight = usableHeightNow - usableHeightPrevious;
         if (usableHeightNow != usableHeightPrevious) {
             frameLayoutParams.height = usableHeightNow;
             mChildOfContent.requestLayout();
             usableHeightPrevious = usableHeightNow;
         }
-        // usableHeightPrevious always equals usableHeightNow by this point, so the event carries
-        // 0.
-        EventBus.getDefault().post(new KeyBoardShowEvent(usableHeightNow - usableHeightPrevious));
+        EventBus.getDefault().post(new KeyBoardShowEvent(keyBoardHeight));
     }
 
     public void removeOnGlobalLayoutListener() {

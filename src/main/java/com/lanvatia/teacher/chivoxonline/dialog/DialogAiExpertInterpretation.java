@@ -186,6 +186,26 @@ public class DialogAiExpertInterpretation extends DialogFragment {
             }
 
         }
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        args.putString("jsonResult", jsonResult);
+        args.putSerializable("coreType", this.coreType);
+        setArguments(args);
+    }
+
+    /**
+     * Used by the fragment manager to restore the dialog after rotation; onCreate then takes the
+     * inputs back from the arguments.
+     */
+    public DialogAiExpertInterpretation() {
+    }
+
+    @Override
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        content = getArguments().getString("content");
+        jsonResult = getArguments().getString("jsonResult");
+        coreType = (CoreType) getArguments().getSerializable("coreType");
     }
 
     /**

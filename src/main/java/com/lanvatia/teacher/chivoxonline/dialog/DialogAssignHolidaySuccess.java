@@ -63,6 +63,16 @@ public class DialogAssignHolidaySuccess extends DialogFragment {
         super.onCreate(bundle);
         // The style must be set in onCreate, before the dialog is built.
         setStyle(1, R.style.DialogFullScreen);
+        // A dialog restored after rotation takes its flags from the arguments, and its context and
+        // listener from the host activity.
+        isBack = getArguments().getBoolean("isBack");
+        type = getArguments().getInt("type");
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (mOnAssignHolidayClickListener == null && getActivity() instanceof OnAssignHolidayClickListener) {
+            mOnAssignHolidayClickListener = (OnAssignHolidayClickListener) getActivity();
+        }
     }
 
     public DialogAssignHolidaySuccess() {
@@ -72,6 +82,10 @@ public class DialogAssignHolidaySuccess extends DialogFragment {
         this.isBack = isBack;
         this.mContext = context;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putBoolean("isBack", isBack);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public static DialogAssignHolidaySuccess newInstance(boolean isBack, Context context, int type) {

@@ -66,7 +66,9 @@ import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
@@ -1178,25 +1180,36 @@ public class AssignActivity extends AssignBaseActivity implements TextWatcher {
         }
 
         DebugLogger.INSTANCE.log(">>> checkEditChanged type is " + field + ", result = " + checkEditChanged);
-        // The button is enabled when this field changed or the previous check changed. Example: a
-        // changed name enables it and stores true; a following unchanged field keeps it enabled
-        // but stores false; a second unchanged check disables it.
-        setAffirmEnabled(checkEditChanged || this.clickable);
-        this.clickable = checkEditChanged;
+        // The button is enabled while any checked field still differs from the baseline, or a
+        // setting was changed through applyClickable.
+        if (checkEditChanged) {
+            editedFields.add(field);
+        } else {
+            editedFields.remove(field);
+        }
+        setAffirmEnabled(!editedFields.isEmpty() || this.clickable);
     }
 
     /**
      * 记录是否改变
      */
     boolean clickable = false;
+    /**
+     * Fields whose latest onFieldChanged comparison found a difference from the baseline.
+     */
+    private final Set<String> editedFields = new HashSet<>();
 
     /**
-     * Same two-step rule as onFieldChanged, for settings that are not compared with the baseline:
-     * the previous result still holds the button on once, then clickable is replaced.
+     * For settings that are not compared with the baseline: once one has changed, clickable stays
+     * true, and picking the value already shown changes nothing. As in onFieldChanged, only an
+     * edit is tracked; a new assignment's button stays as updateAffirmButton set it.
      */
     public final void applyClickable(boolean clickable) {
-        setAffirmEnabled((clickable || this.clickable));
-        this.clickable = clickable;
+        if (intoType != 4) {
+            return;
+        }
+        this.clickable = clickable || this.clickable;
+        setAffirmEnabled(this.clickable || !editedFields.isEmpty());
     }
 
     /**

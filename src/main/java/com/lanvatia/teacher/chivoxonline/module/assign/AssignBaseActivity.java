@@ -764,10 +764,10 @@ public class AssignBaseActivity extends FastTitleHideKeyboardActivity implements
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        intoType = getIntent().getIntExtra("intoType", 1);
-        taskId = getIntent().getStringExtra("taskId");
-        type = getIntent().getStringExtra("type");
-        from = getIntent().getStringExtra("from");
+        intoType = intent.getIntExtra("intoType", 1);
+        taskId = intent.getStringExtra("taskId");
+        type = intent.getStringExtra("type");
+        from = intent.getStringExtra("from");
         if (!TextUtils.isEmpty(taskId) && !TextUtils.isEmpty(type)) {
             onTaskIntent(taskId, type);
         }

@@ -98,7 +98,10 @@ public class AssignJobTest {
         ApiRepository.getInstance().addToStore("1101", "11011", Collections.singletonMap("110111", List.of("word_gd:110111-w1")))
                 .subscribe(o -> added[0] = true);
         assertTrue(TestServer.waitFor(() -> added[0]));
-        AssignActivity screen = assign(newTask("301", "单词跟读 Unit 1"));
+        AssignActivity screen = assign(newTask("301", "单词跟读 Unit 1").putExtra("isHaveTxMx", true));
+        // picking the dictation play count already chosen leaves publishing possible
+        click(screen.findViewById(R.id.tv_two_play));
+        assertTrue(screen.tvAffirm.isEnabled());
         long deadline = new DateTime().plusDays(1).withTime(22, 0, 0, 0).getMillis();
         click(screen.findViewById(R.id.rl_item_deadline));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)); // 次日22点整
@@ -150,6 +153,9 @@ public class AssignJobTest {
         screen.etExerciseName.requestFocus();
         screen.etExerciseName.setText("Unit 1 课后作业（修改）");
         assertTrue(screen.tvAffirm.isEnabled());
+        // redo switched on and off again, then the practice list picked as it was: the name still differs
+        for (int id : new int[]{R.id.toggle_redo, R.id.toggle_redo, R.id.view_click_practice_list, R.id.view_click_practice_list}) click(screen.findViewById(id));
+        assertTrue(screen.tvAffirm.isEnabled());
         Thread.sleep(600);
         click(screen.tvAffirm);
         String id = taskId;
@@ -184,6 +190,11 @@ public class AssignJobTest {
         // shared from the success dialog to WeChat, QQ and DingTalk (their stand-ins answer as the apps would)
         DialogFragment shared = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("dialogAssignHolidaySuccess");
         for (int id : new int[]{R.id.ll_wechat_area, R.id.ll_qq_area, R.id.ll_dingding_area}) click(shared.getDialog().findViewById(id));
+        // turned while it shows, the restored dialog keeps its title and shares through the new screen
+        FragmentActivity turned = (FragmentActivity) screens.get(screens.size() - 1).recreate().get();
+        DialogFragment restored = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("dialogAssignHolidaySuccess");
+        assertEquals("假期作业布置成功，赶快分享给班级学生吧！", ((TextView) restored.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        click(restored.getDialog().findViewById(R.id.ll_wechat_area));
         JsonObject row = null;
         for (JsonObject r : checkRows("practiceType=7&schoolClassId=302")) row = r.get("classNames").getAsString().contains("2班") ? r : row;
         assertNotNull(row);

@@ -100,8 +100,8 @@ public abstract class ContentActivity extends FastTitleActivity implements Conte
     }
 
     /**
-     * Walks back from position to the nearest row of type 1, sets that group's count to its total
-     * count plus one when selected or minus one otherwise, redraws it and stops. For example, with
+     * Walks back from position to the nearest row of type 1, raises that group's count by one when
+     * selected or lowers it by one otherwise, redraws it and stops. For example, with
      * a group header at 0 and a click at 3, rows 3, 2 and 1 are skipped and row 0 is updated; with
      * no type 1 row at or above position, nothing changes.
      */
@@ -111,7 +111,7 @@ public abstract class ContentActivity extends FastTitleActivity implements Conte
             if (entity != null && entity.getItemType() == 1) {
                 GroupItem groupItem = (GroupItem) entity;
                 groupItem.setCount(
-                        selected ? (groupItem.getTotalCount() + 1) : (groupItem.getTotalCount() - 1));
+                        selected ? (groupItem.getCount() + 1) : (groupItem.getCount() - 1));
                 mAdapter.notifyItemChanged(i);
                 return;
             }
